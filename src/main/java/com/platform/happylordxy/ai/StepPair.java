@@ -1,0 +1,18 @@
+package com.platform.happylordxy.ai;
+
+/**
+ * 座位与牌局的组合
+ * @File: StepPair.java 
+ * @Package com.platform.happylordxy.ai
+ *
+ */
+public final class StepPair {
+	
+	SeatView unit;
+	GameTable game;
+
+	StepPair(SeatView seatView, GameTable gameTable) {
+		this.unit = seatView;
+		this.game = gameTable;
+	}
+}

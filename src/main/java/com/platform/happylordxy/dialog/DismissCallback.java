@@ -1,0 +1,5 @@
+package com.platform.happylordxy.dialog;
+
+public interface DismissCallback {
+	public void onDismiss();
+}

@@ -1,0 +1,74 @@
+package com.platform.happylordxy.ui;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.platform.happylordxy.activity.LevelActivity;
+import com.platform.happylordxy.asset.BitmapRef;
+import com.platform.happylordxy.asset.Button;
+import com.platform.happylordxy.asset.CanvasDrawer;
+import com.platform.happylordxy.asset.ImageLoader2;
+
+public final class LevelView extends View {
+    private Context context;
+    private BitmapRef background;
+    private BitmapRef topBanner;
+    private BitmapRef overlay;
+    private Button backButton;
+
+    public LevelView(final Context context) {
+        super(context);
+        this.context = null;
+        this.background = null;
+        this.topBanner = null;
+        this.overlay = null;
+        this.backButton = null;
+        this.context = context;
+        this.background = ImageLoader2.getInstance().loadImage("mainbg.jpg", 1);
+        this.topBanner = ImageLoader2.getInstance().loadImage("duihuan_top_bg.png", 1);
+        this.overlay = ImageLoader2.getInstance().loadImage("duihuan_touming_bg.png", 1);
+        this.backButton = new Button("duihuan_button_back_normal.png", "duihuan_button_back_down.png", "duihuan_button_back_down.png", 32, 12, 1);
+    }
+
+    public static void noop() {
+    }
+
+    @Override
+    protected final void onDraw(final Canvas canvas) {
+        final CanvasDrawer canvasDrawer = new CanvasDrawer(canvas);
+        final Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(-1);
+        canvasDrawer.drawRef(this.background, 0, 0, null);
+        canvasDrawer.drawRef(this.topBanner, 0, 0, null);
+        canvasDrawer.drawRef(this.overlay, 22, 98, null);
+        paint.setTextSize(30.0f);
+        canvasDrawer.drawTextAtInt("游戏等级", 355, 45, paint);
+        this.backButton.draw(canvasDrawer, null);
+        super.onDraw(canvas);
+    }
+
+    @Override
+    public final boolean onTouchEvent(final MotionEvent motionEvent) {
+        final int n = (int) motionEvent.getX();
+        final int n2 = (int) motionEvent.getY();
+        if (this.backButton.contains(n, n2)) {
+            this.backButton.onTouch(motionEvent);
+            this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth2(), this.backButton.getScreenY() + this.backButton.getHeight2());
+        }
+        if (motionEvent.getAction() != 1) {
+            return true;
+        }
+        if (this.backButton.contains(n, n2)) {
+            if (this.context != null && this.context instanceof LevelActivity) {
+                ((LevelActivity) this.context).finish();
+                return true;
+            }
+            return true;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,24 @@
+package com.platform.happylordxy.ui;
+
+import com.platform.happylordxy.asset.SettingsManager;
+
+final class MenuRedrawThread extends Thread {
+    final MenuView owner;
+
+	MenuRedrawThread(MenuView owner) {
+		super();
+		this.owner = owner;
+	}
+
+	public final void run() {
+		while (SettingsManager.getInstance().isHuadongTip()) {
+			this.owner.postInvalidate();
+			try {
+				Thread.sleep(200L);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+		}
+		super.run();
+	}
+}
