@@ -42,10 +42,10 @@ public final class ActivityMessageHandler extends Handler {
 					((MenuActivity)this.activityMap.get("MenuActivity")).resetFlags();
 					break;
 				case FUNC_SHOWALLCARDS:
-					((GameActivity)this.activityMap.get("GameActivity")).showAllCards();
+					((GameActivity)this.activityMap.get("GameActivity")).confirmExit();
 					break;
 				case FUNC_HIDECARDS:
-					((GameActivity)this.activityMap.get("GameActivity")).hideCards();
+					((GameActivity)this.activityMap.get("GameActivity")).showCoinInsufficient();
 					break;
 				case FUNC_REFRESHUI:
 					((MenuActivity)this.activityMap.get("MenuActivity")).refreshMenu();

@@ -7,7 +7,7 @@ import android.os.PowerManager;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.umeng.a.a_2;
+import com.umeng.analytics.AnalyticsFacade;
 
 /*
  * BaseActivity包含通用的初始化过程。
@@ -29,7 +29,7 @@ public class BaseActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		a_2.a();
+		AnalyticsFacade.setup();
 
         // No title bar, please. No frame, please
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -60,7 +60,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		a_2.a(this);
+		AnalyticsFacade.onPause(this);
 		if (wakeLock != null) wakeLock.release();
 		pauseGame();
 	}
@@ -68,7 +68,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		a_2.b(this);
+		AnalyticsFacade.start2(this);
 		try {
 			wakeLock.acquire();
 		} catch(Exception e) {}

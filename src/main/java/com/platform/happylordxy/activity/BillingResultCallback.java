@@ -5,7 +5,7 @@ import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.smspay.mm.callback.BillingCallback;
 import com.platform.smspay.mm.state.PaymentState;
-import com.umeng.a.a_2;
+import com.umeng.analytics.AnalyticsFacade;
 
 /**
  * 支付结果回调
@@ -109,7 +109,7 @@ final class BillingResultCallback implements BillingCallback {
 		}
 		SettingsManager.getInstance().markFirstC();
 		try {
-			a_2.a(mainActivity, "100032", eventLabel);
+			AnalyticsFacade.trackEvent(mainActivity, "100032", eventLabel);
 		} catch (Exception e) {
 		}
 	}

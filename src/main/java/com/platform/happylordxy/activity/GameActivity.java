@@ -53,7 +53,7 @@ public class GameActivity extends BaseActivity {
 		intentMode = getIntent().getIntExtra(GameConfig.intentModeKey, 0);	// 传参数据获取，游戏赛区的选择
 		GameUtils.initScreenMetrics(this);	// 游戏屏幕相关数据的初始化
 		GameUtils.savedState = null;
-		
+				
 		
 		if (GameConfig.selectedMode == 0) {	// 普通游戏模式 --> 装载玩家列表
 			GameConfig.buildPlayerList(-1);
@@ -234,7 +234,7 @@ public class GameActivity extends BaseActivity {
 	 * */
 	@Override
 	public final void startGame() {
-		gameView.logicThread.launch();		// 游戏逻辑线程启动
+		gameView.logicThread.startGame();		// 游戏逻辑线程启动
 		
 		ActivityMessageHandler.getInstance().sendEmptyMessage(1001);
 		ActivityMessageHandler.getInstance().register(this, "GameActivity");
@@ -247,11 +247,11 @@ public class GameActivity extends BaseActivity {
 	public final void pauseGame() {
 		/* ^-^ 音乐相关的服务 */
 		if (musicBinding != null && musicBinding.musicService != null) {
-			musicBinding.musicService.pause("game music", true);
+			musicBinding.musicService.pauseMusic("game music", true);
 		}
-		if (gameView != null && !gameView.logicThread.game.paused
-				&& (gameView.logicThread.game.phase == 1 || gameView.logicThread.game.phase == 2)) {
-			gameView.logicThread.game.pause();
+		if (gameView != null && !gameView.logicThread.gameData.paused
+				&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
+			gameView.logicThread.gameData.pause();
 		}
 	}
 
@@ -261,15 +261,15 @@ public class GameActivity extends BaseActivity {
 	@Override
 	public final void resumeGame() {
 		if (musicBinding != null && musicBinding.musicService != null) {
-			musicBinding.musicService.resume("game music");
+			musicBinding.musicService.playMusic("game music");
 		}
 		
 		/* ^-^ 更新滚动条文字 */
-		if (GameConfig.selectedMode == 1 && scrollText != null && scrollText.scrollThread != null) {
+		if (GameConfig.selectedMode == 1 && scrollText != null && scrollText.scroller != null) {
 			String[] prizeNames = new String[] { "30元话费", "50元话费", "100元话费" };
 			String message = "玩家" + GameUtils.randomPhoneMask() + "在抽奖区抽中了[" + prizeNames[(int) Math.floor(Math.random() * 3)]
 					+ "]。";
-			scrollText.scrollThread.setMessage(message);			
+			scrollText.scroller.setText(message);			
 		}
 		
 		/* 重新加载菜单 */
@@ -301,13 +301,13 @@ public class GameActivity extends BaseActivity {
 		if (GameConfig.selectedMode == 0) {
 			new AlertDialog.Builder(this).setTitle(R.string.dialog_sysmassage)
 					.setMessage("您当前正在游戏中，逃跑要扣双倍游戏币哦，确定逃跑吗？")
-					.setNegativeButton("否", new IgnoreClickListener(this))
-					.setPositiveButton("是", new ExitClickListener(this))
+					.setNegativeButton("否", new CancelDialogListener(this))
+					.setPositiveButton("是", new ExitConfirmListener(this))
 					.show();
 		} else if (GameConfig.selectedMode == 1) {
 			new AlertDialog.Builder(this).setTitle(R.string.dialog_sysmassage)
 					.setMessage("您当前正在比赛中，现在退出报名费就打水漂了哦，亲，确定退出吗？")
-					.setNegativeButton("否", new DismissClickListener(this))
+					.setNegativeButton("否", new CancelDialogListener(this))
 					.setPositiveButton("是", new FinishDialogListener(this))
 					.show();
 		} else if (GameConfig.selectedMode == 2) {
@@ -335,7 +335,7 @@ public class GameActivity extends BaseActivity {
 					.setMessage("尊敬的玩家，您的游戏币不足进入该筹码竞技场，您当前的游戏币为["
 							+ LordStore.getInstance().getGold(0)
 							+ "],进入需要["
-							+ GameConfig.bonusLimitsC[intentMode]
+							+ GameConfig.rewardThresholds[intentMode]
 							+ "]游戏币,游戏币可通过话费购买，点击确定进入商店购买。")
 					.setPositiveButton("确定", new PayRetryListener(this))
 					.show();
@@ -346,7 +346,7 @@ public class GameActivity extends BaseActivity {
 	public final void showBigPrizeDialog() {
 		new AlertDialog.Builder(this).setTitle(R.string.dialog_sysmassage)
 				.setMessage("尊敬的玩家，您已抽中大奖，请确保截图后联系星河客服QQ：123456789，我们会第一时间发送奖励给您。")
-				.setPositiveButton("确定", new CancelClickListener(this))
+				.setPositiveButton("确定", new CancelDialogListener(this))
 				.show();
 	}
 
@@ -375,29 +375,29 @@ public class GameActivity extends BaseActivity {
 		
 		if (keyCode == 4) {	// 点击了 Back
 			if (GameConfig.selectedMode == 0) {
-				if (!gameView.logicThread.game.paused
-						&& (gameView.logicThread.game.phase == 1 || gameView.logicThread.game.phase == 2)) {
-					gameView.logicThread.game.pause();
+				if (!gameView.logicThread.gameData.paused
+						&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
+					gameView.logicThread.gameData.pause();
 					return flag;
 				}
 				
-				if (gameView.logicThread.game.paused) {
+				if (gameView.logicThread.gameData.paused) {
 					return flag;
 				}
 						
 				
 			} else if (GameConfig.selectedMode == 1) {
-				if (!gameView.logicThread.game.paused
-						&& (gameView.logicThread.game.phase == 1 || gameView.logicThread.game.phase == 2)) {
-					gameView.logicThread.game.pause();
+				if (!gameView.logicThread.gameData.paused
+						&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
+					gameView.logicThread.gameData.pause();
 					return flag;
 				}
 				
-				if (gameView.logicThread.game.paused || gameView.logicThread.game.matchState == 1) {	// 点击返回时，响应事件的限制
+				if (gameView.logicThread.gameData.paused || gameView.logicThread.gameData.matchState == 1) {	// 点击返回时，响应事件的限制
 					return flag;
 				}
 				
-				if (gameView.logicThread.game.matchState == 0) {
+				if (gameView.logicThread.gameData.matchState == 0) {
 					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
 					return flag;
 				}
@@ -422,17 +422,17 @@ public class GameActivity extends BaseActivity {
 				}
 
 			} else if (GameConfig.selectedMode == 2) {	// 同上
-				if (!gameView.logicThread.game.paused
-						&& (gameView.logicThread.game.phase == 1 || gameView.logicThread.game.phase == 2)) {
-					gameView.logicThread.game.pause();
+				if (!gameView.logicThread.gameData.paused
+						&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
+					gameView.logicThread.gameData.pause();
 					return flag;
 				}
 
-				if (gameView.logicThread.game.paused || gameView.logicThread.game.matchState == 1) {	// 点击返回时，响应事件的限制
+				if (gameView.logicThread.gameData.paused || gameView.logicThread.gameData.matchState == 1) {	// 点击返回时，响应事件的限制
 					return flag;
 				}
 
-				if (gameView.logicThread.game.matchState == 0) {
+				if (gameView.logicThread.gameData.matchState == 0) {
 					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
 					return flag;
 				}
@@ -468,8 +468,13 @@ public class GameActivity extends BaseActivity {
 	 * */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		gameView.logicThread.handleTouch(event);
+		gameView.logicThread.onTouch(event);
 		return true;
+	}
+
+	/** 积分卡不足时提示购买 */
+	public final void buyScoreCard(int times) {
+		showExchangeDialog(times);
 	}
 
 	public final void restoreResultView() {

@@ -73,14 +73,14 @@ public class LevelActivity extends BaseActivity {
 	public final void pauseGame() {
 		/* 暂停背景音乐 */
 		if (musicBinding != null && musicBinding.musicService != null) {
-			musicBinding.musicService.pause("begin music", true);
+			musicBinding.musicService.pauseMusic("begin music", true);
 		}
 	}
 
 	@Override
 	public final void resumeGame() {
 		if (musicBinding != null && musicBinding.musicService != null) {
-			musicBinding.musicService.resume("begin music");
+			musicBinding.musicService.playMusic("begin music");
 		}
 		MenuOverlay.getInstance().init(this);
 	}

@@ -18,7 +18,7 @@ final class MenuReadyListener implements DismissCallback {
 	@Override
 	public final void onDismiss() {
 		if(this.menuActivity.modeList != null) {
-			this.menuActivity.modeList.ready = true;
+			this.menuActivity.modeList.scrollEnabled = true;
 		}
 	}
 }

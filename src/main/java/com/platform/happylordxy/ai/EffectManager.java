@@ -83,179 +83,179 @@ public final class EffectManager {
 		// voice line for the played card type
 		switch(type){
 			case 1:
-				screen.soundPlayer.play("huojian");
-				screen.soundPlayer.play("zhadan");
+				screen.soundPlayer.playSound("huojian");
+				screen.soundPlayer.playSound("zhadan");
 				break;
 			case 2:
-				screen.soundPlayer.play("zhadan");
+				screen.soundPlayer.playSound("zhadan");
 				break;
 			case 3:
 				if(score == 3){
-					screen.soundPlayer.play("dan3");
+					screen.soundPlayer.playSound("dan3");
 					break;
 				}
 				if(score == 4){
-					screen.soundPlayer.play("dan4");
+					screen.soundPlayer.playSound("dan4");
 					break;
 				}
 				if(score == 5){
-					screen.soundPlayer.play("dan5");
+					screen.soundPlayer.playSound("dan5");
 					break;
 				}
 				if(score == 6){
-					screen.soundPlayer.play("dan6");
+					screen.soundPlayer.playSound("dan6");
 					break;
 				}
 				if(score == 7){
-					screen.soundPlayer.play("dan7");
+					screen.soundPlayer.playSound("dan7");
 					break;
 				}
 				if(score == 8){
-					screen.soundPlayer.play("dan8");
+					screen.soundPlayer.playSound("dan8");
 					break;
 				}
 				if(score == 9){
-					screen.soundPlayer.play("dan9");
+					screen.soundPlayer.playSound("dan9");
 					break;
 				}
 				if(score == 10){
-					screen.soundPlayer.play("dan10");
+					screen.soundPlayer.playSound("dan10");
 					break;
 				}
 				if(score == 11){
-					screen.soundPlayer.play("danj");
+					screen.soundPlayer.playSound("danj");
 					break;
 				}
 				if(score == 12){
-					screen.soundPlayer.play("danq");
+					screen.soundPlayer.playSound("danq");
 					break;
 				}
 				if(score == 13){
-					screen.soundPlayer.play("dank");
+					screen.soundPlayer.playSound("dank");
 					break;
 				}
 				if(score == 14){
-					screen.soundPlayer.play("dana");
+					screen.soundPlayer.playSound("dana");
 					break;
 				}
 				if(score == 15){
-					screen.soundPlayer.play("dan2");
+					screen.soundPlayer.playSound("dan2");
 					break;
 				}
 				if(score == 20){
-					screen.soundPlayer.play("danxw");
+					screen.soundPlayer.playSound("danxw");
 					break;
 				}
 				if(score == 21){
-					screen.soundPlayer.play("dandw");
+					screen.soundPlayer.playSound("dandw");
 					break;
 				}
 				// any other score falls through to the next case
 			case 4:
 				if(score == 3){
-					screen.soundPlayer.play("dui3");
+					screen.soundPlayer.playSound("dui3");
 					break;
 				}
 				if(score == 4){
-					screen.soundPlayer.play("dui4");
+					screen.soundPlayer.playSound("dui4");
 					break;
 				}
 				if(score == 5){
-					screen.soundPlayer.play("dui5");
+					screen.soundPlayer.playSound("dui5");
 					break;
 				}
 				if(score == 6){
-					screen.soundPlayer.play("dui6");
+					screen.soundPlayer.playSound("dui6");
 					break;
 				}
 				if(score == 7){
-					screen.soundPlayer.play("dui7");
+					screen.soundPlayer.playSound("dui7");
 					break;
 				}
 				if(score == 8){
-					screen.soundPlayer.play("dui8");
+					screen.soundPlayer.playSound("dui8");
 					break;
 				}
 				if(score == 9){
-					screen.soundPlayer.play("dui9");
+					screen.soundPlayer.playSound("dui9");
 					break;
 				}
 				if(score == 10){
-					screen.soundPlayer.play("dui10");
+					screen.soundPlayer.playSound("dui10");
 					break;
 				}
 				if(score == 11){
-					screen.soundPlayer.play("duij");
+					screen.soundPlayer.playSound("duij");
 					break;
 				}
 				if(score == 12){
-					screen.soundPlayer.play("duiq");
+					screen.soundPlayer.playSound("duiq");
 					break;
 				}
 				if(score == 13){
-					screen.soundPlayer.play("duik");
+					screen.soundPlayer.playSound("duik");
 					break;
 				}
 				if(score == 14){
-					screen.soundPlayer.play("duia");
+					screen.soundPlayer.playSound("duia");
 					break;
 				}
 				if(score == 15){
-					screen.soundPlayer.play("dui2");
+					screen.soundPlayer.playSound("dui2");
 					break;
 				}
 				// any other score falls through to the next case
 			case 5:
-				screen.soundPlayer.play("three");
+				screen.soundPlayer.playSound("three");
 				break;
 			case 6:
-				screen.soundPlayer.play("three1");
+				screen.soundPlayer.playSound("three1");
 				break;
 			case 7:
-				screen.soundPlayer.play("three2");
+				screen.soundPlayer.playSound("three2");
 				break;
 			case 8:
-				screen.soundPlayer.play("danshun");
+				screen.soundPlayer.playSound("danshun");
 				break;
 			case 9:
-				screen.soundPlayer.play("twoshun");
+				screen.soundPlayer.playSound("twoshun");
 				break;
 			case 10:
-				screen.soundPlayer.play("threeshun");
+				screen.soundPlayer.playSound("threeshun");
 				break;
 			case 11:
-				screen.soundPlayer.play("feiji");
+				screen.soundPlayer.playSound("feiji");
 				break;
 			case 12:
-				screen.soundPlayer.play("feiji");
+				screen.soundPlayer.playSound("feiji");
 				break;
 			case 13:
-				screen.soundPlayer.play("four2");
+				screen.soundPlayer.playSound("four2");
 				break;
 			case 14:
-				screen.soundPlayer.play("four2");
+				screen.soundPlayer.playSound("four2");
 				break;
 			case 15:{
 				int c = (int)(Math.random() * 2f);
 				if(c == 0){
-					screen.soundPlayer.play("pass1");
+					screen.soundPlayer.playSound("pass1");
 				}else if(c == 1){
-					screen.soundPlayer.play("pass2");
+					screen.soundPlayer.playSound("pass2");
 				}
 				break;
 			}
 			case 17:
 				if(score == 0){
-					screen.soundPlayer.play("bujiao");
+					screen.soundPlayer.playSound("bujiao");
 				}
 				else if(score == 1){
-					screen.soundPlayer.play("1fen");
+					screen.soundPlayer.playSound("1fen");
 				}
 				else if(score == 2){
-					screen.soundPlayer.play("2fen");
+					screen.soundPlayer.playSound("2fen");
 				}
 				else if(score == 3){
-					screen.soundPlayer.play("3fen");
+					screen.soundPlayer.playSound("3fen");
 				}
 				break;
 		}

@@ -492,7 +492,7 @@ public final class PlayPlanner {
             }
             return;
         }
-        if (out.isPlane()) {
+        if (out.isTripleChain()) {
             // Two kickers: prefer the two lowest loose cards, then one loose card plus a card split off a long chain, then two singles
             CardHand lastLoose = null;
             boolean lastLooseOk = false;

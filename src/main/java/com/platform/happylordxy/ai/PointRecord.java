@@ -11,7 +11,7 @@ final class PointRecord {
 	int row;
 	boolean active;
 	int column;
-	int kind;
+	int type;
 	long timestamp;
 
 	PointRecord() {
@@ -19,12 +19,12 @@ final class PointRecord {
 		this.timestamp = 0;
 	}
 
-	PointRecord(int column, int row, int kind) {
+	PointRecord(int type, int row, int column) {
 		this.timestamp = 0;
 		this.active = false;
 		this.column = column;
 		this.row = row;
-		this.kind = kind;
+		this.type = type;
 		this.timestamp = System.currentTimeMillis();
 	}
 }

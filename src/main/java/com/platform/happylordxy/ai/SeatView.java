@@ -243,14 +243,14 @@ public final class SeatView {
                     }
                 }
                 if (this.mode == 2) {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[0], 16, 269, null);
-                    canvasDrawer.drawBitmap(this.game.landlordLabel, 98, 276, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 269, null);
+                    canvasDrawer.drawRef(this.game.landlordLabel, 98, 276, null);
                 } else {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[1], 16, 269, null);
-                    canvasDrawer.drawBitmap(this.game.farmerLabel, 98, 276, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[1], 16, 269, null);
+                    canvasDrawer.drawRef(this.game.farmerLabel, 98, 276, null);
                 }
                 if (this.active) {
-                    canvasDrawer.drawBitmap(this.game.timerImage, 131, 269, null);
+                    canvasDrawer.drawRef(this.game.timerImage, 131, 269, null);
                     if (this.pointCount < 10) {
                         this.game.digitPainter.drawNumber(canvasDrawer, null, this.pointCount, 152, 286, 2);
                     } else {
@@ -260,32 +260,32 @@ public final class SeatView {
                 if (!this.active || this.game.phase == 4) {
                     int stackX = 390 - ((this.playedStack.count * 20) / 2);
                     for (int index = 0; index < this.playedStack.count; index++) {
-                        canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 205, null);
+                        canvasDrawer.drawRef(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 205, null);
                     }
                 }
             } else if (this.side == 1) {
                 if (this.seatType == 1) {
                     for (int index = 0; index < this.hand.count; index++) {
                         if (this.game.phase == 4) {
-                            canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.hand.cards[index]), 550 - (((this.hand.count - index) - 1) * 20), 100, null);
+                            canvasDrawer.drawRef(this.game.getScaledCardImage(this.hand.cards[index]), 550 - (((this.hand.count - index) - 1) * 20), 100, null);
                         } else {
-                            canvasDrawer.drawBitmap(this.game.cardBack, 701, 164, null);
+                            canvasDrawer.drawRef(this.game.cardBack, 701, 164, null);
                         }
                     }
                     if (this.hand.count != 0) {
                         this.game.digitPainter.drawNumber(canvasDrawer, null, this.hand.count, 745, 175, 2);
                     }
                     if (this.mode == 2) {
-                        canvasDrawer.drawBitmap(this.game.roleAvatars[0], 701, 79, null);
-                        canvasDrawer.drawBitmap(this.game.landlordLabel, 664, 90, null);
+                        canvasDrawer.drawRef(this.game.roleAvatars[0], 701, 79, null);
+                        canvasDrawer.drawRef(this.game.landlordLabel, 664, 90, null);
                     } else {
-                        canvasDrawer.drawBitmap(this.game.roleAvatars[1], 701, 79, null);
-                        canvasDrawer.drawBitmap(this.game.farmerLabel, 664, 90, null);
+                        canvasDrawer.drawRef(this.game.roleAvatars[1], 701, 79, null);
+                        canvasDrawer.drawRef(this.game.farmerLabel, 664, 90, null);
                     }
                     if (!this.active || this.game.phase == 4) {
                         int stackX = 519 - ((this.playedStack.count * 20) / 2);
                         for (int index = 0; index < this.playedStack.count; index++) {
-                            canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
+                            canvasDrawer.drawRef(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
                         }
                         return;
                     }
@@ -293,25 +293,25 @@ public final class SeatView {
                 }
                 for (int index = 0; index < this.hand.count; index++) {
                     if (this.game.phase == 4) {
-                        canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.hand.cards[index]), 140 + ((index - 1) * 20), 100, null);
+                        canvasDrawer.drawRef(this.game.getScaledCardImage(this.hand.cards[index]), 140 + ((index - 1) * 20), 100, null);
                     } else {
-                        canvasDrawer.drawBitmap(this.game.cardBack, 16, 164, null);
+                        canvasDrawer.drawRef(this.game.cardBack, 16, 164, null);
                     }
                 }
                 if (this.hand.count != 0) {
                     this.game.digitPainter.drawNumber(canvasDrawer, null, this.hand.count, 58, 175, 2);
                 }
                 if (this.mode == 2) {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[0], 16, 79, null);
-                    canvasDrawer.drawBitmap(this.game.landlordLabel, 98, 90, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 79, null);
+                    canvasDrawer.drawRef(this.game.landlordLabel, 98, 90, null);
                 } else {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[1], 16, 79, null);
-                    canvasDrawer.drawBitmap(this.game.farmerLabel, 98, 90, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[1], 16, 79, null);
+                    canvasDrawer.drawRef(this.game.farmerLabel, 98, 90, null);
                 }
                 if (!this.active || this.game.phase == 4) {
                     int stackX = 252 - ((this.playedStack.count * 20) / 2);
                     for (int index = 0; index < this.playedStack.count; index++) {
-                        canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
+                        canvasDrawer.drawRef(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
                     }
                 }
             }
@@ -352,23 +352,23 @@ public final class SeatView {
                     }
                 }
                 if (this.mode == 2) {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[0], 16, 218, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 218, null);
                 } else {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[1], 16, 218, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[1], 16, 218, null);
                 }
-                canvasDrawer.drawBitmap(this.game.infoPanel, 14, 298, null);
+                canvasDrawer.drawRef(this.game.infoPanel, 14, 298, null);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawText(GameUtils.findPlayerByDeskId(0).nickname, 15, 316, paint);
+                canvasDrawer.drawTextAtInt(GameUtils.findPlayerByDeskId(0).nickname, 15, 316, paint);
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawText("积分：" + GameUtils.findPlayerByDeskId(0).score, 15, 340, paint);
+                canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(0).score, 15, 340, paint);
                 if (this.active) {
-                    canvasDrawer.drawBitmap(this.game.timerImage, 151, 269, null);
+                    canvasDrawer.drawRef(this.game.timerImage, 151, 269, null);
                     if (this.pointCount < 10) {
                         this.game.digitPainter.drawNumber(canvasDrawer, null, this.pointCount, 172, 286, 0);
                     } else {
@@ -378,16 +378,16 @@ public final class SeatView {
                 if (!this.active || this.game.phase == 4) {
                     int stackX = 390 - ((this.playedStack.count * 20) / 2);
                     for (int index = 0; index < this.playedStack.count; index++) {
-                        canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 205, null);
+                        canvasDrawer.drawRef(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 205, null);
                     }
                 }
             } else if (this.side == 1) {
                 if (this.seatType == 1) {
                     for (int index = 0; index < this.hand.count; index++) {
                         if (this.game.phase == 4) {
-                            canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.hand.cards[index]), 550 - (((this.hand.count - index) - 1) * 20), 100, null);
+                            canvasDrawer.drawRef(this.game.getScaledCardImage(this.hand.cards[index]), 550 - (((this.hand.count - index) - 1) * 20), 100, null);
                         } else {
-                            canvasDrawer.drawBitmap(this.game.cardBack, 744, 80, null);
+                            canvasDrawer.drawRef(this.game.cardBack, 744, 80, null);
                         }
                     }
                     if (this.hand.count != 0) {
@@ -398,25 +398,25 @@ public final class SeatView {
                         }
                     }
                     if (this.mode == 2) {
-                        canvasDrawer.drawBitmap(this.game.roleAvatars[0], 654, 79, null);
+                        canvasDrawer.drawRef(this.game.roleAvatars[0], 654, 79, null);
                     } else {
-                        canvasDrawer.drawBitmap(this.game.roleAvatars[1], 654, 79, null);
+                        canvasDrawer.drawRef(this.game.roleAvatars[1], 654, 79, null);
                     }
-                    canvasDrawer.drawBitmap(this.game.infoPanel, 652, 160, null);
+                    canvasDrawer.drawRef(this.game.infoPanel, 652, 160, null);
                     Paint paint = new Paint();
                     paint.setAntiAlias(true);
                     paint.setTextSize(20.0f);
                     paint.setColor(-1);
                     paint.setAlpha(200);
-                    canvasDrawer.drawText(GameUtils.findPlayerByDeskId(1).nickname, 653, 178, paint);
+                    canvasDrawer.drawTextAtInt(GameUtils.findPlayerByDeskId(1).nickname, 653, 178, paint);
                     paint.setTextSize(20.0f);
                     paint.setColor(-1);
                     paint.setAlpha(200);
-                    canvasDrawer.drawText("积分：" + GameUtils.findPlayerByDeskId(1).score, 653, 202, paint);
+                    canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(1).score, 653, 202, paint);
                     if (!this.active || this.game.phase == 4) {
                         int stackX = 519 - ((this.playedStack.count * 20) / 2);
                         for (int index = 0; index < this.playedStack.count; index++) {
-                            canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
+                            canvasDrawer.drawRef(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
                         }
                         return;
                     }
@@ -424,9 +424,9 @@ public final class SeatView {
                 }
                 for (int index = 0; index < this.hand.count; index++) {
                     if (this.game.phase == 4) {
-                        canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.hand.cards[index]), 140 + ((index - 1) * 20), 100, null);
+                        canvasDrawer.drawRef(this.game.getScaledCardImage(this.hand.cards[index]), 140 + ((index - 1) * 20), 100, null);
                     } else {
-                        canvasDrawer.drawBitmap(this.game.cardBack, 105, 80, null);
+                        canvasDrawer.drawRef(this.game.cardBack, 105, 80, null);
                     }
                 }
                 if (this.hand.count != 0) {
@@ -437,25 +437,25 @@ public final class SeatView {
                     }
                 }
                 if (this.mode == 2) {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[0], 16, 79, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 79, null);
                 } else {
-                    canvasDrawer.drawBitmap(this.game.roleAvatars[1], 16, 79, null);
+                    canvasDrawer.drawRef(this.game.roleAvatars[1], 16, 79, null);
                 }
-                canvasDrawer.drawBitmap(this.game.infoPanel, 14, 160, null);
+                canvasDrawer.drawRef(this.game.infoPanel, 14, 160, null);
                 Paint paint = new Paint();
                 paint.setAntiAlias(true);
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawText(GameUtils.findPlayerByDeskId(2).nickname, 15, 178, paint);
+                canvasDrawer.drawTextAtInt(GameUtils.findPlayerByDeskId(2).nickname, 15, 178, paint);
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawText("积分：" + GameUtils.findPlayerByDeskId(2).score, 15, 202, paint);
+                canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(2).score, 15, 202, paint);
                 if (!this.active || this.game.phase == 4) {
                     int stackX = 252 - ((this.playedStack.count * 20) / 2);
                     for (int index = 0; index < this.playedStack.count; index++) {
-                        canvasDrawer.drawBitmap(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
+                        canvasDrawer.drawRef(this.game.getScaledCardImage(this.playedStack.cards[index]), (index * 20) + stackX, 145, null);
                     }
                 }
             }
@@ -861,7 +861,7 @@ public final class SeatView {
                 gameTable.seats[0].beginTurn();
             }
         }
-        gameTable.playRules.onTurnChanged();
+        gameTable.playRules.incrementSecondCount();
     }
 
     public final void clearHand() {

@@ -29,8 +29,8 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
-import com.platform.happylordxy.data.GameData;
-import com.platform.happylordxy.data.Player;
+import com.platform.happylordxy.data.GameConfig;
+import com.platform.happylordxy.data.PlayerEntry;
 import com.platform.happylordxy.data.RankEntry;
 
 public final class GameUtils {
@@ -247,22 +247,22 @@ public final class GameUtils {
 	}
 
 	public static void sortSeatsById() {
-		Collections.sort(GameData.players, new PlayerIdComparator());
+		Collections.sort(GameConfig.playerList, new ScoreComparatorSecond());
 	}
 
 	// Sorts each group of three players and stores their place 1..3
 	public static void rankTriples() {
-		Collections.sort(GameData.players, new SeatOrderComparator());
-		for (int i=0;i<=GameData.players.size()-1;i++) {
+		Collections.sort(GameConfig.playerList, new PriorityComparator());
+		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
 			if (i % 3 ==0) {
 				List tmpList = new ArrayList();
-				tmpList.add((Player)GameData.players.get(i));
-				tmpList.add((Player)GameData.players.get(i+1));
-				tmpList.add((Player)GameData.players.get(i+2));
-				Collections.sort(tmpList, new GroupRankComparator());
-				((Player)tmpList.get(0)).groupRank = 1;
-				((Player)tmpList.get(1)).groupRank = 2;
-				((Player)tmpList.get(2)).groupRank = 3;
+				tmpList.add((PlayerEntry)GameConfig.playerList.get(i));
+				tmpList.add((PlayerEntry)GameConfig.playerList.get(i+1));
+				tmpList.add((PlayerEntry)GameConfig.playerList.get(i+2));
+				Collections.sort(tmpList, new ScoreComparator());
+				((PlayerEntry)tmpList.get(0)).vipLevel = 1;
+				((PlayerEntry)tmpList.get(1)).vipLevel = 2;
+				((PlayerEntry)tmpList.get(2)).vipLevel = 3;
 			}
 		}
 	}
@@ -356,36 +356,39 @@ public final class GameUtils {
 
 	public static ArrayList shuffledNicknames = null;
 
+	// 游戏界面保存的状态，开局时清空
+	public static Object savedState = null;
+
 	// Index of the desk player, counting the bench after the table
 	public static int findSeatIndex(int deskId) {
-		int tplayerId = GameData.deskPlayerIds[deskId];
+		int tplayerId = GameConfig.activeSeats[deskId];
 		int result = -1;
-		for (int i=0;i<=GameData.players.size()-1;i++) {
-			if (((Player)GameData.players.get(i)).playerId==tplayerId) {
+		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
+			if (((PlayerEntry)GameConfig.playerList.get(i)).userId==tplayerId) {
 				result = i;
 			}
 		}
 		if (result==-1) {
-			for (int i=0;i<=GameData.benchPlayers.size()-1;i++) {
-				if (((Player)GameData.benchPlayers.get(i)).playerId==tplayerId) {
-					result = GameData.players.size() + i;
+			for (int i=0;i<=GameConfig.rankingList.size()-1;i++) {
+				if (((PlayerEntry)GameConfig.rankingList.get(i)).userId==tplayerId) {
+					result = GameConfig.playerList.size() + i;
 				}
 			}
 		}
 		return result;
 	}
 
-	public static Player findPlayerByDeskId(int deskId) {
+	public static PlayerEntry findPlayerByDeskId(int deskId) {
 		try {
-			int tplayerId = GameData.deskPlayerIds[deskId];
-			for (int i=0;i<=GameData.players.size()-1;i++) {
-				if (((Player)GameData.players.get(i)).playerId==tplayerId) {
-					return (Player)GameData.players.get(i);
+			int tplayerId = GameConfig.activeSeats[deskId];
+			for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
+				if (((PlayerEntry)GameConfig.playerList.get(i)).userId==tplayerId) {
+					return (PlayerEntry)GameConfig.playerList.get(i);
 				}
 			}
-			for (int i=0;i<=GameData.benchPlayers.size()-1;i++) {
-				if (((Player)GameData.benchPlayers.get(i)).playerId==tplayerId) {
-					return (Player)GameData.benchPlayers.get(i);
+			for (int i=0;i<=GameConfig.rankingList.size()-1;i++) {
+				if (((PlayerEntry)GameConfig.rankingList.get(i)).userId==tplayerId) {
+					return (PlayerEntry)GameConfig.rankingList.get(i);
 				}
 			}
 			return null;
@@ -396,16 +399,16 @@ public final class GameUtils {
 	}
 
 	public static int calcCoinReward(int score) {
-		int level = GameData.coinLevel(score);
-		int base = GameData.coinBases[level-1];
+		int level = GameConfig.getLevelIndex(score);
+		int base = GameConfig.rankScoresA[level-1];
 		int div = 100;
 		if (level<=3) {div = 100;} else if (level<=10) {div = 1000;} else if (level<=21) {div = 10000;} else {div = 20000;}
-		int result = base - (score - GameData.coinThresholds[level-1]) / div;
+		int result = base - (score - GameConfig.levelScores[level-1]) / div;
 		if (result>200000) {
 			result = 200000;
 		} else {
 			if (result>10) {return result;} else {
-				List tmplist = GameUtils.parseNameCountXml(GameData.rankingXml);
+				List tmplist = GameUtils.parseNameCountXml(GameConfig.pendingOrder);
 				for (int i=0;i<=tmplist.size()-1;i++) {
 					if (score>=((RankEntry)tmplist.get(i)).count) {return i+1;}
 				}
@@ -416,16 +419,16 @@ public final class GameUtils {
 	}
 
 	public static int calcPointReward(int score) {
-		int level = GameData.pointLevel(score);
-		int base = GameData.pointBases[level-1];
+		int level = GameConfig.getTierIndex(score);
+		int base = GameConfig.rankScoresB[level-1];
 		int div = 100;
 		if (level<=3) {div = 100;}  else if (level<=10) {div = 1000;} else {div = 10000;}
-		int result = base - (score - GameData.pointThresholds[level-1]) / div;
+		int result = base - (score - GameConfig.tierScores[level-1]) / div;
 		if (result>200000) {
 			result = 200000;
 		} else {
 			if (result>10) {return result;} else {
-				List tmplist = GameUtils.parseNameFortuneXml(GameData.rankingXml);
+				List tmplist = GameUtils.parseNameFortuneXml(GameConfig.pendingOrder);
 				for (int i=0;i<=tmplist.size()-1;i++) {
 					if (score>=((RankEntry)tmplist.get(i)).fortune) {return i+1;}
 				}
@@ -437,21 +440,21 @@ public final class GameUtils {
 
 	// Moves players from the end of the table to the bench until half remain
 	public static void moveExtraToBench() {
-		int originCount = GameData.players.size();
-		if (GameData.benchPlayers == null) {GameData.benchPlayers = new ArrayList();}
-		while (GameData.players.size()>3 && GameData.players.size()>originCount/2) {
-			int tmpv = GameData.players.size() - 1;
-			GameData.benchPlayers.add(GameData.players.get(tmpv));
-			GameData.players.remove(tmpv);
+		int originCount = GameConfig.playerList.size();
+		if (GameConfig.rankingList == null) {GameConfig.rankingList = new ArrayList();}
+		while (GameConfig.playerList.size()>3 && GameConfig.playerList.size()>originCount/2) {
+			int tmpv = GameConfig.playerList.size() - 1;
+			GameConfig.rankingList.add(GameConfig.playerList.get(tmpv));
+			GameConfig.playerList.remove(tmpv);
 		}
-		Collections.sort(GameData.benchPlayers, new BenchOrderComparator());
+		Collections.sort(GameConfig.rankingList, new ScoreComparatorAlt());
 	}
 
 	public static boolean hasDealerInBackHalf() {
 		boolean result = false;
-		for (int idx=0;idx<=GameData.players.size()-1;idx++) {
-			if (((Player)GameData.players.get(idx)).playerId==1) {
-				if (idx>=GameData.players.size()/2){
+		for (int idx=0;idx<=GameConfig.playerList.size()-1;idx++) {
+			if (((PlayerEntry)GameConfig.playerList.get(idx)).userId==1) {
+				if (idx>=GameConfig.playerList.size()/2){
 					result = true;
 					break;
 				}
@@ -462,7 +465,7 @@ public final class GameUtils {
 
 	// Random scores for the other players; every third one balances the two before it
 	public static void assignSeatScores(int level, int rbChc) {
-		int count = GameData.levelPlayerCounts[level]/(int)Math.pow(2, rbChc-1) - 3;
+		int count = GameConfig.roomDurations[level]/(int)Math.pow(2, rbChc-1) - 3;
 		int[] scores = new int[count];
 		for (int i=0;i<=count-1;i++) {
 			int ratio = 0;
@@ -501,7 +504,7 @@ public final class GameUtils {
 						sign =  1;
 					}
 				}
-				int tmpscore = GameData.levelBaseScores[level];
+				int tmpscore = GameConfig.roomLevelIds[level];
 				for (int j=0;j<ratio;j++) {
 					tmpscore *= 2;
 				}
@@ -512,39 +515,39 @@ public final class GameUtils {
 			}
 		}
 		int idx2 = 0;
-		for (int idx3=0;idx3<=GameData.players.size()-1;idx3++) {
-			int iplayerId = ((Player)GameData.players.get(idx3)).playerId;
-			if (iplayerId==GameData.deskPlayerIds[0] || iplayerId==GameData.deskPlayerIds[1] || iplayerId==GameData.deskPlayerIds[2]) {
+		for (int idx3=0;idx3<=GameConfig.playerList.size()-1;idx3++) {
+			int iplayerId = ((PlayerEntry)GameConfig.playerList.get(idx3)).userId;
+			if (iplayerId==GameConfig.activeSeats[0] || iplayerId==GameConfig.activeSeats[1] || iplayerId==GameConfig.activeSeats[2]) {
 				//do nothing.
 			}
 			else {
-				((Player)GameData.players.get(idx3)).score = scores[idx2];
+				((PlayerEntry)GameConfig.playerList.get(idx3)).score = scores[idx2];
 				idx2++;
 			}
 		}
 	}
 
 	public static void resetScores() {
-		for (int i=0;i<=GameData.players.size()-1;i++) {
-			((Player)GameData.players.get(i)).score = 600;
+		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
+			((PlayerEntry)GameConfig.playerList.get(i)).score = 600;
 		}
 	}
 
 	public static void scaleScores() {
-		for (int i=0;i<=GameData.players.size()-1;i++) {
-			((Player)GameData.players.get(i)).score = 600 + (int)(((Player)GameData.players.get(i)).score*0.1);
+		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
+			((PlayerEntry)GameConfig.playerList.get(i)).score = 600 + (int)(((PlayerEntry)GameConfig.playerList.get(i)).score*0.1);
 		}
 	}
 
 	// Numbers the other players in groups of three, starting at 2
 	public static void assignRanks() {
 		List tmpList = new ArrayList();
-		for (int i=0;i<=GameData.players.size()-1;i++) {
+		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
 			if (i==findSeatIndex(0) || i==findSeatIndex(1) || i==findSeatIndex(2)) {
 				//do nothing.
 			}
 			else {
-				tmpList.add((Player)GameData.players.get(i));
+				tmpList.add((PlayerEntry)GameConfig.playerList.get(i));
 			}
 		}
 		int idx = 1;
@@ -552,7 +555,7 @@ public final class GameUtils {
 			if (i%3 == 0) {
 				idx++;
 			}
-			((Player)tmpList.get(i)).group = idx;
+			((PlayerEntry)tmpList.get(i)).level = idx;
 		}
 	}
 
@@ -665,30 +668,30 @@ public final class GameUtils {
     }
 
 	public static void applyAutoFlags() {
-		if (GameData.mainSwitch.trim().equals("false") || GameData.mainSwitch.trim().equals("")) {
-			if (GameData.subSwitch.trim().equals("false") || GameData.subSwitch.trim().equals("")) {
-				for (int i=0;i<=GameData.autoFlags.length-1;i++) {
-					if (GameData.autoFlags[i]>0) {
-						GameData.autoFlags[i] = -1;
+		if (GameConfig.loggedIn.trim().equals("false") || GameConfig.loggedIn.trim().equals("")) {
+			if (GameConfig.sessionFlag.trim().equals("false") || GameConfig.sessionFlag.trim().equals("")) {
+				for (int i=0;i<=GameConfig.rewardTiers.length-1;i++) {
+					if (GameConfig.rewardTiers[i]>0) {
+						GameConfig.rewardTiers[i] = -1;
 					}
 				}
 			}
 			else {
-				if (GameData.subSwitch.trim().equals("true")) {
-					for (int i=0;i<=GameData.autoFlags.length-1;i++) {
-						if (GameData.autoFlags[i]>0) {
-							GameData.autoFlags[i] = 1;
+				if (GameConfig.sessionFlag.trim().equals("true")) {
+					for (int i=0;i<=GameConfig.rewardTiers.length-1;i++) {
+						if (GameConfig.rewardTiers[i]>0) {
+							GameConfig.rewardTiers[i] = 1;
 						}
 					}
 				}
 			}
 		}
 		else {
-			if (GameData.mainSwitch.trim().equals("true")) {
-				if (GameData.subSwitch.trim().equals("false")) {
-					for (int i=0;i<=GameData.autoFlags.length-1;i++) {
-						if (GameData.autoFlags[i]==1) {
-							GameData.autoFlags[i] = -1;
+			if (GameConfig.loggedIn.trim().equals("true")) {
+				if (GameConfig.sessionFlag.trim().equals("false")) {
+					for (int i=0;i<=GameConfig.rewardTiers.length-1;i++) {
+						if (GameConfig.rewardTiers[i]==1) {
+							GameConfig.rewardTiers[i] = -1;
 						}
 					}
 				}
@@ -706,11 +709,11 @@ public final class GameUtils {
 			wx = wy;
 			wy = tmp;
 		}
-		GameData.screenHeight = wy;
-		GameData.screenWidth = wx;
-		GameData.scaleY = GameData.screenHeight / 800f;
-		GameData.scaleX = GameData.screenWidth / 480f;
-		GameData.aspectScale = 1f * GameData.screenHeight / GameData.screenWidth / 1.6666666f;
-		GameData.packageValid = isPackageValid((Context)context);
+		GameConfig.screenHeight = wy;
+		GameConfig.screenWidth = wx;
+		GameConfig.scaleY = GameConfig.screenHeight / 800f;
+		GameConfig.scaleX = GameConfig.screenWidth / 480f;
+		GameConfig.aspectScale = 1f * GameConfig.screenHeight / GameConfig.screenWidth / 1.6666666f;
+		GameConfig.packageValid = isPackageValid((Context)context);
 	}
 }

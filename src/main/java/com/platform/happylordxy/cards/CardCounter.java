@@ -20,7 +20,7 @@ public final class CardCounter {
     }
 
     public final void countCards(CardHand handCards) {
-        for (int id = 0; id < handCards.cardsNum; ++id) {
+        for (int id = 0; id < handCards.count; ++id) {
             ++this.counts[handCards.cards[id].rank];
         }
     }

@@ -744,6 +744,22 @@ public final class CardHand {
       return vecollect.size();
    }
    
+   // 手中是否有双王
+   public final boolean hasRocket() {
+      return (count >= 2 && cards[0].rank == 21 && cards[1].rank == 20);
+   }
+
+   // 手中是否有炸弹(四张同点)
+   public final boolean hasBomb() {
+      int[] counts = new int[22];
+      for (int i = 0; i < count; i++) {
+         if (++counts[cards[i].rank] == 4) {
+            return true;
+         }
+      }
+      return false;
+   }
+
    // 是否是双王(21和20)
    public final boolean isRocket() {
       return (count == 2 && cards[0].rank == 21 && cards[1].rank == 20);

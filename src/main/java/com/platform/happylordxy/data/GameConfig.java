@@ -12,6 +12,13 @@ public final class GameConfig {
     public static float scaleX = 1.0f;
     public static float scaleY = 1.0f;
     public static float fontScale = 1.0f;
+    public static int screenWidth = 480;
+    public static int screenHeight = 800;
+    public static float aspectScale = 1.0f;
+    public static boolean packageValid = true;
+
+    // 当前模式：0 自由，1 联赛，2 筹码
+    public static int selectedMode = 0;
 
     public static boolean autoSave = true;
 
@@ -41,8 +48,8 @@ public final class GameConfig {
             116585, 106856, 99542, 85148, 71045, 69321, 48854, 27652, 15410, 8652, 5510, 3354, 2524,
             1354, 465, 250, 100}; // 排名数据B
 
-    public static ArrayList playerList = null; // 玩家列表
-    public static ArrayList rankingList = null;
+    public static ArrayList<PlayerEntry> playerList = null; // 玩家列表
+    public static ArrayList<PlayerEntry> rankingList = null;
 
     public static int[] entryFees = {10, 10, 10, 10, 10, 10};
     public static int[] rewardCoinsA = {5000, 50000, 90000, 200000, 900000, 2000000};

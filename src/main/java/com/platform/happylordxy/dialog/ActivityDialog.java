@@ -27,8 +27,8 @@ public final class ActivityDialog {
 	private Button closeButton = null;
 	private Button applyButton = null;
 
-	private Rect closeRect 	= RectScaler.scale(568, 92, 626, 150);
-	private Rect closeRectOffset 	= RectScaler.scale(568, 16, 626, 74);
+	private Rect closeRect 	= RectScaler.scaledRect(568, 92, 626, 150);
+	private Rect closeRectOffset 	= RectScaler.scaledRect(568, 16, 626, 74);
 	
 	private boolean visible = false;
 	private String[] messages = new String[]{"尊敬的玩家：活动专区，活动不断。", "奖励丰厚，史无前例，敬请期待。","--示例工作室"};

@@ -25,8 +25,8 @@ public final class FirstChargeDialog {
 	private Button closeButton = null;
 	private Button shopButton = null;
 
-	private Rect closeRect = RectScaler.scale(668, 56, 726, 114);
-	private Rect shopRect = RectScaler.scale(94, 56, 706, 424);
+	private Rect closeRect = RectScaler.scaledRect(668, 56, 726, 114);
+	private Rect shopRect = RectScaler.scaledRect(94, 56, 706, 424);
 	
 	private boolean visible = false;
 	

@@ -131,23 +131,23 @@ public final class ResultDialog
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (scoreDelta0 > 0)
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(0).name + ":  +" + scoreDelta0, 370, 234, p);
+				c.drawTextAtInt(GameUtils.findPlayerByDeskId(0).nickname + ":  +" + scoreDelta0, 370, 234, p);
 			else
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(0).name + ":  " + scoreDelta0, 370, 234, p);
+				c.drawTextAtInt(GameUtils.findPlayerByDeskId(0).nickname + ":  " + scoreDelta0, 370, 234, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (scoreDelta1 > 0)
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(1).name + ":  +" + scoreDelta1, 370, 274, p);
+				c.drawTextAtInt(GameUtils.findPlayerByDeskId(1).nickname + ":  +" + scoreDelta1, 370, 274, p);
 			else
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(1).name + ":  " + scoreDelta1, 370, 274, p);
+				c.drawTextAtInt(GameUtils.findPlayerByDeskId(1).nickname + ":  " + scoreDelta1, 370, 274, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (scoreDelta2 > 0)
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(2).name + ":  +" + scoreDelta2, 370, 314, p);
+				c.drawTextAtInt(GameUtils.findPlayerByDeskId(2).nickname + ":  +" + scoreDelta2, 370, 314, p);
 			else
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(2).name + ":  " + scoreDelta2, 370, 314, p);
+				c.drawTextAtInt(GameUtils.findPlayerByDeskId(2).nickname + ":  " + scoreDelta2, 370, 314, p);
 		}
 	}
 	

@@ -176,7 +176,7 @@ public final class ResultPanel
 	    canvas.drawRef(endBackground, x, y, paint);
 	    final BitmapRef banner;
 	    final BitmapRef dan;
-	    if (game.seats[0].role == 2)
+	    if (game.seats[0].mode == 2)
 	    {
 		if (score > 0)
 		{
@@ -207,7 +207,7 @@ public final class ResultPanel
 		doubleCardButton.draw(canvas, paint);
 		tripleCardButton.draw(canvas, paint);
 		backButton.draw(canvas, paint);
-		if (LordStore.getInstance().getGold(0) >= GameConfig.bonusLimitsA[game.activity.roomLevel])
+		if (LordStore.getInstance().getGold(0) >= GameConfig.bonusLimitsA[game.activity.intentMode])
 		{
 		    nextButton.draw(canvas, paint);
 		}
@@ -261,7 +261,7 @@ public final class ResultPanel
 	    } else if (GameConfig.selectedMode == 2)
 	    {
 		backButton.draw(canvas, paint);
-		if (LordStore.getInstance().getGold(0) >= GameConfig.linkingGoldLimits[game.activity.roomLevel])
+		if (LordStore.getInstance().getGold(0) >= GameConfig.rewardThresholds[game.activity.intentMode])
 		{
 		    nextButton.draw(canvas, paint);
 		}
@@ -315,14 +315,14 @@ public final class ResultPanel
 		{
 		    if (GameConfig.selectedMode == 0)
 		    {
-			if (LordStore.getInstance().getGold(0) >= GameConfig.bonusLimitsA[game.activity.roomLevel])
+			if (LordStore.getInstance().getGold(0) >= GameConfig.bonusLimitsA[game.activity.intentMode])
 			{
 			    setShown(1);
 			    game.startNewGame();
 			}
 		    } else if (GameConfig.selectedMode == 2)
 		    {
-			if (LordStore.getInstance().getGold(0) >= GameConfig.linkingGoldLimits[game.activity.roomLevel])
+			if (LordStore.getInstance().getGold(0) >= GameConfig.rewardThresholds[game.activity.intentMode])
 			{
 			    setShown(1);
 			    game.startNewGame();

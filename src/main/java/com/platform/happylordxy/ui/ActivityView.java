@@ -111,7 +111,7 @@ public final class ActivityView extends View {
                 } else if (this.context instanceof MenuActivity) {
                     ((MenuActivity) this.context).backToPrevious();
                 } else if (this.context instanceof GameActivity) {
-                    ((GameActivity) this.context).backToGame();
+                    ((GameActivity) this.context).restoreResultView();
                 }
             }
             return true;

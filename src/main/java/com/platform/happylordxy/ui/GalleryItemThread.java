@@ -1,9 +1,9 @@
 package com.platform.happylordxy.ui;
 
 final class GalleryItemThread extends Thread {
-    final ContestMenuView owner;
+    final MessageHub owner;
 
-    GalleryItemThread(ContestMenuView owner) {
+    GalleryItemThread(MessageHub owner) {
         super();
         this.owner = owner;
     }

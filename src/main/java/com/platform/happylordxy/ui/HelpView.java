@@ -150,7 +150,7 @@ public final class HelpView extends View {
             return true;
         }
         if (this.context instanceof GameActivity) {
-            ((GameActivity) this.context).backToGame();
+            ((GameActivity) this.context).restoreResultView();
             return true;
         }
         return true;

@@ -9,7 +9,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.ImageLoader2;
 import com.platform.happylordxy.asset.LordStore;
-import com.platform.happylordxy.data.GameData;
+import com.platform.happylordxy.data.GameConfig;
 
 public final class LevelItemView2 extends View {
     private int level;
@@ -44,15 +44,15 @@ public final class LevelItemView2 extends View {
         }
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt(GameData.levelNames[this.level], 60, 33, paint);
+        canvasDrawer.drawTextAtInt(GameConfig.levelNames[this.level], 60, 33, paint);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt(String.valueOf(GameData.levelGold[this.level]) + "币", 220, 33, paint);
+        canvasDrawer.drawTextAtInt(String.valueOf(GameConfig.levelScores[this.level]) + "币", 220, 33, paint);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt(String.valueOf(GameData.levelChampionPoints[this.level]) + "冠军分", 400, 33, paint);
+        canvasDrawer.drawTextAtInt(String.valueOf(GameConfig.tierScores[this.level]) + "冠军分", 400, 33, paint);
         // Medal when the player meets both requirements of this level
-        if (LordStore.getInstance().getGold(0) >= GameData.levelGold[this.level] && LordStore.getInstance().getGuanjunfen() >= GameData.levelChampionPoints[this.level]) {
+        if (LordStore.getInstance().getGold(0) >= GameConfig.levelScores[this.level] && LordStore.getInstance().getGuanjunfen() >= GameConfig.tierScores[this.level]) {
             canvasDrawer.drawRef(this.medal, 630, 5, null);
         }
         super.onDraw(canvas);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 
-import com.platform.happylordxy.data.GameData;
+import com.platform.happylordxy.data.GameConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class LevelListAdapter2 extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return GameData.levelNames.length;
+        return GameConfig.levelNames.length;
     }
 
     @Override
@@ -43,7 +43,7 @@ public final class LevelListAdapter2 extends BaseAdapter {
         view = levelItemView2;
         if (levelItemView2 == null) {
             view = new LevelItemView2(this.context, n);
-            view.setLayoutParams(new AbsListView.LayoutParams((int) (GameData.scaleX * 753.0f), (int) (GameData.scaleY * 48.0f)));
+            view.setLayoutParams(new AbsListView.LayoutParams((int) (GameConfig.scaleX * 753.0f), (int) (GameConfig.scaleY * 48.0f)));
             this.itemViews.put(n, view);
         }
         return view;

@@ -12,7 +12,7 @@ import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.happylordxy.data.TierInfo;
-import com.umeng.a.a_2;
+import com.umeng.analytics.AnalyticsFacade;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -94,7 +94,7 @@ public final class LotteryView extends View {
         int i;
         int i2;
         String str = "20001";
-        int modeIndex = ((GameActivity) this.context).modeIndex;
+        int modeIndex = ((GameActivity) this.context).intentMode;
         int roomBestRanks = GameConfig.roomBestRanks[modeIndex];
         double random = Math.random();
         if (roomBestRanks == 1) {
@@ -155,7 +155,7 @@ public final class LotteryView extends View {
         int phone = SettingsManager.getInstance().getPhone();
         String str2 = String.valueOf("") + "modeIndex<" + modeIndex + ";money<" + moneyIn + ";30_" + recharge + "_" + rate30 + ";50_" + recharge2 + "_" + rate50 + ";100_" + recharge3 + "_" + rate100 + ";phone_" + phone + "_" + ratePhone + ";IMEI<" + GameUtils.readDeviceId(this.context);
         try {
-            a_2.a(this.context, str, str2);
+            AnalyticsFacade.trackEvent(this.context, str, str2);
             i = i2;
         } catch (Exception e) {
             i = i2;
@@ -410,7 +410,7 @@ public final class LotteryView extends View {
                 } else if (i == 1) {
                     LordStore.getInstance().setGuanjunfen(LordStore.getInstance().getGuanjunfen() + i2);
                 }
-                ((GameActivity) this.context).viewManager.contestView.rewardListener.onLotteryResult(i, i2);
+                ((GameActivity) this.context).showResult(1, i, i2);
             }
         }
         return true;

@@ -25,7 +25,7 @@ public class MenuGallery extends Gallery {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!scrollEnabled) {
-			((ContestMenuView) getSelectedView()).handleTouch(event);
+			((MessageHub) getSelectedView()).handleTouch(event);
 			return true;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -35,7 +35,7 @@ public class MenuGallery extends Gallery {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (gestureState < 2) {
-				((ContestMenuView) getSelectedView()).handleTouch(event);
+				((MessageHub) getSelectedView()).handleTouch(event);
 
 			}
 

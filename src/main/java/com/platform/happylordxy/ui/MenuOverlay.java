@@ -188,7 +188,7 @@ public final class MenuOverlay
 				}
 				else if (this.context instanceof GameActivity)
 				{
-					((GameActivity)this.context).showSupportDialog();
+					((GameActivity)this.context).showFeedback();
 				}
 			}
 			else if (this.helpButton.contains(x, y)) // 点击帮助按钮
@@ -205,7 +205,7 @@ public final class MenuOverlay
 				}
 				else if (this.context instanceof GameActivity)
 				{
-					((GameActivity)this.context).showHelpView();
+					((GameActivity)this.context).showHelp();
 				}
 			}
 			else if ((this.musicOnButton.contains(x, y)) && (SettingsManager.getInstance().isMusicOn())) // 关闭音乐
@@ -221,15 +221,15 @@ public final class MenuOverlay
 				{
 					if (this.context instanceof MainActivity)
 					{
-						((MainActivity)this.context).music.player.play("begin music", true);
+						((MainActivity)this.context).musicBinding.musicService.pauseMusic("begin music", true);
 					}
 					else if (this.context instanceof MenuActivity)
 					{
-						((MenuActivity)this.context).music.player.play("begin music", true);
+						((MenuActivity)this.context).musicBinding.musicService.pauseMusic("begin music", true);
 					}
 					else if (this.context instanceof GameActivity)
 					{
-						((GameActivity)this.context).music.player.play("game music", true);
+						((GameActivity)this.context).musicBinding.musicService.pauseMusic("game music", true);
 					}
 				}
 				
@@ -250,15 +250,15 @@ public final class MenuOverlay
 				{
 					if (this.context instanceof MainActivity)
 					{
-						((MainActivity)this.context).music.player.play("begin music");
+						((MainActivity)this.context).musicBinding.musicService.playMusic("begin music");
 					}
 					else if (this.context instanceof MenuActivity)
 					{
-						((MenuActivity)this.context).music.player.play("begin music");
+						((MenuActivity)this.context).musicBinding.musicService.playMusic("begin music");
 					}
 					else if (this.context instanceof GameActivity)
 					{
-						((GameActivity)this.context).music.player.play("game music");
+						((GameActivity)this.context).musicBinding.musicService.playMusic("game music");
 					}
 				}
 				

@@ -276,7 +276,7 @@ public final class MessageHub extends View {
 			}
 			
 			if (mode == 0) {
-				if (((MenuActivity)context).menuView.disabled) {
+				if (((MenuActivity)context).menuView.blocked) {
 					return true;
 				}
 				
@@ -329,7 +329,7 @@ public final class MessageHub extends View {
 					}
 				}
 			} else if (mode == 2) {
-				if (((MenuActivity)context).menuView.disabled) {
+				if (((MenuActivity)context).menuView.blocked) {
 					return true;
 				}
 				
@@ -413,7 +413,7 @@ public final class MessageHub extends View {
 	@Override
 	protected final void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		ActivityDialog.getInstance().init(this);
+		ActivityDialog.getInstance().setView(this);
 	}
 	
 	@Override
@@ -425,7 +425,7 @@ public final class MessageHub extends View {
 		
 		if (this.mode == 0) {	
 			// 文字
-			if (((MenuActivity)this.context).menuView.disabled) {
+			if (((MenuActivity)this.context).menuView.blocked) {
 				paint.setAlpha(80);
 			}
 			cr.drawRef(chujiText, 92, 222, paint);
@@ -462,7 +462,7 @@ public final class MessageHub extends View {
 				cr.drawRef(menu1000Text, 595, 170, paint);
 			}
 
-			if (((MenuActivity)this.context).menuView.disabled) {
+			if (((MenuActivity)this.context).menuView.blocked) {
 				paint.setAlpha(255);
 				int x = 275;
 				int y = 109;
@@ -494,7 +494,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            String title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(0).name;
+            String title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(0).winCount;
             int width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 350 - width, 55, paint);
             
@@ -509,7 +509,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(1).name;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(1).winCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 730 - width, 55, paint);
             
@@ -524,7 +524,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(2).name;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(2).winCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 350 - width, 145, paint);
             
@@ -539,7 +539,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(3).name;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(3).winCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 730 - width, 145, paint);
             
@@ -554,7 +554,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(4).name;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(4).winCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 350 - width, 235, paint);
             
@@ -569,7 +569,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(5).name;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(5).winCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 730 - width, 235, paint);
             
@@ -577,7 +577,7 @@ public final class MessageHub extends View {
             paint.setAlpha(200);
             cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[5] + "币；" + GameConfig.roomMinStakes[5] + "冠军分", 433, 270, paint);
 		} else if (this.mode == 2) {
-			if (((MenuActivity)this.context).menuView.disabled) {
+			if (((MenuActivity)this.context).menuView.blocked) {
 				paint.setAlpha(80);
 			}
 			
@@ -666,7 +666,7 @@ public final class MessageHub extends View {
 	        paint.setAlpha(200);
 	        cr.drawTextAtInt("带入筹码：900万", 433, 270, paint);
 	        
-	        if (((MenuActivity)this.context).menuView.disabled) {
+	        if (((MenuActivity)this.context).menuView.blocked) {
 				paint.setAlpha(255);
 				int x = 275;
 				int y = 109;
@@ -720,32 +720,32 @@ public final class MessageHub extends View {
 			int level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[0], GameConfig.roomMinStakes[0]);
 			cr.drawTextAtInt(GameConfig.roomNames[0] + "    LV." + level, 96, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(0).name, 126, 125, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(0).winCount, 126, 125, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[1], GameConfig.roomMinStakes[1]);
 			cr.drawTextAtInt(GameConfig.roomNames[1] + "    LV." + level, 327, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(1).name, 357, 125, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(1).winCount, 357, 125, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[2], GameConfig.roomMinStakes[2]);
 			cr.drawTextAtInt(GameConfig.roomNames[2] + "    LV." + level, 557, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(2).name, 587, 125, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(2).winCount, 587, 125, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[3], GameConfig.roomMinStakes[3]);
 			cr.drawTextAtInt(GameConfig.roomNames[3] + "   LV." + level, 95, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(3).name, 125, 295, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(3).winCount, 125, 295, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[4], GameConfig.roomMinStakes[4]);
 			cr.drawTextAtInt(GameConfig.roomNames[4] + "   LV." + level, 327, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(4).name, 357, 295, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(4).winCount, 357, 295, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[5], GameConfig.roomMinStakes[5]);
 			cr.drawTextAtInt(GameConfig.roomNames[5] + "   LV." + level, 556, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(5).name, 586, 295, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(5).winCount, 586, 295, paint);
 		}
 		
 		if (SettingsManager.getInstance().isHuadongTip()) {
@@ -806,7 +806,7 @@ public final class MessageHub extends View {
 	            			sleep(1000);
 	            		} catch (Exception ex) {}
 	            		
-	            		((MenuActivity)context).menuView.disabled = false;
+	            		((MenuActivity)context).menuView.blocked = false;
 	            		postInvalidate();
 	            		return;
 	            	} else {

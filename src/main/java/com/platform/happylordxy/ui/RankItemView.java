@@ -11,7 +11,7 @@ import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.GameUtils;
 import com.platform.happylordxy.asset.ImageLoader2;
 import com.platform.happylordxy.asset.LordStore;
-import com.platform.happylordxy.data.NameEntry;
+import com.platform.happylordxy.data.RankEntry;
 
 import java.util.List;
 
@@ -91,14 +91,14 @@ public final class RankItemView extends View {
 				paint.setAlpha(200);
 				gc.drawTextAtInt(
 						"昵称："
-								+ ((NameEntry) this.players.get(this.rank)).pointsNickname,
+								+ ((RankEntry) this.players.get(this.rank)).name,
 						278, 32, paint);
 
 				paint.setTextSize(23);
 				paint.setAlpha(200);
 				gc.drawTextAtInt(
 						"游戏币："
-								+ ((NameEntry) this.players.get(this.rank)).pointsCoins,
+								+ ((RankEntry) this.players.get(this.rank)).count,
 						278, 72, paint);
 			}
 		} else if (this.mode == 1) // 冠军分
@@ -138,12 +138,12 @@ public final class RankItemView extends View {
 				paint.setTextSize(23);
 				paint.setAlpha(200);
 				gc.drawTextAtInt("昵称："
-						+ ((NameEntry) this.players.get(this.rank)).championNickname, 278, 32, paint);
+						+ ((RankEntry) this.players.get(this.rank)).fortuneName, 278, 32, paint);
 
 				paint.setTextSize(23);
 				paint.setAlpha(200);
 				gc.drawTextAtInt("冠军分："
-						+ ((NameEntry) this.players.get(this.rank)).championPoints, 278, 72, paint);
+						+ ((RankEntry) this.players.get(this.rank)).fortune, 278, 72, paint);
 			}
 		}
 

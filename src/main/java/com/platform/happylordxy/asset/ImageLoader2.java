@@ -3,20 +3,82 @@ package com.platform.happylordxy.asset;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
 import android.util.Log;
+
+import com.platform.happylordxy.data.GameConfig;
 
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ImageLoader 
+public final class ImageLoader2 
 {
-	private static final ImageLoader INSTANCE = new ImageLoader();
-	private ImageLoader() {}
+	private static final ImageLoader2 INSTANCE = new ImageLoader2();
+	private ImageLoader2() {}
 	
-	public static ImageLoader getInstance() 
+	public static ImageLoader2 getInstance() 
 	{
 		return INSTANCE;
+	}
+	public static ImageLoader2 init()
+	{
+		return INSTANCE;
+	}
+	Context context;
+	public final void init(Context ctx)
+	{
+		context=ctx;
+	}
+	/** 按缩放比例调整图片 */
+	public final Bitmap wrap(Bitmap b)
+	{
+		if(b==null||(GameConfig.scaleX==1.0f&&GameConfig.scaleY==1.0f))
+		{
+			return b;
+		}
+		Matrix matrix = new Matrix();
+		matrix.postScale(GameConfig.scaleX, GameConfig.scaleY);
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
+	}
+	public final Bitmap loadBitmap(String name)
+	{
+		return wrap(loadBitmap(context,name));
+	}
+	public final Bitmap loadBitmap(String name,Bitmap.Config config)
+	{
+		return wrap(loadBitmapWithConfig(context,name,config));
+	}
+	public final Bitmap loadBitmap(int resId)
+	{
+		return wrap(BitmapFactory.decodeResource(context.getResources(),resId));
+	}
+	public final Bitmap loadBitmap(int resId,Bitmap.Config config)
+	{
+		BitmapFactory.Options opt=new BitmapFactory.Options();
+		opt.inPreferredConfig = config;
+		return wrap(BitmapFactory.decodeResource(context.getResources(),resId,opt));
+	}
+	/** 按名称和缓存区(1..4)取得图片引用 */
+	public static BitmapRef createRef(String name,int cacheType)
+	{
+		return new BitmapRef(name,cacheType);
+	}
+	public static BitmapRef loadRef(String name,int cacheType)
+	{
+		return createRef(name,cacheType);
+	}
+	public static BitmapRef loadBitmap(String name,int cacheType)
+	{
+		return createRef(name,cacheType);
+	}
+	public static BitmapRef loadImage(String name,int cacheType)
+	{
+		return createRef(name,cacheType);
+	}
+	public static BitmapRef load(String name,int cacheType)
+	{
+		return createRef(name,cacheType);
 	}
 	Map packCache=new HashMap();
 	boolean usePacked=true;

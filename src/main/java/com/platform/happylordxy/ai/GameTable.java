@@ -1,0 +1,395 @@
+package com.platform.happylordxy.ai;
+
+import android.view.MotionEvent;
+
+import com.platform.happylordxy.activity.ActivityMessageHandler;
+import com.platform.happylordxy.activity.GameActivity;
+import com.platform.happylordxy.asset.BitmapRef;
+import com.platform.happylordxy.asset.Button;
+import com.platform.happylordxy.asset.CanvasDrawer;
+import com.platform.happylordxy.asset.DigitSprites;
+import com.platform.happylordxy.asset.GameUtils;
+import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.LordStore;
+import com.platform.happylordxy.cards.Card;
+import com.platform.happylordxy.cards.CardCounter;
+import com.platform.happylordxy.cards.CardHand;
+import com.platform.happylordxy.cards.Deck;
+import com.platform.happylordxy.data.GameConfig;
+import com.platform.happylordxy.data.SoundManager;
+import com.platform.happylordxy.dialog.GameOverPanel;
+import com.platform.happylordxy.dialog.PauseDialog;
+import com.platform.happylordxy.dialog.ResultDialog;
+import com.platform.happylordxy.dialog.ResultPanel;
+
+/**
+ * 牌桌：发牌、叫分、出牌与结算
+ * @File: GameTable.java
+ * @Package com.platform.happylordxy.ai
+ *
+ */
+public final class GameTable {
+
+	public GameActivity activity;
+	/** 座位：[0] 玩家，[1] 右手电脑，[2] 左手电脑 */
+	public SeatView[] seats = new SeatView[3];
+	/** 阶段：0 未开局；1 叫分；2 出牌；4 结束 */
+	public int phase = 0;
+	public boolean paused = false;
+	/** 比赛状态（联赛、筹码）：0 比赛中；1 结算中；2 已结束 */
+	public int matchState = 0;
+	public int bidLevel = 0;		// 叫分，即本局底分的倍数
+	public int turnIndex = 0;		// 当前轮到的座位
+	public int lastSeat = 0;		// 最后出牌的座位
+	public CardHand lastPlay = new CardHand();
+	public int lastPlayType = 15;
+	public Card[] lordCards = new Card[3];	// 三张底牌
+	public int multiplier = 1;		// 炸弹、火箭翻倍
+	public int score = 0;			// 本局玩家得分
+
+	public EffectManager animator;
+	public CardCounter playRules = new CardCounter();
+	public SoundManager soundPlayer;
+
+	public Button choiceButton0;	// 不叫
+	public Button choiceButton1;	// 1分
+	public Button choiceButton2;	// 2分
+	public Button choiceButton3;	// 3分
+	public Button passButton;		// 不出
+	public Button playButton;		// 出牌
+	public Button hintButton;		// 提示
+
+	public BitmapRef tableImage;
+	public BitmapRef cardBack;
+	public BitmapRef farmerLabel;
+	public BitmapRef landlordLabel;
+	public BitmapRef timerImage;
+	public BitmapRef infoPanel;
+	public BitmapRef[] roleAvatars;	// [0] 地主，[1] 农民
+	public DigitSprites digitPainter;
+
+	ResultPanel resultPanel;
+	GameOverPanel gameOverPanel;
+	PauseDialog pauseDialog;
+	ResultDialog resultDialog;
+
+	private BitmapRef[] cardImages = new BitmapRef[22 * 4];
+	private BitmapRef[] scaledCardImages = new BitmapRef[22 * 4];
+	private int bidCount = 0;
+	private int bidder = -1;
+	private int activeSeat = -1;
+
+	public GameTable(GameActivity activity) {
+		this.activity = activity;
+		tableImage = ImageLoader2.loadRef("game_bg.jpg", 3);
+		cardBack = ImageLoader2.loadRef("poker_back.png", 3);
+		farmerLabel = ImageLoader2.loadRef("farmer_txt.png", 3);
+		landlordLabel = ImageLoader2.loadRef("landlord_txt.png", 3);
+		timerImage = ImageLoader2.loadRef("clock.png", 3);
+		infoPanel = ImageLoader2.loadRef("info_bg.png", 3);
+		roleAvatars = new BitmapRef[] { ImageLoader2.loadRef("role_landlord.png", 3), ImageLoader2.loadRef("role_farmer.png", 3) };
+		choiceButton0 = new Button("bujiao_normal.png", "bujiao_down.png", "bujiao_down.png", 170, 280, 3);
+		choiceButton1 = new Button("fen1_normal.png", "fen1_down.png", "fen1_down.png", "fen1_disabled.png", 290, 280);
+		choiceButton2 = new Button("fen2_normal.png", "fen2_down.png", "fen2_down.png", "fen2_disabled.png", 410, 280);
+		choiceButton3 = new Button("fen3_normal.png", "fen3_down.png", "fen3_down.png", 530, 280, 3);
+		passButton = new Button("buchu_normal.png", "buchu_down.png", "buchu_down.png", "buchu_disabled.png", 230, 280);
+		playButton = new Button("chupai_normal.png", "chupai_down.png", "chupai_down.png", 510, 280, 3);
+		hintButton = new Button("tishi_normal.png", "tishi_down.png", "tishi_down.png", 370, 280, 3);
+		digitPainter = new DigitSprites(activity, "num");
+		soundPlayer = new SoundManager(activity);
+		animator = new EffectManager(this);
+		seats[0] = new SeatView(this, 0, 0);
+		seats[1] = new SeatView(this, 1, 1);
+		seats[2] = new SeatView(this, 1, 2);
+		resultPanel = new ResultPanel(this);
+		gameOverPanel = new GameOverPanel(this);
+		pauseDialog = new PauseDialog(this);
+		resultDialog = new ResultDialog(this);
+	}
+
+	/** 牌面图，按点数和花色取名 */
+	public final BitmapRef getCardImage(Card card) {
+		int index = card.rank * 4 + card.suit;
+		if (cardImages[index] == null) {
+			cardImages[index] = ImageLoader2.loadRef("poker_" + card.rank + "_" + card.suit + ".png", 3);
+		}
+		return cardImages[index];
+	}
+
+	/** 出牌区与摊牌时的小牌面 */
+	public final BitmapRef getScaledCardImage(Card card) {
+		int index = card.rank * 4 + card.suit;
+		if (scaledCardImages[index] == null) {
+			scaledCardImages[index] = new BitmapRef(getCardImage(card), 0.6f, 0.6f);
+		}
+		return scaledCardImages[index];
+	}
+
+	/** 本房间每分的游戏币（自由场的倍场，联赛、筹码场按赛区） */
+	private int roomStake() {
+		if (GameConfig.selectedMode == 0) {
+			return GameConfig.bonusAmounts[activity.intentMode];
+		}
+		return GameConfig.roomMaxStakes[activity.intentMode];
+	}
+
+	/** 开始新的一局：洗牌、发牌，进入叫分 */
+	public final void startNewGame() {
+		phase = 0;
+		if (GameConfig.selectedMode == 0
+				&& LordStore.getInstance().getGold(0) < GameConfig.bonusLimitsA[activity.intentMode]) {
+			ActivityMessageHandler.getInstance().sendEmptyMessage(1003);	// 游戏币不足
+			return;
+		}
+		LordStore.assignRoles();
+		for (int i = 0; i < 3; i++) {
+			seats[i].reset();
+		}
+		lastPlay.count = 0;
+		lastPlayType = 15;
+		playRules.reset();
+		bidLevel = 0;
+		bidCount = 0;
+		bidder = -1;
+		multiplier = 1;
+		score = 0;
+		activeSeat = -1;
+		Deck deck = new Deck();
+		deck.deal(this, seats[0], seats[1], seats[2]);
+		deck.redistribute(this, seats[0], seats[1], seats[2]);
+		seats[0].beginBusy();	// 逐张显示玩家的牌
+		soundPlayer.playSound("begin");
+		turnIndex = Deck.pickRandomValue();
+		phase = 1;
+	}
+
+	/** 叫分：当前座位叫 hint 分（0 为不叫） */
+	public final synchronized void advanceTurn(int hint) {
+		if (phase != 1 || (hint != 0 && hint <= bidLevel)) {
+			return;
+		}
+		animator.addPlay(hint, 17, turnIndex);
+		if (hint > bidLevel) {
+			bidLevel = hint;
+			bidder = turnIndex;
+			choiceButton1.setDisabled(bidLevel >= 1);
+			choiceButton2.setDisabled(bidLevel >= 2);
+		}
+		bidCount++;
+		if (bidLevel < 3 && bidCount < 3) {
+			turnIndex = (turnIndex + 1) % 3;
+			return;
+		}
+		if (bidLevel == 0) {	// 都不叫：本局作废，重新发牌
+			paused = true;
+			gameOverPanel.setShown(0);
+			startNewGame();
+			return;
+		}
+		for (int i = 0; i < 3; i++) {
+			seats[i].mode = (i == bidder) ? 2 : 1;
+		}
+		for (int i = 0; i < 3; i++) {
+			seats[bidder].addCard(lordCards[i]);
+		}
+		seats[bidder].sortHand();
+		turnIndex = bidder;
+		lastSeat = bidder;
+		phase = 2;
+		if (bidder == 0) {
+			seats[0].beginTurn();
+		}
+	}
+
+	/** 当前座位出牌之后 */
+	public final synchronized void onCardPlayed() {
+		SeatView seat = seats[turnIndex];
+		lastPlay.copyFrom(seat.playedStack);
+		lastPlayType = seat.lastKind;
+		lastSeat = turnIndex;
+		playRules.countCards(lastPlay);
+		playRules.incrementFirstCount();
+		if (lastPlayType == 1 || lastPlayType == 2) {
+			multiplier *= 2;	// 火箭、炸弹翻倍
+		}
+		animator.addPlay(lastPlay.cards[0].rank, lastPlayType, turnIndex);
+		if (seat.hand.count == 0) {
+			endGame(turnIndex);
+			return;
+		}
+		turnIndex = (turnIndex + 1) % 3;
+		playRules.incrementSecondCount();
+	}
+
+	/** 结束本局：winner 出完了牌，地主独得或独输双倍 */
+	private void endGame(int winner) {
+		phase = 4;
+		for (int i = 0; i < 3; i++) {
+			seats[i].active = false;
+		}
+		boolean lordWon = seats[winner].mode == 2;
+		int unit = roomStake() * bidLevel * multiplier;
+		int[] deltas = new int[3];
+		for (int i = 0; i < 3; i++) {
+			int share = seats[i].mode == 2 ? unit * 2 : unit;
+			deltas[i] = (seats[i].mode == 2) == lordWon ? share : -share;
+		}
+		score = deltas[0];
+		if (score > 0) {
+			soundPlayer.playMusic("win");
+		} else {
+			soundPlayer.playMusic("lose");
+		}
+		if (GameConfig.selectedMode == 1) {
+			matchState = 1;
+			for (int i = 0; i < 3; i++) {
+				LordStore.setScore(LordStore.getScore(i) + deltas[i], i);
+			}
+			resultDialog.setResult(deltas[0], deltas[1], deltas[2], 0, 0, 0, false);
+			resultDialog.setState(0);
+			return;
+		}
+		int gold = LordStore.getInstance().getGold(0);
+		LordStore.getInstance().saveResult(gold + score, 0, score > 0 ? 1 : -1);
+		resultPanel.setResult(score, bidLevel, multiplier, roomStake(), multiplier, false);
+		if (GameConfig.selectedMode == 2) {
+			resultDialog.setResult(deltas[0], deltas[1], deltas[2], 0, 0, 0, false);
+			resultDialog.setState(0);
+		} else {
+			resultPanel.setShown(0);
+		}
+	}
+
+	/** 筹码场：结算框之后显示本局输赢的筹码 */
+	public final void useItems(boolean[] items) {
+		resultPanel.setShown(0);
+	}
+
+	/** 联赛：本局积分已计，回到赛况 */
+	public final void reportResult() {
+		matchState = 0;
+		startNewGame();
+	}
+
+	/** 赛况：本轮，重新开局（是否使用积分卡） */
+	public final void playRound(boolean[] cards) {
+		activity.restoreView();
+		startNewGame();
+	}
+
+	/** 赛况：继续，淘汰后一半后开局 */
+	public final void continueRound(boolean[] cards) {
+		GameUtils.moveExtraToBench();
+		activity.restoreView();
+		startNewGame();
+	}
+
+	/** 赛况：结果 */
+	public final void showResult(int stage, int drawIndex) {
+		activity.showResult(GameUtils.findSeatIndex(0) + 1, stage, drawIndex);
+	}
+
+	/** 赛况：抽奖 */
+	public final void startLottery() {
+		activity.showLottery();
+	}
+
+	/** 中途逃跑：按本局双倍扣除游戏币 */
+	public final void chargeSurrender() {
+		if (phase == 1 || phase == 2) {
+			int unit = roomStake() * Math.max(bidLevel, 1) * multiplier;
+			int gold = LordStore.getInstance().getGold(0);
+			LordStore.getInstance().saveResult(gold - unit * 2, 0, 0);
+		}
+	}
+
+	public final void pause() {
+		paused = true;
+		pauseDialog.setState(0);
+	}
+
+	/** 每 20 毫秒调用：轮转、计时与渐显 */
+	public final synchronized void update() {
+		resultPanel.updateFade();
+		gameOverPanel.updateFade();
+		pauseDialog.fadeIn();
+		resultDialog.fadeIn();
+		if (phase != 1 && phase != 2) {
+			return;
+		}
+		for (int i = 0; i < 3; i++) {
+			seats[i].active = (i == turnIndex);
+		}
+		SeatView seat = seats[turnIndex];
+		long now = System.currentTimeMillis();
+		if (activeSeat != turnIndex) {	// 新的一轮
+			activeSeat = turnIndex;
+			seat.playedStack.count = 0;
+			seat.pointCount = GameConfig.roomSize;
+			seat.lastTickTime = now;
+			return;
+		}
+		if (paused || now - seat.lastTickTime < 1000) {
+			return;
+		}
+		seat.lastTickTime = now;
+		seat.pointCount--;
+		if (seat.pointCount <= 0) {	// 超时：替该座位出牌
+			if (phase == 1) {
+				seat.setHint(0);
+			} else {
+				seat.playHint(true);
+			}
+		}
+	}
+
+	public final void draw(CanvasDrawer canvasDrawer) {
+		canvasDrawer.drawRef(tableImage, 0, 0, null);
+		for (int i = 0; i < 3; i++) {
+			if (lordCards[i] != null) {
+				if (phase == 1) {
+					canvasDrawer.drawRef(cardBack, 330 + i * 50, 10, null);
+				} else {
+					canvasDrawer.drawRef(getScaledCardImage(lordCards[i]), 330 + i * 50, 10, null);
+				}
+			}
+		}
+		if (phase != 0) {
+			for (int i = 0; i < 3; i++) {
+				seats[i].draw(canvasDrawer);
+			}
+		}
+		animator.draw(canvasDrawer);
+		resultPanel.draw(canvasDrawer);
+		resultDialog.draw(canvasDrawer);
+		gameOverPanel.draw(canvasDrawer);
+		pauseDialog.draw(canvasDrawer);
+	}
+
+	public final void onTouch(MotionEvent event) {
+		if (paused) {
+			pauseDialog.onTouch(event);
+			gameOverPanel.onTouch(event);
+			return;
+		}
+		if (resultPanel.isVisible()) {
+			resultPanel.onTouch(event);
+			return;
+		}
+		if (phase == 4) {
+			resultDialog.onTouch(event);
+			return;
+		}
+		if (phase == 1 || phase == 2) {
+			seats[0].onTouch(event);
+		}
+	}
+
+	public final void releaseResources() {
+		soundPlayer.release();
+		resultPanel.releaseButtons();
+		gameOverPanel.releaseButtons();
+		pauseDialog.recycle();
+		resultDialog.recycle();
+	}
+}

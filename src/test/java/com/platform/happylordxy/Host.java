@@ -1,0 +1,29 @@
+package com.platform.happylordxy;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+
+import com.platform.happylordxy.data.MusicService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the Android system does for the app under Robolectric: the music service is bound for real. */
+final class Host {
+	static void startMusicService() {
+		MusicService service = Robolectric.setupService(MusicService.class);
+		android.app.Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
+				service.onBind(new Intent(app, MusicService.class)));
+	}
+
+	static MotionEvent touch(int action, float x, float y) {
+		long now = SystemClock.uptimeMillis();
+		return MotionEvent.obtain(now, now, action, x, y, 0);
+	}
+}
