@@ -14,15 +14,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** What the Android system does for the app under Robolectric: the music service is bound for real. */
-final class Host {
-	static void startMusicService() {
+public final class Host {
+	public static void startMusicService() {
 		MusicService service = Robolectric.setupService(MusicService.class);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
 				service.onBind(new Intent(app, MusicService.class)));
 	}
 
-	static MotionEvent touch(int action, float x, float y) {
+	public static MotionEvent touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		return MotionEvent.obtain(now, now, action, x, y, 0);
 	}

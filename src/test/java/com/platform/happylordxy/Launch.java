@@ -58,6 +58,7 @@ public class Launch {
 				Thread.sleep(1000);
 			}
 			shadowOf(Looper.getMainLooper()).idle();
+			System.out.println("tap " + tap + " -> " + front.getClass().getSimpleName());
 		}
 		View screen = front.getWindow().getDecorView();
 		Bitmap bitmap = Bitmap.createBitmap(800, 480, Bitmap.Config.ARGB_8888);

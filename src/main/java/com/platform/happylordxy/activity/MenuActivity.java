@@ -110,7 +110,7 @@ public class MenuActivity extends BaseActivity {
 			setContentView(contestView);
 			return;
 		}
-		if (GameConfig.selectedMode == 0 && SettingsManager.getInstance().isLocked(index + 1)) {
+		if (GameConfig.selectedMode == 0 && index > 0 && SettingsManager.getInstance().isLocked(index + 1)) {
 			PaymentManager.getInstance().pay(this, index + 10);	// 开启[中级场]、[高级场]、[疯狂场]
 			return;
 		}

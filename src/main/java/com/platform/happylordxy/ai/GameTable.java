@@ -251,7 +251,7 @@ public final class GameTable {
 		}
 		int gold = LordStore.getInstance().getGold(0);
 		LordStore.getInstance().saveResult(gold + score, 0, score > 0 ? 1 : -1);
-		resultPanel.setResult(score, bidLevel, multiplier, roomStake(), multiplier, false);
+		resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].mode == 2);
 		if (GameConfig.selectedMode == 2) {
 			resultDialog.setResult(deltas[0], deltas[1], deltas[2], 0, 0, 0, false);
 			resultDialog.setState(0);
