@@ -223,7 +223,6 @@ public final class GameTable {
 
 	/** 结束本局：winner 出完了牌，地主独得或独输双倍 */
 	private void endGame(int winner) {
-		phase = 4;
 		for (int i = 0; i < 3; i++) {
 			seats[i].active = false;
 		}
@@ -247,6 +246,7 @@ public final class GameTable {
 			}
 			resultDialog.setResult(deltas[0], deltas[1], deltas[2], 0, 0, 0, false);
 			resultDialog.setState(0);
+			phase = 4;
 			return;
 		}
 		int gold = LordStore.getInstance().getGold(0);
@@ -258,6 +258,7 @@ public final class GameTable {
 		} else {
 			resultPanel.setShown(0);
 		}
+		phase = 4;	// 结算完毕
 	}
 
 	/** 筹码场：结算框之后显示本局输赢的筹码 */

@@ -13,6 +13,8 @@ import android.view.MotionEvent;
 import com.platform.happylordxy.Host;
 import com.platform.happylordxy.activity.GameActivity;
 import com.platform.happylordxy.asset.LordStore;
+import com.platform.happylordxy.cards.Card;
+import com.platform.happylordxy.cards.CardHand;
 import com.platform.happylordxy.data.GameConfig;
 
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -82,5 +85,114 @@ public class FreeModeTest {
 		assertEquals(1, table.phase);
 		assertEquals(17, table.seats[0].hand.count);
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A dealt table whose computer seats and timers are stopped, for setting up a position by hand. */
+	static GameTable quietTable(GameActivity activity) throws InterruptedException {
+		activity.gameView.autoPlayThread.stopRunning();
+		activity.gameView.autoPlayThread.join(3000);
+		activity.gameView.logicThread.updating = false;
+		GameTable table = activity.gameView.logicThread.gameData;
+		table.phase = 2;
+		table.bidLevel = 1;
+		table.multiplier = 1;
+		return table;
+	}
+
+	static void give(SeatView seat, int... ranks) {
+		seat.hand.count = 0;
+		for (int i = 0; i < ranks.length; i++) {
+			seat.addCard(new Card(ranks[i], i % 4));
+		}
+		seat.sortHand();
+	}
+
+	/** The seat raises cards of these ranks from its hand and plays them. */
+	static void play(SeatView seat, int... ranks) {
+		CardHand cards = new CardHand();
+		boolean[] taken = new boolean[seat.hand.count];
+		for (int rank : ranks) {
+			for (int i = 0; i < seat.hand.count; i++) {
+				if (!taken[i] && seat.hand.cards[i].rank == rank) {
+					taken[i] = true;
+					cards.addCard(seat.hand.cards[i]);
+					break;
+				}
+			}
+		}
+		cards.sortCards();
+		seat.selectMatching(cards);
+		seat.commitSelection();
+	}
+
+	static void lead(GameTable table, int seat) {
+		table.turnIndex = seat;
+		table.lastSeat = seat;
+		table.lastPlay.count = 0;
+		table.lastPlayType = 15;
+	}
+
+	@Test
+	public void playsThatDoNotBeatTheTableAndPassesWhenLeadingAreRefused() throws Exception {
+		GameTable table = quietTable(openRoom(0, 0));
+		give(table.seats[0], 5, 5, 13);
+		table.lastPlay.count = 0;	// on the table: a pair of tens from seat 1
+		table.lastPlay.addCard(new Card(10, 0));
+		table.lastPlay.addCard(new Card(10, 1));
+		table.lastPlayType = 4;
+		table.lastSeat = 1;
+		table.turnIndex = 0;
+		play(table.seats[0], 5, 5);
+		assertEquals(3, table.seats[0].hand.count);
+		assertEquals(1, table.lastSeat);
+
+		lead(table, 0);
+		table.seats[0].beginTurn();
+		table.seats[0].active = true;
+		table.seats[0].onTouch(Host.touch(MotionEvent.ACTION_DOWN, 250, 290));
+		table.seats[0].onTouch(Host.touch(MotionEvent.ACTION_UP, 250, 290));	// 不出
+		assertEquals(0, table.turnIndex);
+
+		play(table.seats[0], 13);
+		assertEquals(2, table.seats[0].hand.count);
+		assertEquals(1, table.turnIndex);
+	}
+
+	@Test
+	public void aBombDoublesTheStakeAndTheLandlordsShareIsDoubled() throws Exception {
+		GameTable table = quietTable(openRoom(0, 0));
+		LordStore.getInstance().saveResult(1000, 0, 2);
+		table.seats[0].mode = 2;
+		table.seats[1].mode = 1;
+		table.seats[2].mode = 1;
+		give(table.seats[0], 7, 7, 7, 7);
+		lead(table, 0);
+		play(table.seats[0], 7, 7, 7, 7);
+		assertEquals(2, table.multiplier);
+		assertEquals(4, table.phase);
+		assertEquals(2 * 10 * 1 * 2, table.score);	// stake 10, bid 1, bomb x2, landlord x2
+		assertEquals(1040, LordStore.getInstance().getGold(0));
+
+		table.phase = 2;
+		table.multiplier = 1;
+		table.seats[0].mode = 1;
+		table.seats[1].mode = 2;
+		give(table.seats[1], 3);
+		lead(table, 1);
+		play(table.seats[1], 3);
+		assertEquals(-10, table.score);	// the landlord won: the farmer pays one share
+		assertEquals(1030, LordStore.getInstance().getGold(0));
+	}
+
+	@Test
+	public void aRoomThePlayerCannotAffordIsNotDealt() throws Exception {
+		Host.startMusicService();
+		GameActivity first = openRoom(0, 0);
+		LordStore.getInstance().saveResult(20, 0, 2);
+		GameTable table = first.gameView.logicThread.gameData;
+		table.startNewGame();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, table.phase);
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }
