@@ -11,11 +11,13 @@ import com.platform.happylordxy.asset.DigitSprites;
 import com.platform.happylordxy.asset.GameUtils;
 import com.platform.happylordxy.asset.ImageLoader2;
 import com.platform.happylordxy.asset.LordStore;
+import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.cards.Card;
 import com.platform.happylordxy.cards.CardCounter;
 import com.platform.happylordxy.cards.CardHand;
 import com.platform.happylordxy.cards.Deck;
 import com.platform.happylordxy.data.GameConfig;
+import com.platform.happylordxy.data.LevelRecord;
 import com.platform.happylordxy.data.SoundManager;
 import com.platform.happylordxy.dialog.GameOverPanel;
 import com.platform.happylordxy.dialog.PauseDialog;
@@ -75,6 +77,12 @@ public final class GameTable {
 
 	private BitmapRef[] cardImages = new BitmapRef[22 * 4];
 	private BitmapRef[] scaledCardImages = new BitmapRef[22 * 4];
+	private int wins = 0;
+	private int losses = 0;
+	private int round = 1;			// 联赛：第几轮
+	private int scoreCard = 1;		// 联赛：本轮使用的积分卡倍数
+	private int gamesPlayed = 0;	// 筹码场：已打的局数
+	private boolean chipsTaken = false;	// 筹码场：已带入筹码
 	private int bidCount = 0;
 	private int bidder = -1;
 	private int activeSeat = -1;
@@ -125,12 +133,12 @@ public final class GameTable {
 		return scaledCardImages[index];
 	}
 
-	/** 本房间每分的游戏币（自由场的倍场，联赛、筹码场按赛区） */
+	/** 本房间每分的底分：自由场按倍场，联赛、筹码场按赛区 */
 	private int roomStake() {
 		if (GameConfig.selectedMode == 0) {
 			return GameConfig.bonusAmounts[activity.intentMode];
 		}
-		return GameConfig.roomMaxStakes[activity.intentMode];
+		return GameConfig.roomLevelIds[activity.intentMode];
 	}
 
 	/** 开始新的一局：洗牌、发牌，进入叫分 */
@@ -141,7 +149,22 @@ public final class GameTable {
 			ActivityMessageHandler.getInstance().sendEmptyMessage(1003);	// 游戏币不足
 			return;
 		}
+		int chips = GameConfig.rewardThresholds[activity.intentMode];
+		if (GameConfig.selectedMode == 2 && !chipsTaken) {	// 带入筹码
+			int gold = LordStore.getInstance().getGold(0);
+			if (gold < chips) {
+				ActivityMessageHandler.getInstance().sendEmptyMessage(1003);
+				return;
+			}
+			LordStore.getInstance().saveResult(gold - chips, 0, 2);
+		}
 		LordStore.assignRoles();
+		if (GameConfig.selectedMode == 2 && !chipsTaken) {
+			chipsTaken = true;
+			for (int i = 0; i < 3; i++) {
+				LordStore.setScore(chips, i);
+			}
+		}
 		for (int i = 0; i < 3; i++) {
 			seats[i].reset();
 		}
@@ -233,56 +256,128 @@ public final class GameTable {
 			int share = seats[i].mode == 2 ? unit * 2 : unit;
 			deltas[i] = (seats[i].mode == 2) == lordWon ? share : -share;
 		}
+		if (GameConfig.selectedMode == 1 && deltas[0] > 0) {
+			deltas[0] *= scoreCard;		// 积分卡翻倍
+		}
 		score = deltas[0];
 		if (score > 0) {
 			soundPlayer.playMusic("win");
 		} else {
 			soundPlayer.playMusic("lose");
 		}
-		if (GameConfig.selectedMode == 1) {
+		if (GameConfig.selectedMode == 0) {
+			int gold = LordStore.getInstance().getGold(0);
+			LordStore.getInstance().saveResult(gold + score, 0, score > 0 ? 1 : -1);
+			resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].mode == 2);
+			resultPanel.setShown(0);
+		} else {	// 联赛积分、筹码都记在座位的积分上
 			matchState = 1;
 			for (int i = 0; i < 3; i++) {
 				LordStore.setScore(LordStore.getScore(i) + deltas[i], i);
 			}
-			resultDialog.setResult(deltas[0], deltas[1], deltas[2], 0, 0, 0, false);
+			if (score > 0) {
+				wins++;
+			} else {
+				losses++;
+			}
+			resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].mode == 2);
+			resultDialog.setResult(deltas[0], deltas[1], deltas[2], wins, losses, 0, false);
 			resultDialog.setState(0);
-			phase = 4;
-			return;
-		}
-		int gold = LordStore.getInstance().getGold(0);
-		LordStore.getInstance().saveResult(gold + score, 0, score > 0 ? 1 : -1);
-		resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].mode == 2);
-		if (GameConfig.selectedMode == 2) {
-			resultDialog.setResult(deltas[0], deltas[1], deltas[2], 0, 0, 0, false);
-			resultDialog.setState(0);
-		} else {
-			resultPanel.setShown(0);
 		}
 		phase = 4;	// 结算完毕
 	}
 
-	/** 筹码场：结算框之后显示本局输赢的筹码 */
+	/** 座位 seat 在本桌按积分的名次（1..3） */
+	private int placeAtTable(int seat) {
+		int place = 1;
+		for (int i = 0; i < 3; i++) {
+			if (i != seat && LordStore.getScore(i) > LordStore.getScore(seat)) {
+				place++;
+			}
+		}
+		return place;
+	}
+
+	/** 筹码场：结算框之后，打满局数或有人输光则结束，否则显示本局输赢的筹码 */
 	public final void useItems(boolean[] items) {
-		resultPanel.setShown(0);
+		gamesPlayed++;
+		int mine = LordStore.getScore(0);
+		if (gamesPlayed < GameConfig.rewardTiers[activity.intentMode] && mine > 0
+				&& LordStore.getScore(1) > 0 && LordStore.getScore(2) > 0) {
+			matchState = 0;
+			resultPanel.setShown(0);
+			return;
+		}
+		int place = mine <= 0 ? 3 : placeAtTable(0);
+		if (place == 1) {	// 赢得其余玩家带入的筹码
+			int gold = LordStore.getInstance().getGold(0);
+			LordStore.getInstance().saveResult(gold + GameConfig.rewardThresholds[activity.intentMode] * 3, 0, 1);
+		}
+		matchState = 2;
+		activity.showResult(place, -1, -1);
 	}
 
-	/** 联赛：本局积分已计，回到赛况 */
+	/** 联赛：本局结束，其余各桌出结果，排名后显示赛况 */
 	public final void reportResult() {
-		matchState = 0;
-		startNewGame();
+		int region = activity.intentMode;
+		GameUtils.assignSeatScores(region, round);
+		GameUtils.rankTriples();
+		GameUtils.sortSeatsById();
+		int place = GameUtils.findSeatIndex(0) + 1;
+		int stage;
+		if (GameConfig.playerList.size() <= 3) {
+			stage = 2;		// 决赛完赛
+		} else if (GameUtils.hasDealerInBackHalf()) {
+			stage = 3;		// 本位玩家被淘汰
+		} else {
+			stage = 1;		// 晋级，继续下一轮
+		}
+		if (stage >= 2) {
+			finishLeague(region, place);
+		}
+		matchState = stage >= 2 ? 2 : 0;
+		activity.showCompetition(stage);
 	}
 
-	/** 赛况：本轮，重新开局（是否使用积分卡） */
+	/** 联赛结束：前三名的奖励与名次记录 */
+	private void finishLeague(int region, int place) {
+		int gold = LordStore.getInstance().getGold(0);
+		LevelRecord record = SettingsManager.getInstance().getLevelRecord(region);
+		if (place == 1) {
+			LordStore.getInstance().saveResult(gold + GameConfig.rewardCoinsC[region], 0, 1);
+			LordStore.getInstance().setGuanjunfen(LordStore.getInstance().getGuanjunfen() + GameConfig.roomEntryFees[region]);
+			SettingsManager.getInstance().saveLevelResult(region, record.passCount + 1, record.winCount, record.clearCount);
+		} else if (place == 2) {
+			LordStore.getInstance().saveResult(gold + GameConfig.goldPackPrices[region], 0, 1);
+			SettingsManager.getInstance().saveLevelResult(region, record.passCount, record.winCount + 1, record.clearCount);
+		} else if (place == 3) {
+			LordStore.getInstance().saveResult(gold + GameConfig.goldPackBonus[region], 0, 1);
+			SettingsManager.getInstance().saveLevelResult(region, record.passCount, record.winCount, record.clearCount + 1);
+		}
+		if (GameConfig.roomBestRanks[region] < 0 || place < GameConfig.roomBestRanks[region]) {
+			GameConfig.roomBestRanks[region] = place;
+		}
+	}
+
+	/** 赛况：本轮，开局（勾选的积分卡本轮使用，用掉一张） */
 	public final void playRound(boolean[] cards) {
+		scoreCard = 1;
+		for (int times = 2; times <= 3; times++) {
+			if (cards[times - 2] && SettingsManager.getInstance().getJifen(times) > 0) {
+				SettingsManager.getInstance().setJifen(times, SettingsManager.getInstance().getJifen(times) - 1);
+				scoreCard *= times;
+			}
+		}
 		activity.restoreView();
 		startNewGame();
 	}
 
-	/** 赛况：继续，淘汰后一半后开局 */
+	/** 赛况：继续，淘汰后一半，进入下一轮 */
 	public final void continueRound(boolean[] cards) {
 		GameUtils.moveExtraToBench();
-		activity.restoreView();
-		startNewGame();
+		GameUtils.scaleScores();
+		round++;
+		playRound(cards);
 	}
 
 	/** 赛况：结果 */
@@ -297,7 +392,7 @@ public final class GameTable {
 
 	/** 中途逃跑：按本局双倍扣除游戏币 */
 	public final void chargeSurrender() {
-		if (phase == 1 || phase == 2) {
+		if (GameConfig.selectedMode == 0 && (phase == 1 || phase == 2)) {
 			int unit = roomStake() * Math.max(bidLevel, 1) * multiplier;
 			int gold = LordStore.getInstance().getGold(0);
 			LordStore.getInstance().saveResult(gold - unit * 2, 0, 0);

@@ -670,17 +670,17 @@ public final class GameUtils {
 	public static void applyAutoFlags() {
 		if (GameConfig.loggedIn.trim().equals("false") || GameConfig.loggedIn.trim().equals("")) {
 			if (GameConfig.sessionFlag.trim().equals("false") || GameConfig.sessionFlag.trim().equals("")) {
-				for (int i=0;i<=GameConfig.rewardTiers.length-1;i++) {
-					if (GameConfig.rewardTiers[i]>0) {
-						GameConfig.rewardTiers[i] = -1;
+				for (int i=0;i<=GameConfig.autoFlags.length-1;i++) {
+					if (GameConfig.autoFlags[i]>0) {
+						GameConfig.autoFlags[i] = -1;
 					}
 				}
 			}
 			else {
 				if (GameConfig.sessionFlag.trim().equals("true")) {
-					for (int i=0;i<=GameConfig.rewardTiers.length-1;i++) {
-						if (GameConfig.rewardTiers[i]>0) {
-							GameConfig.rewardTiers[i] = 1;
+					for (int i=0;i<=GameConfig.autoFlags.length-1;i++) {
+						if (GameConfig.autoFlags[i]>0) {
+							GameConfig.autoFlags[i] = 1;
 						}
 					}
 				}
@@ -689,9 +689,9 @@ public final class GameUtils {
 		else {
 			if (GameConfig.loggedIn.trim().equals("true")) {
 				if (GameConfig.sessionFlag.trim().equals("false")) {
-					for (int i=0;i<=GameConfig.rewardTiers.length-1;i++) {
-						if (GameConfig.rewardTiers[i]==1) {
-							GameConfig.rewardTiers[i] = -1;
+					for (int i=0;i<=GameConfig.autoFlags.length-1;i++) {
+						if (GameConfig.autoFlags[i]==1) {
+							GameConfig.autoFlags[i] = -1;
 						}
 					}
 				}

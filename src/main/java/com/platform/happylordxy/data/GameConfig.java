@@ -128,6 +128,8 @@ public final class GameConfig {
 
     public static int[] rewardThresholds = {10000, 100000, 500000, 1000000, 5000000, 9000000};
     public static int[] rewardTiers = {1, 1, 2, 2, 3, 3};
+    // 按登录开关启用(1)或停用(-1)的自动项，每个计费点一项
+    public static int[] autoFlags = new int[14];
 
     public static int defaultDuration = 0;
 

@@ -494,7 +494,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            String title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(0).winCount;
+            String title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(0).passCount;
             int width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 350 - width, 55, paint);
             
@@ -509,7 +509,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(1).winCount;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(1).passCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 730 - width, 55, paint);
             
@@ -524,7 +524,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(2).winCount;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(2).passCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 350 - width, 145, paint);
             
@@ -539,7 +539,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(3).winCount;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(3).passCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 730 - width, 145, paint);
             
@@ -554,7 +554,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(4).winCount;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(4).passCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 350 - width, 235, paint);
             
@@ -569,7 +569,7 @@ public final class MessageHub extends View {
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(5).winCount;
+            title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(5).passCount;
             width = (int)paint.measureText(title);
             cr.drawTextAtInt(title, 730 - width, 235, paint);
             
@@ -720,32 +720,32 @@ public final class MessageHub extends View {
 			int level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[0], GameConfig.roomMinStakes[0]);
 			cr.drawTextAtInt(GameConfig.roomNames[0] + "    LV." + level, 96, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(0).winCount, 126, 125, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(0).passCount, 126, 125, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[1], GameConfig.roomMinStakes[1]);
 			cr.drawTextAtInt(GameConfig.roomNames[1] + "    LV." + level, 327, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(1).winCount, 357, 125, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(1).passCount, 357, 125, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[2], GameConfig.roomMinStakes[2]);
 			cr.drawTextAtInt(GameConfig.roomNames[2] + "    LV." + level, 557, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(2).winCount, 587, 125, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(2).passCount, 587, 125, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[3], GameConfig.roomMinStakes[3]);
 			cr.drawTextAtInt(GameConfig.roomNames[3] + "   LV." + level, 95, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(3).winCount, 125, 295, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(3).passCount, 125, 295, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[4], GameConfig.roomMinStakes[4]);
 			cr.drawTextAtInt(GameConfig.roomNames[4] + "   LV." + level, 327, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(4).winCount, 357, 295, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(4).passCount, 357, 295, paint);
 			paint.setTextSize(20);
 			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[5], GameConfig.roomMinStakes[5]);
 			cr.drawTextAtInt(GameConfig.roomNames[5] + "   LV." + level, 556, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(5).winCount, 586, 295, paint);
+			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(5).passCount, 586, 295, paint);
 		}
 		
 		if (SettingsManager.getInstance().isHuadongTip()) {
