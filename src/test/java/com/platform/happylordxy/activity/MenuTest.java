@@ -2,15 +2,21 @@ package com.platform.happylordxy.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.platform.happylordxy.Host;
+import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
+import com.platform.happylordxy.dialog.ActivityDialog;
+import com.platform.happylordxy.ui.ContestView;
 import com.platform.happylordxy.data.GameConfig;
 
 import org.junit.Test;
@@ -18,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
@@ -59,5 +66,47 @@ public class MenuTest {
 		assertNotNull(game);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(0, game.getIntExtra(GameConfig.intentModeKey, -1));
+	}
+
+	@Test
+	public void aLeagueRegionOpensItsContestViewAndStartsAfterTheFee() throws Exception {
+		MenuActivity menu = openMenu(1);
+		LordStore.getInstance().saveResult(5000, 0, 2);
+		tap(menu.getWindow().getDecorView(), 460, 100);	// 第二赛区
+		assertEquals(1, menu.selectedIndex);
+		View contest = ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(contest instanceof ContestView);
+
+		tap(contest, 576, 420);	// 开始: 500 champion points needed, the player has 10
+		assertTrue(ActivityDialog.getInstance().isVisible());
+		assertNull(startedAfterASecond(menu));
+		ActivityDialog.getInstance().show(false, 0);
+
+		tap(contest, 60, 440);	// 返回
+		menu.enterMode(0);		// 第一赛区
+		tap(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0), 576, 420);
+		Intent game = startedAfterASecond(menu);
+		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(0, game.getIntExtra(GameConfig.intentModeKey, -1));
+		assertEquals(5000 - GameConfig.rewardCoinsB[0], LordStore.getInstance().getGold(0));
+		assertEquals(10 - GameConfig.roomMaxStakes[0], LordStore.getInstance().getGuanjunfen());
+	}
+
+	@Test
+	public void aChipRoomOpensTheGameForThatRoom() throws Exception {
+		MenuActivity menu = openMenu(2);
+		tap(menu.getWindow().getDecorView(), 460, 190);	// 财主捞金
+		Intent game = startedAfterASecond(menu);
+		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+		assertEquals(3, game.getIntExtra(GameConfig.intentModeKey, -1));
+	}
+
+	@Test
+	public void aLockedRoomOffersItsUnlockAndTheStandInLeavesItLocked() throws Exception {
+		MenuActivity menu = openMenu(0);
+		tap(menu.getWindow().getDecorView(), 278, 130);	// 中级场, locked
+		assertNull(startedAfterASecond(menu));
+		assertEquals("支付未完成：本版本不支持付费", ShadowToast.getTextOfLatestToast());
+		assertTrue(SettingsManager.getInstance().isLocked(2));
 	}
 }
