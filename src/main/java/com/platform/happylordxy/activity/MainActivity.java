@@ -31,6 +31,7 @@ public class MainActivity extends BaseActivity {
 	@Override
 	public final void initData() {
 		GameUtils.initScreenMetrics(this);
+		GameConfig.resetSession();			// 新的一次启动
 		GameConfig.buildPlayerList(-1);		// 本位玩家与两名电脑玩家
 		ImageLoader2.getInstance().init(getApplicationContext());
 		SettingsManager.getInstance().init(getApplicationContext());

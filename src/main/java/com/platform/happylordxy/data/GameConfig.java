@@ -238,6 +238,7 @@ public final class GameConfig {
             count = roomDurations[roomIndex];
         }
         playerList = new ArrayList();
+        rankingList = new ArrayList();  // a new field has nobody eliminated yet
         playerList.add(new PlayerEntry("", "我", 200, 1));
 
         for (int index = 0; index <= count - 2; index++) {

@@ -42,6 +42,7 @@ public class MatchModesTest {
 		int gold = 100000;
 		LordStore.getInstance().saveResult(gold, 0, 2);
 		int champions = SettingsManager.getInstance().getLevelRecord(0).passCount;
+		GameConfig.roomBestRanks[0] = -1;
 
 		FreeModeTest.playToEnd(table);
 		int myScore = GameUtils.findPlayerByDeskId(0).score;
