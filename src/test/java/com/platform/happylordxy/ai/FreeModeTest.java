@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.platform.happylordxy.Host;
@@ -194,5 +196,23 @@ public class FreeModeTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, table.phase);
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+	}
+
+	@Test
+	public void theBackKeyPausesAndLeavingTheGameChargesTheEscape() throws Exception {
+		GameActivity activity = openRoom(0, 1);	// 100 a point
+		GameTable table = quietTable(activity);
+		activity.gameView.logicThread.updating = true;
+		LordStore.getInstance().saveResult(10000, 0, 2);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(table.paused);
+		Thread.sleep(1300);	// the pause dialog fades in
+		table.onTouch(Host.touch(MotionEvent.ACTION_DOWN, 430, 270));
+		table.onTouch(Host.touch(MotionEvent.ACTION_UP, 430, 270));	// 返回
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();	// 是
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(10000 - 2 * 100, LordStore.getInstance().getGold(0));
+		assertTrue(activity.isFinishing());
 	}
 }
