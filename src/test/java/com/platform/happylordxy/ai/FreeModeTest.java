@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w800dp-h480dp-land-mdpi")
 public class FreeModeTest {
 
-	static GameActivity openRoom(int mode, int room) {
+	public static GameActivity openRoom(int mode, int room) {
 		GameConfig.selectedMode = mode;
 		Host.startMusicService();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GameActivity.class)
