@@ -53,7 +53,7 @@ public class GameActivity extends BaseActivity {
 		intentMode = getIntent().getIntExtra(GameConfig.intentModeKey, 0);	// 传参数据获取，游戏赛区的选择
 		GameUtils.initScreenMetrics(this);	// 游戏屏幕相关数据的初始化
 		GameUtils.savedState = null;
-				
+		
 		
 		if (GameConfig.selectedMode == 0) {	// 普通游戏模式 --> 装载玩家列表
 			GameConfig.buildPlayerList(-1);
