@@ -215,4 +215,20 @@ public class FreeModeTest {
 		assertEquals(10000 - 2 * 100, LordStore.getInstance().getGold(0));
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void whenNobodyBidsTheHandsAreDealtAgain() throws Exception {
+		GameTable table = quietTable(openRoom(0, 0));
+		table.startNewGame();
+		for (int i = 0; i < 3; i++) {
+			table.seats[table.turnIndex].setHint(0);
+		}
+		assertTrue(table.paused);	// the game-over panel closes the game without a score
+		assertEquals(1, table.phase);
+		assertEquals(0, table.bidLevel);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(17, table.seats[i].hand.count);
+			assertEquals(0, table.seats[i].mode);
+		}
+	}
 }
