@@ -149,17 +149,15 @@ public final class GameTable {
 			ActivityMessageHandler.getInstance().sendEmptyMessage(1003);	// 游戏币不足
 			return;
 		}
-		int chips = GameConfig.rewardThresholds[activity.intentMode];
+		LordStore.assignRoles();
 		if (GameConfig.selectedMode == 2 && !chipsTaken) {	// 带入筹码
+			int chips = GameConfig.rewardThresholds[activity.intentMode];
 			int gold = LordStore.getInstance().getGold(0);
 			if (gold < chips) {
 				ActivityMessageHandler.getInstance().sendEmptyMessage(1003);
 				return;
 			}
 			LordStore.getInstance().saveResult(gold - chips, 0, 2);
-		}
-		LordStore.assignRoles();
-		if (GameConfig.selectedMode == 2 && !chipsTaken) {
 			chipsTaken = true;
 			for (int i = 0; i < 3; i++) {
 				LordStore.setScore(chips, i);
