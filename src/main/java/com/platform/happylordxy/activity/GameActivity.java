@@ -472,11 +472,6 @@ public class GameActivity extends BaseActivity {
 		return true;
 	}
 
-	/** 积分卡不足时提示购买 */
-	public final void buyScoreCard(int times) {
-		showExchangeDialog(times);
-	}
-
 	public final void restoreResultView() {
 		if (viewMode == 4 && previousViewMode == 3) {	// 返回结果界面
 			viewMode = 3;

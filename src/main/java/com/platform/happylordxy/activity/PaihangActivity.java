@@ -49,9 +49,9 @@ public class PaihangActivity extends BaseActivity {
 	/** 切换榜单：0 游戏币，1 冠军分 */
 	public final void switchTab(int mode) {
 		if (mode == 0) {
-			rankGrid.setAdapter(new RankListAdapter(this, 0, GameUtils.parseNameCountXml(GameConfig.pendingOrder)));
+			rankGrid.setAdapter(new RankListAdapter(this, 0, GameUtils.parseNameCountXml(GameConfig.rankingXml)));
 		} else {
-			rankGrid.setAdapter(new RankListAdapter(this, 1, GameUtils.parseNameFortuneXml(GameConfig.pendingOrder)));
+			rankGrid.setAdapter(new RankListAdapter(this, 1, GameUtils.parseNameFortuneXml(GameConfig.rankingXml)));
 		}
 	}
 

@@ -408,7 +408,7 @@ public final class GameUtils {
 			result = 200000;
 		} else {
 			if (result>10) {return result;} else {
-				List tmplist = GameUtils.parseNameCountXml(GameConfig.pendingOrder);
+				List tmplist = GameUtils.parseNameCountXml(GameConfig.rankingXml);
 				for (int i=0;i<=tmplist.size()-1;i++) {
 					if (score>=((RankEntry)tmplist.get(i)).count) {return i+1;}
 				}
@@ -428,7 +428,7 @@ public final class GameUtils {
 			result = 200000;
 		} else {
 			if (result>10) {return result;} else {
-				List tmplist = GameUtils.parseNameFortuneXml(GameConfig.pendingOrder);
+				List tmplist = GameUtils.parseNameFortuneXml(GameConfig.rankingXml);
 				for (int i=0;i<=tmplist.size()-1;i++) {
 					if (score>=((RankEntry)tmplist.get(i)).fortune) {return i+1;}
 				}

@@ -124,6 +124,8 @@ public final class GameConfig {
 
     public static String pendingOrder = "";
 
+    public static String rankingXml = ""; // 排行榜数据（XML），空时显示内置榜单
+
     public static int defaultTier = 2;
 
     public static int[] rewardThresholds = {10000, 100000, 500000, 1000000, 5000000, 9000000};
@@ -238,7 +240,7 @@ public final class GameConfig {
             count = roomDurations[roomIndex];
         }
         playerList = new ArrayList();
-        rankingList = new ArrayList();  // a new field has nobody eliminated yet
+        rankingList = new ArrayList();  // 新开的赛区还没有人被淘汰
         playerList.add(new PlayerEntry("", "我", 200, 1));
 
         for (int index = 0; index <= count - 2; index++) {

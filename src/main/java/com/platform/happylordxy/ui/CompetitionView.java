@@ -261,7 +261,7 @@ public final class CompetitionView extends View {
 					}
 					this.postInvalidate();
 				} else {
-					((GameActivity) this.context).buyScoreCard(2);
+					((GameActivity) this.context).showExchangeDialog(2);
 				}
 			} else if (this.hitRects[1].contains(x, y)) {
 				if (num2 > 0) {
@@ -274,7 +274,7 @@ public final class CompetitionView extends View {
 					}
 					this.postInvalidate();
 				} else {
-					((GameActivity) this.context).buyScoreCard(3);
+					((GameActivity) this.context).showExchangeDialog(3);
 				}
 			}
 		}
