@@ -12,10 +12,12 @@ import com.platform.happylordxy.data.MusicService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** What the Android system does for the app under Robolectric: the music service is bound for real. */
+/** What the Android system does for the app under Robolectric: the music service is bound for real, and media plays. */
 public final class Host {
 	public static void startMusicService() {
+		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
 		MusicService service = Robolectric.setupService(MusicService.class);
 		android.app.Application app = RuntimeEnvironment.getApplication();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MusicService.class),
