@@ -106,6 +106,7 @@ public class MenuActivity extends BaseActivity {
 	public final void enterMode(int index) {
 		if (GameConfig.selectedMode == 1) {
 			selectedIndex = index;
+			contestView.loading = false;
 			contestView.resetButtons();
 			setContentView(contestView);
 			return;
@@ -125,12 +126,14 @@ public class MenuActivity extends BaseActivity {
 
 	/** 联赛开始：扣除报名费后进入游戏 */
 	public final void startModeTransition() {
+		contestView.loading = true;
 		new ScoreDeductStarter(this).start();
 	}
 
 	/** 游戏开始后恢复菜单 */
 	public final void resetFlags() {
 		menuView.blocked = false;
+		contestView.loading = false;
 		setLoading(false);
 	}
 

@@ -83,6 +83,7 @@ public final class GameTable {
 	private int scoreCard = 1;		// 联赛：本轮使用的积分卡倍数
 	private int gamesPlayed = 0;	// 筹码场：已打的局数
 	private boolean chipsTaken = false;	// 筹码场：已带入筹码
+	private boolean roundOpened = false;	// 联赛：已由赛况界面的“本轮”开局
 	private int bidCount = 0;
 	private int bidder = -1;
 	private int activeSeat = -1;
@@ -149,15 +150,19 @@ public final class GameTable {
 			ActivityMessageHandler.getInstance().sendEmptyMessage(1003);	// 游戏币不足
 			return;
 		}
-		LordStore.assignRoles();
-		if (GameConfig.selectedMode == 2 && !chipsTaken) {	// 带入筹码
+		if (GameConfig.selectedMode != 1) {
+			LordStore.assignRoles();
+		} else if (!roundOpened) {	// 联赛每轮排一次座，先显示开赛的赛况
+			LordStore.assignRoles();
+			activity.showCompetition(0);
+			return;
+		}
+		if (GameConfig.selectedMode == 2 && !chipsTaken) {	// 带入筹码，结束时按名次结算
 			int chips = GameConfig.rewardThresholds[activity.intentMode];
-			int gold = LordStore.getInstance().getGold(0);
-			if (gold < chips) {
+			if (LordStore.getInstance().getGold(0) < chips) {
 				ActivityMessageHandler.getInstance().sendEmptyMessage(1003);
 				return;
 			}
-			LordStore.getInstance().saveResult(gold - chips, 0, 2);
 			chipsTaken = true;
 			for (int i = 0; i < 3; i++) {
 				LordStore.setScore(chips, i);
@@ -307,9 +312,12 @@ public final class GameTable {
 			return;
 		}
 		int place = mine <= 0 ? 3 : placeAtTable(0);
+		int chips = GameConfig.rewardThresholds[activity.intentMode];
+		int gold = LordStore.getInstance().getGold(0);
 		if (place == 1) {	// 赢得其余玩家带入的筹码
-			int gold = LordStore.getInstance().getGold(0);
-			LordStore.getInstance().saveResult(gold + GameConfig.rewardThresholds[activity.intentMode] * 3, 0, 1);
+			LordStore.getInstance().saveResult(gold + chips * 2, 0, 1);
+		} else {			// 输掉带入的筹码
+			LordStore.getInstance().saveResult(gold - chips, 0, -1);
 		}
 		matchState = 2;
 		activity.showResult(place, -1, -1);
@@ -367,6 +375,7 @@ public final class GameTable {
 			}
 		}
 		activity.restoreView();
+		roundOpened = true;
 		startNewGame();
 	}
 
@@ -375,6 +384,7 @@ public final class GameTable {
 		GameUtils.moveExtraToBench();
 		GameUtils.scaleScores();
 		round++;
+		LordStore.assignRoles();
 		playRound(cards);
 	}
 
@@ -388,12 +398,14 @@ public final class GameTable {
 		activity.showLottery();
 	}
 
-	/** 中途逃跑：按本局双倍扣除游戏币 */
+	/** 中途逃跑：自由场按本局双倍扣除游戏币，筹码场扣除带入的筹码 */
 	public final void chargeSurrender() {
+		int gold = LordStore.getInstance().getGold(0);
 		if (GameConfig.selectedMode == 0 && (phase == 1 || phase == 2)) {
 			int unit = roomStake() * Math.max(bidLevel, 1) * multiplier;
-			int gold = LordStore.getInstance().getGold(0);
 			LordStore.getInstance().saveResult(gold - unit * 2, 0, 0);
+		} else if (GameConfig.selectedMode == 2 && chipsTaken && matchState != 2) {
+			LordStore.getInstance().saveResult(gold - GameConfig.rewardThresholds[activity.intentMode], 0, 0);
 		}
 	}
 

@@ -84,10 +84,13 @@ public class MenuTest {
 
 		tap(contest, 60, 440);	// 返回
 		menu.enterMode(0);		// 第一赛区
-		tap(((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0), 576, 420);
+		contest = ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
+		tap(contest, 576, 420);
+		tap(contest, 576, 420);	// a second tap while the game opens takes no second fee
 		Intent game = startedAfterASecond(menu);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(0, game.getIntExtra(GameConfig.intentModeKey, -1));
+		Thread.sleep(500);	// a second starter would have taken its fee by now
 		assertEquals(5000 - GameConfig.rewardCoinsB[0], LordStore.getInstance().getGold(0));
 		assertEquals(10 - GameConfig.roomMaxStakes[0], LordStore.getInstance().getGuanjunfen());
 	}

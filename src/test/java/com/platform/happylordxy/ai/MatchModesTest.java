@@ -1,11 +1,15 @@
 package com.platform.happylordxy.ai;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.platform.happylordxy.Host;
@@ -15,6 +19,7 @@ import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.happylordxy.data.PlayerEntry;
+import com.platform.happylordxy.ui.CompetitionView;
 import com.platform.happylordxy.ui.ResultView;
 
 import org.junit.Test;
@@ -34,6 +39,12 @@ public class MatchModesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	static void tap(View view, int x, int y) {
+		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_DOWN, x, y));
+		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_UP, x, y));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	@Test
 	public void aLeagueInRegionZeroIsPlayedThroughItsRoundsToTheResult() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(1, 0);
@@ -44,6 +55,17 @@ public class MatchModesTest {
 		int champions = SettingsManager.getInstance().getLevelRecord(0).passCount;
 		GameConfig.roomBestRanks[0] = -1;
 
+		View standings = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+		assertTrue(standings instanceof CompetitionView);	// the league opens at its standings, not dealt
+		assertEquals(0, table.phase);
+		SettingsManager.getInstance().setJifen(2, 1);
+		int[] seated = GameConfig.activeSeats.clone();
+		tap(standings, 740, 180);	// tick the 2x score card
+		tap(standings, 100, 420);	// 本轮
+		assertEquals(0, SettingsManager.getInstance().getJifen(2));
+		assertEquals(1, table.phase);
+		assertArrayEquals(seated, GameConfig.activeSeats);	// dealt at the table the standings showed
+		assertEquals(17, table.seats[0].hand.count);
 		FreeModeTest.playToEnd(table);
 		int myScore = GameUtils.findPlayerByDeskId(0).score;
 		assertEquals(600 + table.score, myScore);
@@ -96,7 +118,7 @@ public class MatchModesTest {
 	}
 
 	@Test
-	public void aChipSessionTakesTheChipsSettlesInChipsAndEnds() throws Exception {
+	public void aChipSessionIsPlayedThroughItsGamesAndSettlesOnce() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(2, 2);	// 带入筹码 50万, two games
 		GameTable table = activity.gameView.logicThread.gameData;
 		assertEquals(0, table.phase);	// the player's 200 coins fall short
@@ -105,25 +127,45 @@ public class MatchModesTest {
 
 		LordStore.getInstance().saveResult(600000, 0, 2);
 		table.startNewGame();
-		assertEquals(100000, LordStore.getInstance().getGold(0));
+		assertEquals(600000, LordStore.getInstance().getGold(0));	// the coins stay while the session runs
 		FreeModeTest.playToEnd(table);
 		assertEquals(500000 + table.score, LordStore.getScore(0));
 		tapContinue(table);
 		assertTrue(table.resultPanel.isVisible());
 		Thread.sleep(1300);
 		table.onTouch(Host.touch(MotionEvent.ACTION_DOWN, 660, 340));
-		table.onTouch(Host.touch(MotionEvent.ACTION_UP, 660, 340));	// next: 100000 coins are under the room's 500000
-		assertTrue(table.resultPanel.isVisible());
-		assertEquals(4, table.phase);
-
+		table.onTouch(Host.touch(MotionEvent.ACTION_UP, 660, 340));	// 下一局
+		assertEquals(1, table.phase);
+		FreeModeTest.playToEnd(table);
 		int place = 1;
 		for (int i = 1; i < 3; i++) {
 			if (LordStore.getScore(i) > LordStore.getScore(0)) {
 				place++;
 			}
 		}
-		table.useItems(new boolean[3]);	// after the second game the session ends
+		tapContinue(table);	// after the second game the session ends
 		assertEquals(2, table.matchState);
-		assertEquals(place == 1 ? 100000 + 1500000 : 100000, LordStore.getInstance().getGold(0));
+		assertEquals(place == 1 ? 600000 + 1000000 : 100000, LordStore.getInstance().getGold(0));
+	}
+
+	@Test
+	public void leavingAChipSessionBetweenGamesCostsTheChipsBroughtIn() throws Exception {
+		GameActivity activity = FreeModeTest.openRoom(2, 2);
+		LordStore.getInstance().saveResult(600000, 0, 2);
+		GameTable table = activity.gameView.logicThread.gameData;
+		table.startNewGame();
+		FreeModeTest.quietTable(activity);
+		FreeModeTest.give(table.seats[0], 9);
+		FreeModeTest.lead(table, 0);
+		FreeModeTest.play(table.seats[0], 9);	// game 1 won with the last card
+		activity.gameView.logicThread.updating = true;	// the result dialog fades in
+		tapContinue(table);
+		assertEquals(0, table.matchState);
+		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();	// 是
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(100000, LordStore.getInstance().getGold(0));
+		assertTrue(activity.isFinishing());
 	}
 }
