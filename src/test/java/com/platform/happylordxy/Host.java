@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 
 import com.platform.happylordxy.data.MusicService;
@@ -27,5 +29,12 @@ public final class Host {
 	public static MotionEvent touch(int action, float x, float y) {
 		long now = SystemClock.uptimeMillis();
 		return MotionEvent.obtain(now, now, action, x, y, 0);
+	}
+
+	/** A finger put down and lifted at x,y; what it posts is run. */
+	public static void tap(View view, int x, int y) {
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+		view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

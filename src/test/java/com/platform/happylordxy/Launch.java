@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.platform.happylordxy.activity.GameActivity;
@@ -44,11 +43,7 @@ public class Launch {
 				continue;
 			}
 			String[] xy = tap.split(",");
-			float x = Float.parseFloat(xy[0].trim()), y = Float.parseFloat(xy[1].trim());
-			View screen = front.getWindow().getDecorView();
-			screen.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_DOWN, x, y));
-			screen.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_UP, x, y));
-			shadowOf(Looper.getMainLooper()).idle();
+			Host.tap(front.getWindow().getDecorView(), Integer.parseInt(xy[0].trim()), Integer.parseInt(xy[1].trim()));
 			Thread.sleep(1500);	// the game's starters wait a second before they open the next screen
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent next = shadowOf(front).getNextStartedActivity();

@@ -63,11 +63,6 @@ public class StartTest {
 		return null;
 	}
 
-	static void tap(View view, int x, int y) {
-		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_DOWN, x, y));
-		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_UP, x, y));
-	}
-
 	@Test
 	public void theMainScreenPlaysItsMusicTheTopBarSwitchStopsItAndAGamePlaysItsOwn() throws Exception {
 		List<MediaPlayer> players = new ArrayList<>();
@@ -82,9 +77,9 @@ public class StartTest {
 		View menu = Robolectric.buildActivity(MenuActivity.class).setup().get().getWindow().getDecorView();
 		SettingsManager.getInstance().markHuadongTipSeen();
 		shadowOf(Looper.getMainLooper()).idle();
-		tap(menu, 716, 14);	// music off
+		Host.tap(menu, 716, 14);	// music off
 		assertFalse(begin.isPlaying());
-		tap(menu, 716, 14);	// music on
+		Host.tap(menu, 716, 14);	// music on
 		assertTrue(begin.isPlaying());
 
 		FreeModeTest.openRoom(0, 0);	// the game binds its own service

@@ -40,12 +40,6 @@ public class MenuTest {
 		return menu;
 	}
 
-	static void tap(View view, int x, int y) {
-		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_DOWN, x, y));
-		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_UP, x, y));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	static Intent startedAfterASecond(MenuActivity menu) throws InterruptedException {
 		for (int i = 0; i < 40; i++) {
 			Thread.sleep(100);
@@ -61,7 +55,7 @@ public class MenuTest {
 	@Test
 	public void freeRoomOpensTheGameForThatRoom() throws Exception {
 		MenuActivity menu = openMenu(0);
-		tap(menu.getWindow().getDecorView(), 103, 130);	// 初级场
+		Host.tap(menu.getWindow().getDecorView(), 103, 130);	// 初级场
 		Intent game = startedAfterASecond(menu);
 		assertNotNull(game);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
@@ -72,21 +66,21 @@ public class MenuTest {
 	public void aLeagueRegionOpensItsContestViewAndStartsAfterTheFee() throws Exception {
 		MenuActivity menu = openMenu(1);
 		LordStore.getInstance().saveResult(5000, 0, 2);
-		tap(menu.getWindow().getDecorView(), 460, 100);	// 第二赛区
+		Host.tap(menu.getWindow().getDecorView(), 460, 100);	// 第二赛区
 		assertEquals(1, menu.selectedIndex);
 		View contest = ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
 		assertTrue(contest instanceof ContestView);
 
-		tap(contest, 576, 420);	// 开始: 500 champion points needed, the player has 10
+		Host.tap(contest, 576, 420);	// 开始: 500 champion points needed, the player has 10
 		assertTrue(ActivityDialog.getInstance().isVisible());
 		assertNull(startedAfterASecond(menu));
 		ActivityDialog.getInstance().show(false, 0);
 
-		tap(contest, 60, 440);	// 返回
+		Host.tap(contest, 60, 440);	// 返回
 		menu.enterMode(0);		// 第一赛区
 		contest = ((ViewGroup) menu.findViewById(android.R.id.content)).getChildAt(0);
-		tap(contest, 576, 420);
-		tap(contest, 576, 420);	// a second tap while the game opens takes no second fee
+		Host.tap(contest, 576, 420);
+		Host.tap(contest, 576, 420);	// a second tap while the game opens takes no second fee
 		Intent game = startedAfterASecond(menu);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(0, game.getIntExtra(GameConfig.intentModeKey, -1));
@@ -98,7 +92,7 @@ public class MenuTest {
 	@Test
 	public void aChipRoomOpensTheGameForThatRoom() throws Exception {
 		MenuActivity menu = openMenu(2);
-		tap(menu.getWindow().getDecorView(), 460, 190);	// 财主捞金
+		Host.tap(menu.getWindow().getDecorView(), 460, 190);	// 财主捞金
 		Intent game = startedAfterASecond(menu);
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(3, game.getIntExtra(GameConfig.intentModeKey, -1));
@@ -107,7 +101,7 @@ public class MenuTest {
 	@Test
 	public void aLockedRoomOffersItsUnlockAndTheStandInLeavesItLocked() throws Exception {
 		MenuActivity menu = openMenu(0);
-		tap(menu.getWindow().getDecorView(), 278, 130);	// 中级场, locked
+		Host.tap(menu.getWindow().getDecorView(), 278, 130);	// 中级场, locked
 		assertNull(startedAfterASecond(menu));
 		assertEquals("支付未完成：本版本不支持付费", ShadowToast.getTextOfLatestToast());
 		assertTrue(SettingsManager.getInstance().isLocked(2));

@@ -39,12 +39,6 @@ public class MatchModesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	static void tap(View view, int x, int y) {
-		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_DOWN, x, y));
-		view.dispatchTouchEvent(Host.touch(MotionEvent.ACTION_UP, x, y));
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void aLeagueInRegionZeroIsPlayedThroughItsRoundsToTheResult() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(1, 0);
@@ -60,8 +54,8 @@ public class MatchModesTest {
 		assertEquals(0, table.phase);
 		SettingsManager.getInstance().setJifen(2, 1);
 		int[] seated = GameConfig.activeSeats.clone();
-		tap(standings, 740, 180);	// tick the 2x score card
-		tap(standings, 100, 420);	// 本轮
+		Host.tap(standings, 740, 180);	// tick the 2x score card
+		Host.tap(standings, 100, 420);	// 本轮
 		assertEquals(0, SettingsManager.getInstance().getJifen(2));
 		assertEquals(1, table.phase);
 		assertArrayEquals(seated, GameConfig.activeSeats);	// dealt at the table the standings showed
