@@ -221,6 +221,7 @@ public final class GameTable {
 		seats[bidder].sortHand();
 		turnIndex = bidder;
 		lastSeat = bidder;
+		activeSeat = -1;	// 地主出牌重新计时
 		phase = 2;
 		if (bidder == 0) {
 			seats[0].beginTurn();

@@ -294,6 +294,9 @@ public final class PlayPlanner {
                 list.remove(currIndex);
                 list.remove(currIndex - 1);
                 currIndex = (currIndex - 2) + 1;
+                if (currIndex >= list.size()) {
+                    break;
+                }
             }
             prevHand = (CardHand) list.get(currIndex);
             currIndex++;
@@ -819,7 +822,7 @@ public final class PlayPlanner {
                 refHand5.count = 6;
                 refHand5.sortCards();
                 for (int i14 = this.planes.size() - 1; i14 >= 0; i14--) {
-                    if (((CardHand) this.planes.get(i14)).beats(refHand5) && this.pairKickers.size() > 2) {
+                    if (((CardHand) this.planes.get(i14)).beats(refHand5) && this.pairKickers.size() > 1) {
                         out.copyFrom((CardHand) this.planes.get(i14));
                         out.addCards((CardHand) this.pairKickers.get(this.pairKickers.size() - 1));
                         out.addCards((CardHand) this.pairKickers.get(this.pairKickers.size() - 2));
@@ -835,7 +838,7 @@ public final class PlayPlanner {
                 refHand6.count = 6;
                 refHand6.sortCards();
                 for (int i15 = this.planes.size() - 1; i15 >= 0; i15--) {
-                    if (((CardHand) this.planes.get(i15)).beats(refHand6) && this.singleKickers.size() > 2) {
+                    if (((CardHand) this.planes.get(i15)).beats(refHand6) && this.singleKickers.size() > 1) {
                         out.copyFrom((CardHand) this.planes.get(i15));
                         out.addCards((CardHand) this.singleKickers.get(this.singleKickers.size() - 1));
                         out.addCards((CardHand) this.singleKickers.get(this.singleKickers.size() - 2));
@@ -850,7 +853,7 @@ public final class PlayPlanner {
                 refHand3.sortByCount();
                 refHand3.count = 4;
                 for (int i12 = this.triples.size() - 1; i12 >= 0; i12--) {
-                    if ((((CardHand) this.triples.get(i12)).cards[0].rank <= 14 || this.threatLevel > 2) && ((CardHand) this.triples.get(i12)).beats(refHand3) && this.pairKickers.size() > 2) {
+                    if ((((CardHand) this.triples.get(i12)).cards[0].rank <= 14 || this.threatLevel > 2) && ((CardHand) this.triples.get(i12)).beats(refHand3) && this.pairKickers.size() > 1) {
                         out.copyFrom((CardHand) this.triples.get(i12));
                         out.addCards((CardHand) this.pairKickers.get(this.pairKickers.size() - 1));
                         out.addCards((CardHand) this.pairKickers.get(this.pairKickers.size() - 2));
@@ -865,7 +868,7 @@ public final class PlayPlanner {
                 refHand4.sortByCount();
                 refHand4.count = 4;
                 for (int i13 = this.triples.size() - 1; i13 >= 0; i13--) {
-                    if ((((CardHand) this.triples.get(i13)).cards[0].rank <= 14 || this.threatLevel > 2) && ((CardHand) this.triples.get(i13)).beats(refHand4) && this.singleKickers.size() > 2) {
+                    if ((((CardHand) this.triples.get(i13)).cards[0].rank <= 14 || this.threatLevel > 2) && ((CardHand) this.triples.get(i13)).beats(refHand4) && this.singleKickers.size() > 1) {
                         out.copyFrom((CardHand) this.triples.get(i13));
                         out.addCards((CardHand) this.singleKickers.get(this.singleKickers.size() - 1));
                         out.addCards((CardHand) this.singleKickers.get(this.singleKickers.size() - 2));
@@ -1053,7 +1056,7 @@ public final class PlayPlanner {
             case 5:
                 if (this.threatLevel > 0) {
                     for (int i26 = this.planes.size() - 1; i26 >= 0; i26--) {
-                        for (int nPlanes = this.planes.size() / 3; nPlanes > 0; nPlanes--) {
+                        for (int nPlanes = ((CardHand) this.planes.get(i26)).count / 3; nPlanes > 0; nPlanes--) {
                             if (((CardHand) this.planes.get(i26)).cards[(nPlanes * 3) - 1].rank > lastPlay.cards[0].rank) {
                                 CardHand tmp17 = new CardHand();
                                 tmp17.addCard(((CardHand) this.planes.get(i26)).cards[(nPlanes * 3) - 1]);
@@ -1083,7 +1086,7 @@ public final class PlayPlanner {
                     refHand7.sortByCount();
                     refHand7.count = 3;
                     for (int i27 = this.planes.size() - 1; i27 >= 0; i27--) {
-                        for (int nPlanes2 = this.planes.size() / 3; nPlanes2 > 0; nPlanes2--) {
+                        for (int nPlanes2 = ((CardHand) this.planes.get(i27)).count / 3; nPlanes2 > 0; nPlanes2--) {
                             if (((CardHand) this.planes.get(i27)).cards[(nPlanes2 * 3) - 1].rank > refHand7.cards[0].rank) {
                                 CardHand tmp18 = new CardHand();
                                 tmp18.addCard(((CardHand) this.planes.get(i27)).cards[(nPlanes2 * 3) - 1]);
@@ -1114,7 +1117,7 @@ public final class PlayPlanner {
                     refHand8.sortByCount();
                     refHand8.count = 3;
                     for (int i28 = this.planes.size() - 1; i28 >= 0; i28--) {
-                        for (int nPlanes3 = this.planes.size() / 3; nPlanes3 > 0; nPlanes3--) {
+                        for (int nPlanes3 = ((CardHand) this.planes.get(i28)).count / 3; nPlanes3 > 0; nPlanes3--) {
                             if (((CardHand) this.planes.get(i28)).cards[(nPlanes3 * 3) - 1].rank > refHand8.cards[0].rank) {
                                 CardHand tmp19 = new CardHand();
                                 tmp19.addCard(((CardHand) this.planes.get(i28)).cards[(nPlanes3 * 3) - 1]);
@@ -1146,7 +1149,7 @@ public final class PlayPlanner {
                             }
                         } else {
                             int spread2 = ((CardHand) this.bombs.get(idx)).count - nLast;
-                            if ((((CardHand) this.bombs.get(idx)).cards[((CardHand) this.bombs.get(idx)).count - 1].rank >= lastPlay.cards[lastPlay.count - 1].rank || ((CardHand) this.bombs.get(idx)).cards[0].rank > lastPlay.cards[0].rank) && (-1 == spread2 || spread2 < bestSpread2)) {
+                            if ((((CardHand) this.bombs.get(idx)).cards[((CardHand) this.bombs.get(idx)).count - 1].rank >= lastPlay.cards[lastPlay.count - 1].rank || ((CardHand) this.bombs.get(idx)).cards[0].rank > lastPlay.cards[0].rank) && (-1 == bestSpread2 || spread2 < bestSpread2)) {
                                 bestIdx2 = idx;
                                 bestSpread2 = spread2;
                             }

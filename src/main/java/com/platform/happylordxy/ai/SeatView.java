@@ -473,14 +473,13 @@ public final class SeatView {
             if (lastType != 1) {
                 if (stepPair.unit.hand.count < lastPlay.count) {
                     if (stepPair.unit.hand.hasRocket()) {
-                        hint.addCard(lastPlay.cards[0]);
-                        hint.addCard(lastPlay.cards[1]);
+                        hint.addCard(stepPair.unit.hand.cards[0]);
+                        hint.addCard(stepPair.unit.hand.cards[1]);
                         playHint = 2;
                     } else if (stepPair.unit.hand.hasBomb()) {
-                        hint.addCard(lastPlay.cards[0]);
-                        hint.addCard(lastPlay.cards[1]);
-                        hint.addCard(lastPlay.cards[2]);
-                        hint.addCard(lastPlay.cards[3]);
+                        Vector bombs = new Vector();
+                        stepPair.unit.hand.collectBombs(bombs);
+                        hint.copyFrom((CardHand) bombs.get(bombs.size() - 1));
                         playHint = 4;
                     } else {
                         playHint = 0;
@@ -739,6 +738,7 @@ public final class SeatView {
                                 rest.collectSingles(singles);
                                 if (singles.size() >= 2) {
                                     combo.addCards((CardHand) singles.get(singles.size() - 1));
+                                    combo.addCards((CardHand) singles.get(singles.size() - 2));
                                     hint.copyFrom(combo);
                                     playHint = hint.count;
                                     break search;
@@ -767,6 +767,7 @@ public final class SeatView {
                                 rest.collectExactPairs(pairs);
                                 if (pairs.size() >= 2) {
                                     combo.addCards((CardHand) pairs.get(pairs.size() - 1));
+                                    combo.addCards((CardHand) pairs.get(pairs.size() - 2));
                                     hint.copyFrom(combo);
                                     playHint = hint.count;
                                     break search;

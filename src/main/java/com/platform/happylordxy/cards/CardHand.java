@@ -372,7 +372,7 @@ public final class CardHand {
 	       {
 		  ((CardHand) vecollectpairs.get(jj)).addFirst(bakcard.cards[ii]);
 		  bakcard.removeCard(bakcard.cards[ii]);
-		  ii = 0;
+		  ii = -1;
 		  break;
 	       }
 	       else if (((CardHand) vecollectpairs.get(jj)).cards[((CardHand) vecollectpairs.get(jj)).count - 1].rank - bakcard.cards[ii].rank == 1)
@@ -854,7 +854,7 @@ public final class CardHand {
          trank = cards[ii].rank;
          /** ******* Same case compare end. */
       }
-      if (0 == tsamecount) {
+      if (0 != trank && 0 == tsamecount) {
          card = new CardHand();
          card.addCard(cards[count - 1]);
          vecollect.add(card);
@@ -878,7 +878,7 @@ public final class CardHand {
       trank = 0;
       tsamecount = 0;
 
-      if (21 == cards[0].rank && 20 == cards[1].rank) {
+      if (hasRocket()) {
       } else if (21 == cards[0].rank || 20 == cards[0].rank) {
          card = new CardHand();
          card.addCard(cards[0]);
@@ -908,7 +908,7 @@ public final class CardHand {
          /* ******* Same case compare end. */
       }
 
-      if (0 == tsamecount) {
+      if (0 != trank && 0 == tsamecount) {
          card = new CardHand();
          card.addCard(cards[count - 1]);
          vecollect.add(card);

@@ -125,7 +125,7 @@ public final class Deck {
                     i = -1;
                 }
 
-                if (i > 0) {
+                if (i >= 0) {
                     this.swapCards(c, i);
                 }
             }
@@ -278,9 +278,8 @@ public final class Deck {
     }
 
     public final void shuffle(boolean boma, int nBoma, int initMaxBoma) {
-        for (int i = 0; i < 54; ++i) {
-            this.swapCards(this.random.nextInt(53), 0);
-            this.swapCards(this.random.nextInt(20), 53);
+        for (int i = 53; i > 0; --i) {
+            this.swapCards(this.random.nextInt(i + 1), i);
         }
 
         if (boma) {

@@ -231,4 +231,81 @@ public class FreeModeTest {
 			assertEquals(0, table.seats[i].mode);
 		}
 	}
+
+	/** These cards lie on the table, played by seat 1. */
+	static void onTable(GameTable table, int... ranks) {
+		table.lastPlay.count = 0;
+		for (int i = 0; i < ranks.length; i++) {
+			table.lastPlay.addCard(new Card(ranks[i], i % 4));
+		}
+		table.lastPlay.sortCards();
+		table.lastPlayType = table.lastPlay.getType();
+		table.lastSeat = 1;
+	}
+
+	@Test
+	public void theHintTakesTheSeatsOwnBombsAndAllTheirKickers() throws Exception {
+		GameTable table = quietTable(openRoom(0, 0));
+		SeatView seat = table.seats[0];
+		onTable(table, 3, 4, 5, 6, 7);
+		give(seat, 21, 20);	// fewer cards than the straight
+		seat.playHint(false);
+		assertEquals(1, seat.selection.getType());
+		give(seat, 9, 9, 9, 9);
+		seat.playHint(false);
+		assertEquals(2, seat.selection.getType());
+
+		onTable(table, 5, 5, 5, 5, 3, 4);
+		give(seat, 9, 9, 9, 9, 6, 8, 13);
+		seat.playHint(false);
+		assertEquals(13, seat.selection.getType());
+		assertTrue(seat.selection.beatsType(table.lastPlay, 13));
+		onTable(table, 5, 5, 5, 5, 3, 3, 4, 4);
+		give(seat, 9, 9, 9, 9, 6, 6, 8, 8, 13);
+		seat.playHint(false);
+		assertEquals(14, seat.selection.getType());
+	}
+
+	/** What the computer seat 1, the landlord, plays after seat 0 played these cards. */
+	static CardHand computerAnswer(GameTable table, int[] own, int... played) {
+		table.seats[0].mode = 1;
+		table.seats[1].mode = 2;
+		table.seats[2].mode = 1;
+		give(table.seats[0], played);
+		table.seats[0].addCard(new Card(3, 3));
+		lead(table, 0);
+		play(table.seats[0], played);
+		give(table.seats[1], own);
+		CardHand out = new CardHand();
+		new PlayPlanner(table.seats[1], table).choosePlay(out);
+		return out;
+	}
+
+	@Test
+	public void theComputerSplitsLongerCombinationsAndTakesTwoKickers() throws Exception {
+		GameTable table = quietTable(openRoom(0, 0));
+		CardHand out = computerAnswer(table, new int[] {5, 6, 7, 8, 9, 10, 11}, 3, 4, 5, 6, 7);
+		assertEquals(5, out.count);	// 5 to 9 out of the longer straight
+		assertTrue(out.beatsType(table.lastPlay, 8));
+		out = computerAnswer(table, new int[] {7, 7, 7, 8, 8, 8, 9, 9, 9}, 5, 5, 5);
+		assertEquals(5, table.lastPlayType);
+		assertEquals(3, out.count);	// a triple out of the plane
+		assertTrue(out.beatsType(table.lastPlay, 5));
+		out = computerAnswer(table, new int[] {9, 9, 9, 9, 8, 6}, 5, 5, 5, 5, 3, 4);
+		assertEquals(6, out.count);	// the bomb with both singles
+		assertTrue(out.beatsType(table.lastPlay, 13));
+	}
+
+	@Test
+	public void theLandlordsClockStartsAgainWhenTheBiddingEndsOnItsOwnTurn() throws Exception {
+		GameTable table = quietTable(openRoom(0, 0));
+		table.startNewGame();
+		table.turnIndex = 1;
+		table.update();
+		table.seats[1].pointCount = 2;	// its bidding time has nearly run out
+		table.seats[1].setHint(3);
+		assertEquals(2, table.phase);
+		table.update();
+		assertEquals(GameConfig.roomSize, table.seats[1].pointCount);
+	}
 }
