@@ -33,6 +33,10 @@ public final class ActivityMessageHandler extends Handler {
 		this.activityMap.put(activityKey, activity);
 	}
 
+	public final void unregister(Context activity) {
+		this.activityMap.values().remove(activity);
+	}
+
 	@Override
 	public final void handleMessage(Message msg) {
 		try {
@@ -52,7 +56,7 @@ public final class ActivityMessageHandler extends Handler {
 					break;
 			}
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 		super.handleMessage(msg);
 	}

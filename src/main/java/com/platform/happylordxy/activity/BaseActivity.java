@@ -53,6 +53,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ActivityMessageHandler.getInstance().unregister(this);
 		releaseResources();
 		stopServices();
 	}

@@ -146,7 +146,7 @@ public final class ActivityDialog {
 							this.view.postInvalidate();
 						}
 					}
-					else if (this.applyButton.contains(x, y)) {
+					else if (this.hasReward && this.applyButton.contains(x, y)) {
 						this.show(false, 0);
 						if (this.view != null){
 							this.view.postInvalidate();
@@ -162,7 +162,7 @@ public final class ActivityDialog {
 							this.view.postInvalidate();
 						}
 					}
-					else if (this.applyButton.contains(x, y)) {
+					else if (this.hasReward && this.applyButton.contains(x, y)) {
 						this.show(false, 0);
 						if (this.view != null){
 							this.view.postInvalidate();

@@ -328,7 +328,7 @@ public final class ResultPanel
 			    game.startNewGame();
 			}
 		    }
-		} else if (doubleCardButton.contains(x, y))
+		} else if (GameConfig.selectedMode == 0 && doubleCardButton.contains(x, y))
 		{
 		    if (SettingsManager.getInstance().getJifen(2) > 0)
 		    {
@@ -350,7 +350,7 @@ public final class ResultPanel
 		    {
 			PaymentManager.getInstance().pay(game.activity, 5);
 		    }
-		} else if (tripleCardButton.contains(x, y))
+		} else if (GameConfig.selectedMode == 0 && tripleCardButton.contains(x, y))
 		{
 		    if (SettingsManager.getInstance().getJifen(3) > 0)
 		    {

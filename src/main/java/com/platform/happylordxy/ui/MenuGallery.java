@@ -30,8 +30,6 @@ public class MenuGallery extends Gallery {
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			downEvent = MotionEvent.obtain(event);
-
-			super.onTouchEvent(event);
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (gestureState < 2) {

@@ -1,5 +1,7 @@
 package com.platform.happylordxy.ui;
 
+import android.app.Activity;
+
 import com.platform.happylordxy.asset.SettingsManager;
 
 final class MenuRedrawThread extends Thread {
@@ -11,7 +13,7 @@ final class MenuRedrawThread extends Thread {
 	}
 
 	public final void run() {
-		while (SettingsManager.getInstance().isHuadongTip()) {
+		while (SettingsManager.getInstance().isHuadongTip() && !((Activity) this.owner.getContext()).isDestroyed()) {
 			this.owner.postInvalidate();
 			try {
 				Thread.sleep(200L);

@@ -273,6 +273,7 @@ public final class MessageHub extends View {
 						((MenuActivity)this.context).setLoading(false);
 					}
 				}
+				return true;
 			}
 			
 			if (mode == 0) {

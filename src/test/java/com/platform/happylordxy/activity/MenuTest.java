@@ -1,6 +1,7 @@
 package com.platform.happylordxy.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -105,5 +106,23 @@ public class MenuTest {
 		assertNull(startedAfterASecond(menu));
 		assertEquals("支付未完成：本版本不支持付费", ShadowToast.getTextOfLatestToast());
 		assertTrue(SettingsManager.getInstance().isLocked(2));
+	}
+
+	@Test
+	public void aTapBesideTheOpenModeMenuOnlyClosesItAndTheNoticeOffersNothingToBuy() throws Exception {
+		MenuActivity menu = openMenu(0);
+		View screen = menu.getWindow().getDecorView();
+		Host.tap(screen, 400, 30);	// the mode menu
+		assertTrue(menu.isLoading());
+		Host.tap(screen, 103, 130);	// over 初级场
+		assertFalse(menu.isLoading());
+		assertNull(startedAfterASecond(menu));
+
+		Host.tap(screen, 400, 30);
+		Host.tap(screen, 334, 280);	// 活动
+		assertTrue(ActivityDialog.getInstance().isVisible());
+		Host.tap(screen, 380, 390);	// where a rewarded notice has its apply button
+		assertTrue(ActivityDialog.getInstance().isVisible());
+		assertNull(ShadowToast.getTextOfLatestToast());
 	}
 }
