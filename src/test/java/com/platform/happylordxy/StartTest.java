@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -15,9 +18,11 @@ import android.view.View;
 import com.platform.happylordxy.activity.MainActivity;
 import com.platform.happylordxy.activity.MenuActivity;
 import com.platform.happylordxy.ai.FreeModeTest;
+import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
+import com.platform.happylordxy.data.MusicService;
 import com.platform.happylordxy.data.PlayerEntry;
 import com.umeng.analytics.AnalyticsFacade;
 import com.umeng.common.AppKeyProvider;
@@ -86,6 +91,23 @@ public class StartTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(player(players, R.raw.playbg).isPlaying());
 		assertFalse(player(players, R.raw.bg_music).isPlaying());
+
+		Robolectric.buildService(MusicService.class).create().destroy();	// a service that ends lets its players go
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(players, R.raw.bg_music)).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player(players, R.raw.playbg)).getState());
+	}
+
+	@Test
+	public void textKeepsItsSizeFromFrameToFrameOnAScaledScreen() {
+		float scale = GameConfig.scaleX;
+		GameConfig.scaleX = 2;
+		Paint paint = new Paint();
+		paint.setTextSize(20);
+		CanvasDrawer drawer = new CanvasDrawer(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+		drawer.drawTextAtInt("1", 0, 20, paint);
+		drawer.drawTextAtFloat("2", 0, 20, paint);
+		GameConfig.scaleX = scale;
+		assertEquals(20, paint.getTextSize(), 0);
 	}
 
 	@Test

@@ -160,11 +160,17 @@ public final class  Button
 	    		}
 	    		else
 	    		{
+	    			int alpha=255;
 	    			if(paint!=null)
 	    			{
+	    				alpha=paint.getAlpha();
 	    				paint.setAlpha(150);
 	    			}
-	    			g.drawRef(disabledFrame, x, y,paint);	    			
+	    			g.drawRef(disabledFrame, x, y,paint);
+	    			if(paint!=null)
+	    			{
+	    				paint.setAlpha(alpha);
+	    			}
 	    		}
 	    	}
 	    	break;

@@ -45,14 +45,17 @@ public final class CanvasDrawer
 	}
 	public final void drawTextAtFloat(String str,float x,float y,Paint paint)
 	{
-		
-		paint.setTextSize(paint.getTextSize()*GameConfig.scaleX);
+		float size=paint.getTextSize();
+		paint.setTextSize(size*GameConfig.scaleX);
 		canvas.drawText(str, x*GameConfig.scaleX, y*GameConfig.scaleY, paint);
+		paint.setTextSize(size);
 	}
 	
 	public final void drawTextAtInt(String str,int x,int y,Paint paint)
 	{
-		paint.setTextSize(paint.getTextSize()*GameConfig.scaleX);
+		float size=paint.getTextSize();
+		paint.setTextSize(size*GameConfig.scaleX);
 		canvas.drawText(str, (float)x*GameConfig.scaleX, (float)y*GameConfig.scaleY, paint);
+		paint.setTextSize(size);
 	}
 }

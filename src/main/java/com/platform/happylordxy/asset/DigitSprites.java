@@ -26,12 +26,12 @@ public final class DigitSprites {
             Bitmap b = BitmapFactory.decodeStream(is, null, null);
             b = ImageLoader2.getInstance().wrap(b);
             digits[i] = b;
-        }
-        try {
-            is.close();
-        } catch (IOException e) {
+            try {
+                is.close();
+            } catch (IOException e) {
 
-            e.printStackTrace();
+                e.printStackTrace();
+            }
         }
     }
 

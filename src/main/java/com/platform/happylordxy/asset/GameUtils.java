@@ -597,9 +597,7 @@ public final class GameUtils {
 		if (!pngPath.exists()) {
 			pngPath.mkdir();
 		}
-		FileOutputStream fos = null;
-		try { 
-			fos = new FileOutputStream(toPath + File.separator + toJpgName); 
+		try (FileOutputStream fos = new FileOutputStream(toPath + File.separator + toJpgName)) { 
 			bp.compress(Bitmap.CompressFormat.PNG, 90, fos); 
 			fos.flush(); 
 			fos.close(); 

@@ -117,14 +117,15 @@ public final class ImageLoader2
 			opt.inInputShareable=true;
 			if(!usePacked)
 			{
-				InputStream is = ctx.getResources().getAssets().open(imageName);
-				myBitmap=BitmapFactory.decodeStream(is,null,opt);	
-				is.close();
+				try (InputStream is = ctx.getResources().getAssets().open(imageName))
+				{
+					myBitmap=BitmapFactory.decodeStream(is,null,opt);
+				}
 			}
 			else
 			{
 				byte[] b=loadPacked(ctx,imageName);
-				myBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+				myBitmap = BitmapFactory.decodeByteArray(b, 0, b.length, opt);
 			}
 				
 		} 
@@ -146,14 +147,15 @@ public final class ImageLoader2
 			opt.inInputShareable=true;
 			if(!usePacked)
 			{
-				InputStream is = ctx.getResources().getAssets().open(imageName);
-				myBitmap=BitmapFactory.decodeStream(is,null,opt);	
-				is.close();
+				try (InputStream is = ctx.getResources().getAssets().open(imageName))
+				{
+					myBitmap=BitmapFactory.decodeStream(is,null,opt);
+				}
 			}
 			else
 			{
 				byte[] b=loadPacked(ctx,imageName);
-				myBitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
+				myBitmap = BitmapFactory.decodeByteArray(b, 0, b.length, opt);
 			}
 				
 		} 

@@ -157,6 +157,7 @@ public final class LordStore {
             SQLiteDatabase db = database;
             Cursor cur = db.query("lord", null, null, null, null, null, null);
             int index = cur.getColumnIndex("guanjunfen");
+            cur.close();
             if (index >= 0) {
 
                 Log.i("PF_TAG", "已经有冠军分列了，不用增加了...");
@@ -244,7 +245,7 @@ public final class LordStore {
             }
         } catch (Exception e) {
 
-            e.getStackTrace();
+            e.printStackTrace();
         } finally {
 
             if (cur != null) {
@@ -253,7 +254,7 @@ public final class LordStore {
                     cur.close();
                 } catch (Exception e2) {
 
-                    e2.getStackTrace();
+                    e2.printStackTrace();
                 }
             }
         }

@@ -53,8 +53,7 @@ public final class PackFile
 	}
 	private boolean load()
 	{		
-		InputStream is=openStream();	
-		try
+		try (InputStream is=openStream())
 		{
 			if(is==null)
 			{
@@ -187,8 +186,7 @@ public final class PackFile
 		{
 			load();
 		}
-		InputStream is=openStream();	
-		try
+		try (InputStream is=openStream())
 		{
 			if(is==null)
 			{

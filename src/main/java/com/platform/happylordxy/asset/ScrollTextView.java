@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 public final class ScrollTextView extends TextView implements Runnable {
 
-    boolean running = true;
+    volatile boolean running = true;
     private BitmapRef background;
     private int maxLoops = 1000000;
     Thread thread;
@@ -21,6 +21,7 @@ public final class ScrollTextView extends TextView implements Runnable {
     }
 
     public final void start() {
+        running = true;
         thread = new Thread(this);
         thread.start();
     }

@@ -33,6 +33,7 @@ public final class ScrollingText {
     public final void setText(String t) {
         text = t;
         offsetX = 20;
+        textWidth = paint.measureText(t);
     }
 
     public final int getLoops() {

@@ -385,7 +385,7 @@ public final class MenuOverlay
 		gc.drawTextAtInt("" + goldGrade, 112, 57, paint); // 绘制游戏币
 		numWidth = (int)paint.measureText("" + goldGrade);
 		if (goldGrade < 999999)
-			this.addButton.drawAt(gc, paint, 112 + (int)(numWidth / GameConfig.scaleX) + 10, 28);
+			this.addButton.drawAt(gc, paint, 112 + numWidth + 10, 28);
 		
 		// 绘制客服按钮
 		this.kefuButton.draw(gc, paint);
