@@ -17,7 +17,7 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		this.activity.gameView.logicThread.gameData.chargeSurrender();
+		this.activity.gameView.logicThread.table.chargeSurrender();
 		this.activity.finish();
 	}
 }

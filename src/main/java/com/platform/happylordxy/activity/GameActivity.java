@@ -249,9 +249,9 @@ public class GameActivity extends BaseActivity {
 		if (musicBinding != null && musicBinding.musicService != null) {
 			musicBinding.musicService.pauseMusic("game music", true);
 		}
-		if (gameView != null && !gameView.logicThread.gameData.paused
-				&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
-			gameView.logicThread.gameData.pause();
+		if (gameView != null && !gameView.logicThread.table.paused
+				&& (gameView.logicThread.table.phase == 1 || gameView.logicThread.table.phase == 2)) {
+			gameView.logicThread.table.pause();
 		}
 	}
 
@@ -375,29 +375,29 @@ public class GameActivity extends BaseActivity {
 		
 		if (keyCode == 4) {	// 点击了 Back
 			if (GameConfig.selectedMode == 0) {
-				if (!gameView.logicThread.gameData.paused
-						&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
-					gameView.logicThread.gameData.pause();
+				if (!gameView.logicThread.table.paused
+						&& (gameView.logicThread.table.phase == 1 || gameView.logicThread.table.phase == 2)) {
+					gameView.logicThread.table.pause();
 					return flag;
 				}
 				
-				if (gameView.logicThread.gameData.paused) {
+				if (gameView.logicThread.table.paused) {
 					return flag;
 				}
 						
 				
 			} else if (GameConfig.selectedMode == 1) {
-				if (!gameView.logicThread.gameData.paused
-						&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
-					gameView.logicThread.gameData.pause();
+				if (!gameView.logicThread.table.paused
+						&& (gameView.logicThread.table.phase == 1 || gameView.logicThread.table.phase == 2)) {
+					gameView.logicThread.table.pause();
 					return flag;
 				}
 				
-				if (gameView.logicThread.gameData.paused || gameView.logicThread.gameData.matchState == 1) {	// 点击返回时，响应事件的限制
+				if (gameView.logicThread.table.paused || gameView.logicThread.table.matchState == 1) {	// 点击返回时，响应事件的限制
 					return flag;
 				}
 				
-				if (gameView.logicThread.gameData.matchState == 0) {
+				if (gameView.logicThread.table.matchState == 0) {
 					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
 					return flag;
 				}
@@ -422,17 +422,17 @@ public class GameActivity extends BaseActivity {
 				}
 
 			} else if (GameConfig.selectedMode == 2) {	// 同上
-				if (!gameView.logicThread.gameData.paused
-						&& (gameView.logicThread.gameData.phase == 1 || gameView.logicThread.gameData.phase == 2)) {
-					gameView.logicThread.gameData.pause();
+				if (!gameView.logicThread.table.paused
+						&& (gameView.logicThread.table.phase == 1 || gameView.logicThread.table.phase == 2)) {
+					gameView.logicThread.table.pause();
 					return flag;
 				}
 
-				if (gameView.logicThread.gameData.paused || gameView.logicThread.gameData.matchState == 1) {	// 点击返回时，响应事件的限制
+				if (gameView.logicThread.table.paused || gameView.logicThread.table.matchState == 1) {	// 点击返回时，响应事件的限制
 					return flag;
 				}
 
-				if (gameView.logicThread.gameData.matchState == 0) {
+				if (gameView.logicThread.table.matchState == 0) {
 					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
 					return flag;
 				}

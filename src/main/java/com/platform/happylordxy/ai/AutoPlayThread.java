@@ -39,10 +39,10 @@ public final class AutoPlayThread extends Thread {
 			}
 			try {
 				if (((this.gameView == null) || (this.gameView.logicThread == null))
-						|| ((this.gameView.logicThread.gameData == null) || (this.gameView.logicThread.gameData.paused))) {
+						|| ((this.gameView.logicThread.table == null) || (this.gameView.logicThread.table.paused))) {
 					continue;
 				}
-				GameTable gameTable = this.gameView.logicThread.gameData;
+				GameTable gameTable = this.gameView.logicThread.table;
 				// 当前轮到的电脑座位
 				SeatView aiseat;
 				if (gameTable.seats[1].active) {
@@ -59,8 +59,8 @@ public final class AutoPlayThread extends Thread {
 				// 阶段1：叫分
 				if (gameTable.phase == 1) {
 					Thread.sleep(random.nextInt(1000) + 1000);
-					boolean bigJoker = hintHelper.unit.hand.startsWithBigJoker();
-					boolean smallJoker = hintHelper.unit.hand.hasSmallJoker();
+					boolean bigJoker = hintHelper.seat.hand.startsWithBigJoker();
+					boolean smallJoker = hintHelper.seat.hand.hasSmallJoker();
 					int score = 0;
 					if (bigJoker && smallJoker) {
 						score += 8;
@@ -69,9 +69,9 @@ public final class AutoPlayThread extends Thread {
 					} else if (smallJoker) {
 						score += 3;
 					}
-					CardHand handCopy = hintHelper.unit.hand;
-					int handSize = handCopy.count;
-					Card[] cardArray = handCopy.cards;
+					CardHand hand = hintHelper.seat.hand;
+					int handSize = hand.count;
+					Card[] cardArray = hand.cards;
 					CardHand bombHand = new CardHand(cardArray, handSize);
 					bombHand.sortByCount();
 					cardArray = bombHand.cards;
@@ -87,19 +87,19 @@ public final class AutoPlayThread extends Thread {
 					if (bombCount != 0) {
 						score += (bombCount * 6);
 					}
-					handCopy = hintHelper.unit.hand;
-					handSize = handCopy.count;
+					hand = hintHelper.seat.hand;
+					handSize = hand.count;
 					int twoCount = 0;
 					for (int i = 0; i < handSize; i++) {
-						Card card = handCopy.cards[i];
-						if ((card != null) && (2 + 13 == card.rank)) {
+						Card card = hand.cards[i];
+						if ((card != null) && (15 == card.rank)) {
 							twoCount++;
 						}
 					}
 					score = score + (twoCount * 2);
 					int bidLevel = 0;
 					if (GameConfig.selectedMode == 0) {
-						if (hintHelper.game.activity.intentMode == 0) {
+						if (hintHelper.table.activity.intentMode == 0) {
 							if (score >= 12) {
 								bidLevel = 4;
 							} else if (score >= 7) {
@@ -109,7 +109,7 @@ public final class AutoPlayThread extends Thread {
 							} else if (score >= 3) {
 								bidLevel = 1;
 							}
-						} else if (hintHelper.game.activity.intentMode == 1) {
+						} else if (hintHelper.table.activity.intentMode == 1) {
 							if (score >= 13) {
 								bidLevel = 4;
 							} else if (score >= 8) {
@@ -119,7 +119,7 @@ public final class AutoPlayThread extends Thread {
 							} else if (score >= 4) {
 								bidLevel = 1;
 							}
-						} else if (hintHelper.game.activity.intentMode == 2) {
+						} else if (hintHelper.table.activity.intentMode == 2) {
 							if (score >= 14) {
 								bidLevel = 4;
 							} else if (score >= 9) {
@@ -129,8 +129,8 @@ public final class AutoPlayThread extends Thread {
 							} else if (score >= 4) {
 								bidLevel = 1;
 							}
-						} else if (hintHelper.game.activity.intentMode == 3) {
-							if (GameConfig.turnIndex == 1) {
+						} else if (hintHelper.table.activity.intentMode == 3) {
+							if (GameConfig.dealMode == 1) {
 								if (score >= 15) {
 									bidLevel = 4;
 								} else if (score >= 10) {
@@ -140,15 +140,15 @@ public final class AutoPlayThread extends Thread {
 								} else if (score >= 4) {
 									bidLevel = 1;
 								}
-							} else if (GameConfig.turnIndex == 3) {
-								int random = new Random().nextInt(12);
-								if (random >= 9) {
+							} else if (GameConfig.dealMode == 3) {
+								int roll = new Random().nextInt(12);
+								if (roll >= 9) {
 									bidLevel = 4;
-								} else if (random >= 7) {
+								} else if (roll >= 7) {
 									bidLevel = 3;
-								} else if (random >= 5) {
+								} else if (roll >= 5) {
 									bidLevel = 2;
-								} else if (random >= 3) {
+								} else if (roll >= 3) {
 									bidLevel = 1;
 								}
 							}
@@ -165,21 +165,21 @@ public final class AutoPlayThread extends Thread {
 							bidLevel = 1;
 						}
 					}
-					if (aiseat.seatType <= 0) {
+					if (aiseat.seatIndex <= 0) {
 						continue;
 					}
 					if ((4 == bidLevel) && (gameTable.bidLevel < 3)) {
-						aiseat.setHint(3);
+						aiseat.bid(3);
 					} else if (bidLevel > gameTable.bidLevel) {
-						aiseat.setHint(gameTable.bidLevel + 1);
+						aiseat.bid(gameTable.bidLevel + 1);
 					} else {
-						aiseat.setHint(0);
+						aiseat.bid(0);
 					}
 				} else if (gameTable.phase == 2) {
 					// 阶段2：出牌
 					Thread.sleep(random.nextInt(1000) + 1000);
 					CardHand hand = new CardHand();
-					int play = new PlayPlanner(hintHelper.unit, hintHelper.game).choosePlay(hand);
+					int play = new PlayPlanner(hintHelper.seat, hintHelper.table).choosePlay(hand);
 					if (play <= 0) {
 						aiseat.passTurn();
 					} else {

@@ -8,6 +8,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.FrameAnimation;
 import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.cards.CardHand;
 
 import java.util.Vector;
 
@@ -17,14 +18,14 @@ public final class EffectManager {
 	FrameAnimation bombFrames;
 	FrameAnimation pairFrames = null;
 	FrameAnimation straightFrames = null;
-	GameTable screen;
+	GameTable table;
 	
 	BitmapRef score1Text;
 	BitmapRef score2Text;
 	BitmapRef score3Text;
 	
-	BitmapRef bidText;
 	BitmapRef noBidText;
+	BitmapRef passText;
 	
 	BitmapRef planeText;
 	BitmapRef bombText;
@@ -35,8 +36,8 @@ public final class EffectManager {
 	Vector effects = new Vector();
 	long timestamp = 0;
 
-	public EffectManager(GameTable theScreen){
-		screen = theScreen;
+	public EffectManager(GameTable theTable){
+		table = theTable;
 		
 		plays.clear();
 		
@@ -54,9 +55,9 @@ public final class EffectManager {
 		score3Text = ImageLoader2.loadRef("fen3txt.png", 3);
 		
 		ImageLoader2.init();
-		bidText = ImageLoader2.loadRef("bujiaotxt.png", 3);
+		noBidText = ImageLoader2.loadRef("bujiaotxt.png", 3);
 		ImageLoader2.init();
-		noBidText = ImageLoader2.loadRef("buchutxt.png", 3);
+		passText = ImageLoader2.loadRef("buchutxt.png", 3);
 		
 		ImageLoader2.init();
 		planeText = ImageLoader2.loadRef("feijitxt.png", 3);
@@ -68,8 +69,7 @@ public final class EffectManager {
 		straightText = ImageLoader2.loadRef("shunzitxt.png", 3);
 	}
 	public final void addPlay(int score, int type, int seat){
-		int i = 0;
-		for(i = 0; (i < plays.size() && (i < plays.size())); i++){
+		for(int i = 0; i < plays.size(); i++){
 			PlayRecord p = (PlayRecord)plays.get(i);
 			if(p.seat == seat){
 				plays.remove(p);
@@ -82,180 +82,180 @@ public final class EffectManager {
 		
 		// voice line for the played card type
 		switch(type){
-			case 1:
-				screen.soundPlayer.playSound("huojian");
-				screen.soundPlayer.playSound("zhadan");
+			case CardHand.TYPE_ROCKET:
+				table.soundPlayer.playSound("huojian");
+				table.soundPlayer.playSound("zhadan");
 				break;
-			case 2:
-				screen.soundPlayer.playSound("zhadan");
+			case CardHand.TYPE_FOUR_OF_KIND:
+				table.soundPlayer.playSound("zhadan");
 				break;
-			case 3:
+			case CardHand.TYPE_SINGLE:
 				if(score == 3){
-					screen.soundPlayer.playSound("dan3");
+					table.soundPlayer.playSound("dan3");
 					break;
 				}
 				if(score == 4){
-					screen.soundPlayer.playSound("dan4");
+					table.soundPlayer.playSound("dan4");
 					break;
 				}
 				if(score == 5){
-					screen.soundPlayer.playSound("dan5");
+					table.soundPlayer.playSound("dan5");
 					break;
 				}
 				if(score == 6){
-					screen.soundPlayer.playSound("dan6");
+					table.soundPlayer.playSound("dan6");
 					break;
 				}
 				if(score == 7){
-					screen.soundPlayer.playSound("dan7");
+					table.soundPlayer.playSound("dan7");
 					break;
 				}
 				if(score == 8){
-					screen.soundPlayer.playSound("dan8");
+					table.soundPlayer.playSound("dan8");
 					break;
 				}
 				if(score == 9){
-					screen.soundPlayer.playSound("dan9");
+					table.soundPlayer.playSound("dan9");
 					break;
 				}
 				if(score == 10){
-					screen.soundPlayer.playSound("dan10");
+					table.soundPlayer.playSound("dan10");
 					break;
 				}
 				if(score == 11){
-					screen.soundPlayer.playSound("danj");
+					table.soundPlayer.playSound("danj");
 					break;
 				}
 				if(score == 12){
-					screen.soundPlayer.playSound("danq");
+					table.soundPlayer.playSound("danq");
 					break;
 				}
 				if(score == 13){
-					screen.soundPlayer.playSound("dank");
+					table.soundPlayer.playSound("dank");
 					break;
 				}
 				if(score == 14){
-					screen.soundPlayer.playSound("dana");
+					table.soundPlayer.playSound("dana");
 					break;
 				}
 				if(score == 15){
-					screen.soundPlayer.playSound("dan2");
+					table.soundPlayer.playSound("dan2");
 					break;
 				}
 				if(score == 20){
-					screen.soundPlayer.playSound("danxw");
+					table.soundPlayer.playSound("danxw");
 					break;
 				}
 				if(score == 21){
-					screen.soundPlayer.playSound("dandw");
+					table.soundPlayer.playSound("dandw");
 					break;
 				}
 				// any other score falls through to the next case
-			case 4:
+			case CardHand.TYPE_PAIR:
 				if(score == 3){
-					screen.soundPlayer.playSound("dui3");
+					table.soundPlayer.playSound("dui3");
 					break;
 				}
 				if(score == 4){
-					screen.soundPlayer.playSound("dui4");
+					table.soundPlayer.playSound("dui4");
 					break;
 				}
 				if(score == 5){
-					screen.soundPlayer.playSound("dui5");
+					table.soundPlayer.playSound("dui5");
 					break;
 				}
 				if(score == 6){
-					screen.soundPlayer.playSound("dui6");
+					table.soundPlayer.playSound("dui6");
 					break;
 				}
 				if(score == 7){
-					screen.soundPlayer.playSound("dui7");
+					table.soundPlayer.playSound("dui7");
 					break;
 				}
 				if(score == 8){
-					screen.soundPlayer.playSound("dui8");
+					table.soundPlayer.playSound("dui8");
 					break;
 				}
 				if(score == 9){
-					screen.soundPlayer.playSound("dui9");
+					table.soundPlayer.playSound("dui9");
 					break;
 				}
 				if(score == 10){
-					screen.soundPlayer.playSound("dui10");
+					table.soundPlayer.playSound("dui10");
 					break;
 				}
 				if(score == 11){
-					screen.soundPlayer.playSound("duij");
+					table.soundPlayer.playSound("duij");
 					break;
 				}
 				if(score == 12){
-					screen.soundPlayer.playSound("duiq");
+					table.soundPlayer.playSound("duiq");
 					break;
 				}
 				if(score == 13){
-					screen.soundPlayer.playSound("duik");
+					table.soundPlayer.playSound("duik");
 					break;
 				}
 				if(score == 14){
-					screen.soundPlayer.playSound("duia");
+					table.soundPlayer.playSound("duia");
 					break;
 				}
 				if(score == 15){
-					screen.soundPlayer.playSound("dui2");
+					table.soundPlayer.playSound("dui2");
 					break;
 				}
 				// any other score falls through to the next case
-			case 5:
-				screen.soundPlayer.playSound("three");
+			case CardHand.TYPE_THREE_OF_KIND:
+				table.soundPlayer.playSound("three");
 				break;
-			case 6:
-				screen.soundPlayer.playSound("three1");
+			case CardHand.TYPE_THREE_PLUS_ONE:
+				table.soundPlayer.playSound("three1");
 				break;
-			case 7:
-				screen.soundPlayer.playSound("three2");
+			case CardHand.TYPE_THREE_PLUS_PAIR:
+				table.soundPlayer.playSound("three2");
 				break;
-			case 8:
-				screen.soundPlayer.playSound("danshun");
+			case CardHand.TYPE_STRAIGHT:
+				table.soundPlayer.playSound("danshun");
 				break;
-			case 9:
-				screen.soundPlayer.playSound("twoshun");
+			case CardHand.TYPE_DOUBLE_STRAIGHT:
+				table.soundPlayer.playSound("twoshun");
 				break;
-			case 10:
-				screen.soundPlayer.playSound("threeshun");
+			case CardHand.TYPE_TRIPLET_STRAIGHT:
+				table.soundPlayer.playSound("threeshun");
 				break;
-			case 11:
-				screen.soundPlayer.playSound("feiji");
+			case CardHand.TYPE_PLANE_PLUS_SINGLES:
+				table.soundPlayer.playSound("feiji");
 				break;
-			case 12:
-				screen.soundPlayer.playSound("feiji");
+			case CardHand.TYPE_PLANE_PLUS_PAIRS:
+				table.soundPlayer.playSound("feiji");
 				break;
-			case 13:
-				screen.soundPlayer.playSound("four2");
+			case CardHand.TYPE_FOUR_PLUS_TWO:
+				table.soundPlayer.playSound("four2");
 				break;
-			case 14:
-				screen.soundPlayer.playSound("four2");
+			case CardHand.TYPE_FOUR_PLUS_TWO_PAIRS:
+				table.soundPlayer.playSound("four2");
 				break;
-			case 15:{
+			case CardHand.TYPE_EMPTY:{
 				int c = (int)(Math.random() * 2f);
 				if(c == 0){
-					screen.soundPlayer.playSound("pass1");
+					table.soundPlayer.playSound("pass1");
 				}else if(c == 1){
-					screen.soundPlayer.playSound("pass2");
+					table.soundPlayer.playSound("pass2");
 				}
 				break;
 			}
 			case 17:
 				if(score == 0){
-					screen.soundPlayer.playSound("bujiao");
+					table.soundPlayer.playSound("bujiao");
 				}
 				else if(score == 1){
-					screen.soundPlayer.playSound("1fen");
+					table.soundPlayer.playSound("1fen");
 				}
 				else if(score == 2){
-					screen.soundPlayer.playSound("2fen");
+					table.soundPlayer.playSound("2fen");
 				}
 				else if(score == 3){
-					screen.soundPlayer.playSound("3fen");
+					table.soundPlayer.playSound("3fen");
 				}
 				break;
 		}
@@ -263,24 +263,24 @@ public final class EffectManager {
 		
 		PointRecord rp = null;
 		switch(type){
-			case 1:
-			case 11:
-			case 12:{
+			case CardHand.TYPE_ROCKET:
+			case CardHand.TYPE_PLANE_PLUS_SINGLES:
+			case CardHand.TYPE_PLANE_PLUS_PAIRS:{
 				rp = new PointRecord(type, 900, 143);
 				effects.addElement(rp);
 				break;
 			}
-			case 2:{
+			case CardHand.TYPE_FOUR_OF_KIND:{
 				rp = new PointRecord(type, 302, 153);
 				effects.addElement(rp);
 				break;
 			}
-			case 9:{
+			case CardHand.TYPE_DOUBLE_STRAIGHT:{
 				rp = new PointRecord(type, 202, 153);
 				effects.addElement(rp);
 				break;
 			}
-			case 8:{
+			case CardHand.TYPE_STRAIGHT:{
 				rp = new PointRecord(type, 335, 153);
 				effects.addElement(rp);
 				break;
@@ -305,16 +305,16 @@ public final class EffectManager {
 				int score = p.score;
 				int type = p.type;
 				int seat = p.seat;
-				Paint p2 = new Paint();
-				p2.setColor(Color.WHITE);
-				p2.setFlags(Paint.ANTI_ALIAS_FLAG);
-				p2.setTextSize(16);
+				Paint paint = new Paint();
+				paint.setColor(Color.WHITE);
+				paint.setFlags(Paint.ANTI_ALIAS_FLAG);
+				paint.setTextSize(16);
 				String playTypeString = "";
 				switch(type){
-					case 8:
+					case CardHand.TYPE_STRAIGHT:
 						playTypeString = "顺子";
 						break;
-					case 9:
+					case CardHand.TYPE_DOUBLE_STRAIGHT:
 						playTypeString = "连对";
 						break;
 					case 17://叫分或者不叫
@@ -328,17 +328,17 @@ public final class EffectManager {
 					case 100:
 						playTypeString = "我来罗";
 						break;
-					case 15:
+					case CardHand.TYPE_EMPTY:
 						playTypeString = "不出";
 						break;
-					case 11:
-					case 12:
+					case CardHand.TYPE_PLANE_PLUS_SINGLES:
+					case CardHand.TYPE_PLANE_PLUS_PAIRS:
 						playTypeString = "飞机";
 						break;
-					case 2:
+					case CardHand.TYPE_FOUR_OF_KIND:
 						playTypeString = "炸弹";
 						break;
-					case 16:
+					case CardHand.TYPE_UNKNOWN:
 						playTypeString = "不适合规则";
 						break;
 				}
@@ -384,10 +384,10 @@ public final class EffectManager {
 								g.drawRef(score3Text, 378, 248, null);
 								break;
 							case 4:
-								g.drawRef(bidText, 378, 248, null);
+								g.drawRef(noBidText, 378, 248, null);
 								break;
 							case 5:
-								g.drawRef(noBidText, 378, 248, null);
+								g.drawRef(passText, 378, 248, null);
 								break;
 							case 6:
 								g.drawRef(pairText, 378, 248, null);
@@ -417,10 +417,10 @@ public final class EffectManager {
 								g.drawRef(score3Text, 547, 137, null);
 								break;
 							case 4:
-								g.drawRef(bidText, 547, 137, null);
+								g.drawRef(noBidText, 547, 137, null);
 								break;
 							case 5:
-								g.drawRef(noBidText, 547, 137, null);
+								g.drawRef(passText, 547, 137, null);
 								break;
 							case 6:
 								g.drawRef(pairText, 547, 137, null);
@@ -450,10 +450,10 @@ public final class EffectManager {
 								g.drawRef(score3Text, 209, 137, null);
 								break;
 							case 4:
-								g.drawRef(bidText, 209, 137, null);
+								g.drawRef(noBidText, 209, 137, null);
 								break;
 							case 5:
-								g.drawRef(noBidText, 209, 137, null);
+								g.drawRef(passText, 209, 137, null);
 								break;
 							case 6:
 								g.drawRef(pairText, 209, 137, null);
@@ -491,21 +491,21 @@ public final class EffectManager {
 				PointRecord pr = (PointRecord)effects.get(i);
 				if(pr.active){
 					switch(pr.type){
-						case 9:
+						case CardHand.TYPE_DOUBLE_STRAIGHT:
 							break;
-						case 8:
+						case CardHand.TYPE_STRAIGHT:
 							break;
-						case 2:
+						case CardHand.TYPE_FOUR_OF_KIND:
 							break;
-						case 11:
-						case 12:
-						case 1:
+						case CardHand.TYPE_PLANE_PLUS_SINGLES:
+						case CardHand.TYPE_PLANE_PLUS_PAIRS:
+						case CardHand.TYPE_ROCKET:
 						break;
 					}
 				}
 				else {
 					switch(pr.type){
-						case 9:
+						case CardHand.TYPE_DOUBLE_STRAIGHT:
 						{
 							int gap = (int)(System.currentTimeMillis() - pr.timestamp) / 50;
 							Bitmap img = null;
@@ -546,11 +546,11 @@ public final class EffectManager {
 								img = pairFrames.frameByIndex(11);
 							}
 							if(img != null){
-								g.drawBitmapAt(img, pr.row, pr.column, null);
+								g.drawBitmapAt(img, pr.x, pr.y, null);
 							}
 							break;
 						}
-						case 8:
+						case CardHand.TYPE_STRAIGHT:
 						{
 							int gap = (int)(System.currentTimeMillis() - pr.timestamp) / 50;
 							Bitmap img = null;
@@ -597,11 +597,11 @@ public final class EffectManager {
 								img = straightFrames.frameByIndex(13);
 							}
 							if(img != null){
-								g.drawBitmapAt(img, pr.row, pr.column, null);
+								g.drawBitmapAt(img, pr.x, pr.y, null);
 							}
 							break;
 						}
-						case 2:
+						case CardHand.TYPE_FOUR_OF_KIND:
 						{
 							int gap = (int)(System.currentTimeMillis() - pr.timestamp) / 50;
 							Bitmap img = null;
@@ -648,18 +648,18 @@ public final class EffectManager {
 								img = bombFrames.frameByIndex(13);
 							}
 							if(img != null){
-								g.drawBitmapAt(img, pr.row, pr.column, null);
+								g.drawBitmapAt(img, pr.x, pr.y, null);
 							}
 							break;
 						}
-						case 11:
-						case 12:
+						case CardHand.TYPE_PLANE_PLUS_SINGLES:
+						case CardHand.TYPE_PLANE_PLUS_PAIRS:
 							Bitmap img = planeFrames.frameAt(80);
-							g.drawBitmapAt(img, pr.row, pr.column, null);
+							g.drawBitmapAt(img, pr.x, pr.y, null);
 							break;
-						case 1:
+						case CardHand.TYPE_ROCKET:
 							img = rocketFrames.frameAt(200);
-							g.drawBitmapAt(img, pr.row, pr.column, null);
+							g.drawBitmapAt(img, pr.x, pr.y, null);
 							{
 								int gap = (int)(System.currentTimeMillis() - pr.timestamp) / 50;
 								img = null;
@@ -706,16 +706,15 @@ public final class EffectManager {
 									img = bombFrames.frameByIndex(13);
 								}
 								if(img != null){
-									g.drawBitmapAt(img, pr.row, pr.column, null);
+									g.drawBitmapAt(img, pr.x, pr.y, null);
 								}
 							}
 							break;
 					}
 				}
 			}
-			int effDelIndex2 = 0;
-			for(effDelIndex2 = 0; (effDelIndex2 < effectDels.size() && (effDelIndex2 < effects.size())); effDelIndex2 ++){
-				effects.remove(((Integer)effectDels.get(effDelIndex2)).intValue());
+			for(int i = 0; (i < effectDels.size() && (i < effects.size())); i ++){
+				effects.remove(((Integer)effectDels.get(i)).intValue());
 			}
 		}
 	}

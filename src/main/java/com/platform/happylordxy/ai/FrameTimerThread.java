@@ -18,13 +18,12 @@ final class FrameTimerThread extends Thread {
 		int j = 0;
 		while (j < 17) {
 			j++;
-			this.owner.visibleLimit = (1 + this.owner.visibleLimit);
+			this.owner.visibleLimit++;
 			try {
 				Thread.sleep(80);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
 		}
-		super.run();
 	}
 }

@@ -16,31 +16,31 @@ public final class GameLogicThread extends Thread {
 	int frameDelay = 20;
 	GameSurfaceView gameView;
 	boolean updating;
-	public GameTable gameData;
+	public GameTable table;
 
 	public GameLogicThread(GameSurfaceView gameSurfaceView) {
 		super.setName("GameDataThread");
 		this.gameView = gameSurfaceView;
-		this.gameData = new GameTable(gameSurfaceView.activity);
+		this.table = new GameTable(gameSurfaceView.activity);
 		this.running = true;
 		this.updating = false;
 	}
 
 	public final void startGame() {
-		this.gameData.startNewGame();
+		this.table.startNewGame();
 		this.updating = true;
 	}
 
 	public final void onTouch(MotionEvent event) {
-		this.gameData.onTouch(event);
+		this.table.onTouch(event);
 	}
 
 	public final void draw(CanvasDrawer canvasDrawer) {
-		this.gameData.draw(canvasDrawer);
+		this.table.draw(canvasDrawer);
 	}
 
 	public final void release() {
-		this.gameData.releaseResources();
+		this.table.releaseResources();
 		this.running = false;
 		this.updating = false;
 	}
@@ -49,7 +49,7 @@ public final class GameLogicThread extends Thread {
 	public final void run() {
 		while (running) {
 			while (updating) {
-				gameData.update();
+				table.update();
 				try {
 					Thread.sleep(frameDelay);
 				} catch (Exception e) {

@@ -44,13 +44,13 @@ public final class GameTable {
 	public int turnIndex = 0;		// 当前轮到的座位
 	public int lastSeat = 0;		// 最后出牌的座位
 	public CardHand lastPlay = new CardHand();
-	public int lastPlayType = 15;
+	public int lastPlayType = CardHand.TYPE_EMPTY;
 	public Card[] lordCards = new Card[3];	// 三张底牌
 	public int multiplier = 1;		// 炸弹、火箭翻倍
 	public int score = 0;			// 本局玩家得分
 
 	public EffectManager animator;
-	public CardCounter playRules = new CardCounter();
+	public CardCounter cardCounter = new CardCounter();
 	public SoundManager soundPlayer;
 
 	public Button choiceButton0;	// 不叫
@@ -172,8 +172,8 @@ public final class GameTable {
 			seats[i].reset();
 		}
 		lastPlay.count = 0;
-		lastPlayType = 15;
-		playRules.reset();
+		lastPlayType = CardHand.TYPE_EMPTY;
+		cardCounter.reset();
 		bidLevel = 0;
 		bidCount = 0;
 		bidder = -1;
@@ -189,14 +189,14 @@ public final class GameTable {
 		phase = 1;
 	}
 
-	/** 叫分：当前座位叫 hint 分（0 为不叫） */
-	public final synchronized void advanceTurn(int hint) {
-		if (phase != 1 || (hint != 0 && hint <= bidLevel)) {
+	/** 叫分：当前座位叫 points 分（0 为不叫） */
+	public final synchronized void takeBid(int points) {
+		if (phase != 1 || (points != 0 && points <= bidLevel)) {
 			return;
 		}
-		animator.addPlay(hint, 17, turnIndex);
-		if (hint > bidLevel) {
-			bidLevel = hint;
+		animator.addPlay(points, 17, turnIndex);
+		if (points > bidLevel) {
+			bidLevel = points;
 			bidder = turnIndex;
 			choiceButton1.setDisabled(bidLevel >= 1);
 			choiceButton2.setDisabled(bidLevel >= 2);
@@ -213,7 +213,7 @@ public final class GameTable {
 			return;
 		}
 		for (int i = 0; i < 3; i++) {
-			seats[i].mode = (i == bidder) ? 2 : 1;
+			seats[i].role = (i == bidder) ? 2 : 1;
 		}
 		for (int i = 0; i < 3; i++) {
 			seats[bidder].addCard(lordCards[i]);
@@ -232,11 +232,11 @@ public final class GameTable {
 	public final synchronized void onCardPlayed() {
 		SeatView seat = seats[turnIndex];
 		lastPlay.copyFrom(seat.playedStack);
-		lastPlayType = seat.lastKind;
+		lastPlayType = seat.playedType;
 		lastSeat = turnIndex;
-		playRules.countCards(lastPlay);
-		playRules.incrementFirstCount();
-		if (lastPlayType == 1 || lastPlayType == 2) {
+		cardCounter.countCards(lastPlay);
+		cardCounter.incrementPlayCount();
+		if (lastPlayType == CardHand.TYPE_ROCKET || lastPlayType == CardHand.TYPE_FOUR_OF_KIND) {
 			multiplier *= 2;	// 火箭、炸弹翻倍
 		}
 		animator.addPlay(lastPlay.cards[0].rank, lastPlayType, turnIndex);
@@ -245,7 +245,7 @@ public final class GameTable {
 			return;
 		}
 		turnIndex = (turnIndex + 1) % 3;
-		playRules.incrementSecondCount();
+		cardCounter.incrementTurnCount();
 	}
 
 	/** 结束本局：winner 出完了牌，地主独得或独输双倍 */
@@ -253,12 +253,12 @@ public final class GameTable {
 		for (int i = 0; i < 3; i++) {
 			seats[i].active = false;
 		}
-		boolean lordWon = seats[winner].mode == 2;
+		boolean lordWon = seats[winner].role == 2;
 		int unit = roomStake() * bidLevel * multiplier;
 		int[] deltas = new int[3];
 		for (int i = 0; i < 3; i++) {
-			int share = seats[i].mode == 2 ? unit * 2 : unit;
-			deltas[i] = (seats[i].mode == 2) == lordWon ? share : -share;
+			int share = seats[i].role == 2 ? unit * 2 : unit;
+			deltas[i] = (seats[i].role == 2) == lordWon ? share : -share;
 		}
 		if (GameConfig.selectedMode == 1 && deltas[0] > 0) {
 			deltas[0] *= scoreCard;		// 积分卡翻倍
@@ -272,7 +272,7 @@ public final class GameTable {
 		if (GameConfig.selectedMode == 0) {
 			int gold = LordStore.getInstance().getGold(0);
 			LordStore.getInstance().saveResult(gold + score, 0, score > 0 ? 1 : -1);
-			resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].mode == 2);
+			resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].role == 2);
 			resultPanel.setShown(0);
 		} else {	// 联赛积分、筹码都记在座位的积分上
 			matchState = 1;
@@ -284,7 +284,7 @@ public final class GameTable {
 			} else {
 				losses++;
 			}
-			resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].mode == 2);
+			resultPanel.setResult(score, bidLevel, 0, roomStake() * bidLevel, multiplier, seats[0].role == 2);
 			resultDialog.setResult(deltas[0], deltas[1], deltas[2], wins, losses, 0, false);
 			resultDialog.setState(0);
 		}
@@ -432,7 +432,7 @@ public final class GameTable {
 		if (activeSeat != turnIndex) {	// 新的一轮
 			activeSeat = turnIndex;
 			seat.playedStack.count = 0;
-			seat.pointCount = GameConfig.roomSize;
+			seat.secondsLeft = GameConfig.turnSeconds;
 			seat.lastTickTime = now;
 			return;
 		}
@@ -440,10 +440,10 @@ public final class GameTable {
 			return;
 		}
 		seat.lastTickTime = now;
-		seat.pointCount--;
-		if (seat.pointCount <= 0) {	// 超时：替该座位出牌
+		seat.secondsLeft--;
+		if (seat.secondsLeft <= 0) {	// 超时：替该座位出牌
 			if (phase == 1) {
-				seat.setHint(0);
+				seat.bid(0);
 			} else {
 				seat.playHint(true);
 			}

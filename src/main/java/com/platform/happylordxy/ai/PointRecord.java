@@ -8,22 +8,20 @@ package com.platform.happylordxy.ai;
  */
 final class PointRecord {
 	
-	int row;
+	int x;
 	boolean active;
-	int column;
+	int y;
 	int type;
 	long timestamp;
 
 	PointRecord() {
 		this.timestamp = 0;
-		this.timestamp = 0;
 	}
 
-	PointRecord(int type, int row, int column) {
-		this.timestamp = 0;
+	PointRecord(int type, int x, int y) {
 		this.active = false;
-		this.column = column;
-		this.row = row;
+		this.y = y;
+		this.x = x;
 		this.type = type;
 		this.timestamp = System.currentTimeMillis();
 	}

@@ -13,30 +13,30 @@ import java.util.Vector;
 
 public final class SeatView {
     GameTable game;
-    int seatType;
+    int seatIndex;
     int side;
     StepPair hintHelper;
-    int pointCount;
+    int secondsLeft;
     long lastTickTime;
     CardHand hand = new CardHand();
-    public int mode = 0;
+    public int role = 0;
     CardHand selection = new CardHand();
     CardHand playedStack = new CardHand();
-    int lastKind = 0;
+    int playedType = 0;
     boolean active = false;
-    int lastHint = 0;
+    int lastBid = 0;
     int pendingCount = 0;
     int firstTapIndex = -1;
     int secondTapIndex = -1;
     public boolean busy = false;
     int visibleLimit = -1;
 
-    SeatView(GameTable gameTable, int side, int seatType) {
+    SeatView(GameTable gameTable, int side, int seatIndex) {
         this.game = gameTable;
         this.side = side;
-        this.seatType = seatType;
+        this.seatIndex = seatIndex;
         // the side always follows the seat type
-        if (seatType == 0) {
+        if (seatIndex == 0) {
             this.side = 0;
         } else {
             this.side = 1;
@@ -45,7 +45,7 @@ public final class SeatView {
     }
 
     public final void reset() {
-        this.mode = 0;
+        this.role = 0;
         this.active = false;
         if (this.side == 0) {
             this.game.choiceButton1.setDisabled(false);
@@ -55,18 +55,18 @@ public final class SeatView {
         this.hand.count = 0;
         this.selection.count = 0;
         this.playedStack.count = 0;
-        this.lastKind = 0;
+        this.playedType = 0;
         this.pendingCount = 0;
-        this.lastHint = 0;
-        this.pointCount = GameConfig.roomSize;
+        this.lastBid = 0;
+        this.secondsLeft = GameConfig.turnSeconds;
         this.lastTickTime = 0;
         this.visibleLimit = -1;
         this.busy = false;
     }
 
-    public final void setHint(int hint) {
-        this.lastHint = hint;
-        this.game.advanceTurn(hint);
+    public final void bid(int points) {
+        this.lastBid = points;
+        this.game.takeBid(points);
     }
 
     public final void onTouch(MotionEvent motionEvent) {
@@ -83,16 +83,16 @@ public final class SeatView {
             int x = (int) motionEvent.getX();
             int y = (int) motionEvent.getY();
             if (this.game.phase == 1 && this.game.choiceButton0.contains(x, y)) {
-                setHint(0);
+                bid(0);
                 action = false;
             } else if (this.game.phase == 1 && this.game.choiceButton1.contains(x, y)) {
-                setHint(1);
+                bid(1);
                 action = false;
             } else if (this.game.phase == 1 && this.game.choiceButton2.contains(x, y)) {
-                setHint(2);
+                bid(2);
                 action = false;
             } else if (this.game.phase == 1 && this.game.choiceButton3.contains(x, y)) {
-                setHint(3);
+                bid(3);
                 action = false;
             } else if (this.game.phase == 2 && this.game.playButton.contains(x, y)) {
                 commitSelection();
@@ -110,20 +110,20 @@ public final class SeatView {
             action = false;
         }
         if (this.side == 0 && motionEvent.getAction() == 0) {
-            int x2 = (int) motionEvent.getX();
-            int y2 = (int) motionEvent.getY();
+            int x = (int) motionEvent.getX();
+            int y = (int) motionEvent.getY();
             for (int index = this.hand.count - 1; index >= 0; index--) {
-                if (this.hand.cards[index].hitTest(x2, y2)) {
+                if (this.hand.cards[index].hitTest(x, y)) {
                     this.firstTapIndex = index;
                     break;
                 }
             }
         }
         if (this.side == 0 && motionEvent.getAction() == 1) {
-            int x3 = (int) motionEvent.getX();
-            int y3 = (int) motionEvent.getY();
+            int x = (int) motionEvent.getX();
+            int y = (int) motionEvent.getY();
             for (int index = this.hand.count - 1; index >= 0; index--) {
-                if (this.hand.cards[index].hitTest(x3, y3)) {
+                if (this.hand.cards[index].hitTest(x, y)) {
                     this.secondTapIndex = index;
                     break;
                 }
@@ -143,8 +143,8 @@ public final class SeatView {
             this.secondTapIndex = -1;
         }
         if (this.side == 0 && this.active && motionEvent.getAction() == 1) {
-            int x4 = (int) motionEvent.getX();
-            int y4 = (int) motionEvent.getY();
+            int x = (int) motionEvent.getX();
+            int y = (int) motionEvent.getY();
             if (this.game.phase == 2 && !action) {
                 boolean anyRaised = false;
                 for (int i = 0; i < this.hand.count; i++) {
@@ -157,7 +157,7 @@ public final class SeatView {
                     while (true) {
                         if (index >= this.hand.count) {
                             break;
-                        } else if (this.hand.cards[index].hitTest(x4, y4)) {
+                        } else if (this.hand.cards[index].hitTest(x, y)) {
                             hitCard = true;
                             break;
                         } else {
@@ -219,7 +219,7 @@ public final class SeatView {
                 }
                 // card spacing shrinks as the hand grows
                 int spacing;
-                if (this.mode == 2) {
+                if (this.role == 2) {
                     if (this.hand.count < 15) {
                         spacing = 45 + ((20 - this.hand.count) * 2);
                     } else {
@@ -242,7 +242,7 @@ public final class SeatView {
                         this.hand.cards[index].draw(canvasDrawer, this.game);
                     }
                 }
-                if (this.mode == 2) {
+                if (this.role == 2) {
                     canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 269, null);
                     canvasDrawer.drawRef(this.game.landlordLabel, 98, 276, null);
                 } else {
@@ -251,10 +251,10 @@ public final class SeatView {
                 }
                 if (this.active) {
                     canvasDrawer.drawRef(this.game.timerImage, 131, 269, null);
-                    if (this.pointCount < 10) {
-                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.pointCount, 152, 286, 2);
+                    if (this.secondsLeft < 10) {
+                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.secondsLeft, 152, 286, 2);
                     } else {
-                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.pointCount, 143, 286, 2);
+                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.secondsLeft, 143, 286, 2);
                     }
                 }
                 if (!this.active || this.game.phase == 4) {
@@ -264,7 +264,7 @@ public final class SeatView {
                     }
                 }
             } else if (this.side == 1) {
-                if (this.seatType == 1) {
+                if (this.seatIndex == 1) {
                     for (int index = 0; index < this.hand.count; index++) {
                         if (this.game.phase == 4) {
                             canvasDrawer.drawRef(this.game.getScaledCardImage(this.hand.cards[index]), 550 - (((this.hand.count - index) - 1) * 20), 100, null);
@@ -275,7 +275,7 @@ public final class SeatView {
                     if (this.hand.count != 0) {
                         this.game.digitPainter.drawNumber(canvasDrawer, null, this.hand.count, 745, 175, 2);
                     }
-                    if (this.mode == 2) {
+                    if (this.role == 2) {
                         canvasDrawer.drawRef(this.game.roleAvatars[0], 701, 79, null);
                         canvasDrawer.drawRef(this.game.landlordLabel, 664, 90, null);
                     } else {
@@ -301,7 +301,7 @@ public final class SeatView {
                 if (this.hand.count != 0) {
                     this.game.digitPainter.drawNumber(canvasDrawer, null, this.hand.count, 58, 175, 2);
                 }
-                if (this.mode == 2) {
+                if (this.role == 2) {
                     canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 79, null);
                     canvasDrawer.drawRef(this.game.landlordLabel, 98, 90, null);
                 } else {
@@ -328,7 +328,7 @@ public final class SeatView {
                     this.game.hintButton.draw(canvasDrawer, null);
                 }
                 int spacing;
-                if (this.mode == 2) {
+                if (this.role == 2) {
                     if (this.hand.count < 15) {
                         spacing = 45 + ((20 - this.hand.count) * 2);
                     } else {
@@ -351,7 +351,7 @@ public final class SeatView {
                         this.hand.cards[index].draw(canvasDrawer, this.game);
                     }
                 }
-                if (this.mode == 2) {
+                if (this.role == 2) {
                     canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 218, null);
                 } else {
                     canvasDrawer.drawRef(this.game.roleAvatars[1], 16, 218, null);
@@ -369,10 +369,10 @@ public final class SeatView {
                 canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(0).score, 15, 340, paint);
                 if (this.active) {
                     canvasDrawer.drawRef(this.game.timerImage, 151, 269, null);
-                    if (this.pointCount < 10) {
-                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.pointCount, 172, 286, 0);
+                    if (this.secondsLeft < 10) {
+                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.secondsLeft, 172, 286, 0);
                     } else {
-                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.pointCount, 163, 286, 0);
+                        this.game.digitPainter.drawNumber(canvasDrawer, null, this.secondsLeft, 163, 286, 0);
                     }
                 }
                 if (!this.active || this.game.phase == 4) {
@@ -382,7 +382,7 @@ public final class SeatView {
                     }
                 }
             } else if (this.side == 1) {
-                if (this.seatType == 1) {
+                if (this.seatIndex == 1) {
                     for (int index = 0; index < this.hand.count; index++) {
                         if (this.game.phase == 4) {
                             canvasDrawer.drawRef(this.game.getScaledCardImage(this.hand.cards[index]), 550 - (((this.hand.count - index) - 1) * 20), 100, null);
@@ -397,7 +397,7 @@ public final class SeatView {
                             this.game.digitPainter.drawNumber(canvasDrawer, null, this.hand.count, 735, 128, 0);
                         }
                     }
-                    if (this.mode == 2) {
+                    if (this.role == 2) {
                         canvasDrawer.drawRef(this.game.roleAvatars[0], 654, 79, null);
                     } else {
                         canvasDrawer.drawRef(this.game.roleAvatars[1], 654, 79, null);
@@ -436,7 +436,7 @@ public final class SeatView {
                         this.game.digitPainter.drawNumber(canvasDrawer, null, this.hand.count, 95, 128, 0);
                     }
                 }
-                if (this.mode == 2) {
+                if (this.role == 2) {
                     canvasDrawer.drawRef(this.game.roleAvatars[0], 16, 79, null);
                 } else {
                     canvasDrawer.drawRef(this.game.roleAvatars[1], 16, 79, null);
@@ -463,116 +463,116 @@ public final class SeatView {
     }
 
     public final void playHint(boolean autoCommit) {
-        int playHint = 1;
+        int hintCount = 1;
         CardHand hint = new CardHand();
         StepPair stepPair = this.hintHelper;
         CardHand lastPlay = this.game.lastPlay;
         int lastType = this.game.lastPlayType;
         search:
         {
-            if (lastType != 1) {
-                if (stepPair.unit.hand.count < lastPlay.count) {
-                    if (stepPair.unit.hand.hasRocket()) {
-                        hint.addCard(stepPair.unit.hand.cards[0]);
-                        hint.addCard(stepPair.unit.hand.cards[1]);
-                        playHint = 2;
-                    } else if (stepPair.unit.hand.hasBomb()) {
+            if (lastType != CardHand.TYPE_ROCKET) {
+                if (stepPair.seat.hand.count < lastPlay.count) {
+                    if (stepPair.seat.hand.hasRocket()) {
+                        hint.addCard(stepPair.seat.hand.cards[0]);
+                        hint.addCard(stepPair.seat.hand.cards[1]);
+                        hintCount = 2;
+                    } else if (stepPair.seat.hand.hasBomb()) {
                         Vector bombs = new Vector();
-                        stepPair.unit.hand.collectBombs(bombs);
+                        stepPair.seat.hand.collectBombs(bombs);
                         hint.copyFrom((CardHand) bombs.get(bombs.size() - 1));
-                        playHint = 4;
+                        hintCount = 4;
                     } else {
-                        playHint = 0;
+                        hintCount = 0;
                     }
                 } else {
                     switch (lastType) {
-                        case 2:
-                            for (int index = stepPair.unit.hand.count - 1; index >= 3; index--) {
-                                if (stepPair.unit.hand.cards[index].rank == stepPair.unit.hand.cards[index - 1].rank && stepPair.unit.hand.cards[index].rank == stepPair.unit.hand.cards[index - 2].rank
-                                        && stepPair.unit.hand.cards[index].rank == stepPair.unit.hand.cards[index - 3].rank && stepPair.unit.hand.cards[index].rank > lastPlay.cards[0].rank) {
-                                    hint.addCard(stepPair.unit.hand.cards[index - 3]);
-                                    hint.addCard(stepPair.unit.hand.cards[index - 2]);
-                                    hint.addCard(stepPair.unit.hand.cards[index - 1]);
-                                    hint.addCard(stepPair.unit.hand.cards[index]);
-                                    playHint = 4;
+                        case CardHand.TYPE_FOUR_OF_KIND:
+                            for (int index = stepPair.seat.hand.count - 1; index >= 3; index--) {
+                                if (stepPair.seat.hand.cards[index].rank == stepPair.seat.hand.cards[index - 1].rank && stepPair.seat.hand.cards[index].rank == stepPair.seat.hand.cards[index - 2].rank
+                                        && stepPair.seat.hand.cards[index].rank == stepPair.seat.hand.cards[index - 3].rank && stepPair.seat.hand.cards[index].rank > lastPlay.cards[0].rank) {
+                                    hint.addCard(stepPair.seat.hand.cards[index - 3]);
+                                    hint.addCard(stepPair.seat.hand.cards[index - 2]);
+                                    hint.addCard(stepPair.seat.hand.cards[index - 1]);
+                                    hint.addCard(stepPair.seat.hand.cards[index]);
+                                    hintCount = 4;
                                     break search;
                                 }
                             }
                             break;
-                        case 3: {
+                        case CardHand.TYPE_SINGLE: {
                             Vector singles = new Vector();
-                            stepPair.unit.hand.collectAllSingles(singles);
+                            stepPair.seat.hand.collectAllSingles(singles);
                             for (int index = singles.size() - 1; index >= 0; index--) {
                                 if (((CardHand) singles.get(index)).beats(lastPlay)) {
                                     hint.copyFrom((CardHand) singles.get(index));
                                     break search;
                                 }
                             }
-                            for (int index = stepPair.unit.hand.count - 1; index >= 0; index--) {
-                                if (stepPair.unit.hand.cards[index].rank > lastPlay.cards[0].rank) {
-                                    hint.addCard(stepPair.unit.hand.cards[index]);
+                            for (int index = stepPair.seat.hand.count - 1; index >= 0; index--) {
+                                if (stepPair.seat.hand.cards[index].rank > lastPlay.cards[0].rank) {
+                                    hint.addCard(stepPair.seat.hand.cards[index]);
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 4: {
+                        case CardHand.TYPE_PAIR: {
                             Vector pairs = new Vector();
-                            stepPair.unit.hand.collectExactPairs(pairs);
+                            stepPair.seat.hand.collectExactPairs(pairs);
                             for (int index = pairs.size() - 1; index >= 0; index--) {
                                 if (((CardHand) pairs.get(index)).beats(lastPlay)) {
                                     hint.copyFrom((CardHand) pairs.get(index));
-                                    playHint = 2;
+                                    hintCount = 2;
                                     break search;
                                 }
                             }
                             Vector triples = new Vector();
-                            stepPair.unit.hand.collectTriples(triples);
+                            stepPair.seat.hand.collectTriples(triples);
                             for (int index = triples.size() - 1; index >= 0; index--) {
                                 if (((CardHand) triples.get(index)).cards[0].rank > lastPlay.cards[0].rank) {
                                     CardHand pairFromTriple = new CardHand();
                                     pairFromTriple.addCard(((CardHand) triples.get(index)).cards[1]);
                                     pairFromTriple.addCard(((CardHand) triples.get(index)).cards[2]);
                                     hint.copyFrom(pairFromTriple);
-                                    playHint = 2;
+                                    hintCount = 2;
                                     break search;
                                 }
                             }
-                            for (int index = stepPair.unit.hand.count - 1; index > 0; index--) {
-                                if (stepPair.unit.hand.cards[index].rank == stepPair.unit.hand.cards[index - 1].rank && stepPair.unit.hand.cards[index].rank > lastPlay.cards[0].rank) {
-                                    hint.addCard(stepPair.unit.hand.cards[index - 1]);
-                                    hint.addCard(stepPair.unit.hand.cards[index]);
-                                    playHint = 2;
+                            for (int index = stepPair.seat.hand.count - 1; index > 0; index--) {
+                                if (stepPair.seat.hand.cards[index].rank == stepPair.seat.hand.cards[index - 1].rank && stepPair.seat.hand.cards[index].rank > lastPlay.cards[0].rank) {
+                                    hint.addCard(stepPair.seat.hand.cards[index - 1]);
+                                    hint.addCard(stepPair.seat.hand.cards[index]);
+                                    hintCount = 2;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 5: {
+                        case CardHand.TYPE_THREE_OF_KIND: {
                             Vector triples = new Vector();
-                            stepPair.unit.hand.collectTriples(triples);
+                            stepPair.seat.hand.collectTriples(triples);
                             for (int index = triples.size() - 1; index >= 0; index--) {
                                 if (((CardHand) triples.get(index)).beats(lastPlay)) {
                                     hint.copyFrom((CardHand) triples.get(index));
-                                    playHint = 3;
+                                    hintCount = 3;
                                     break search;
                                 }
                             }
-                            for (int index = stepPair.unit.hand.count - 1; index >= 2; index--) {
-                                if (stepPair.unit.hand.cards[index].rank == stepPair.unit.hand.cards[index - 1].rank && stepPair.unit.hand.cards[index].rank == stepPair.unit.hand.cards[index - 2].rank
-                                        && stepPair.unit.hand.cards[index].rank > lastPlay.cards[0].rank) {
-                                    hint.addCard(stepPair.unit.hand.cards[index - 2]);
-                                    hint.addCard(stepPair.unit.hand.cards[index - 1]);
-                                    hint.addCard(stepPair.unit.hand.cards[index]);
-                                    playHint = 3;
+                            for (int index = stepPair.seat.hand.count - 1; index >= 2; index--) {
+                                if (stepPair.seat.hand.cards[index].rank == stepPair.seat.hand.cards[index - 1].rank && stepPair.seat.hand.cards[index].rank == stepPair.seat.hand.cards[index - 2].rank
+                                        && stepPair.seat.hand.cards[index].rank > lastPlay.cards[0].rank) {
+                                    hint.addCard(stepPair.seat.hand.cards[index - 2]);
+                                    hint.addCard(stepPair.seat.hand.cards[index - 1]);
+                                    hint.addCard(stepPair.seat.hand.cards[index]);
+                                    hintCount = 3;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 6: {
+                        case CardHand.TYPE_THREE_PLUS_ONE: {
                             CardHand rest = new CardHand();
-                            rest.copyFrom(stepPair.unit.hand);
+                            rest.copyFrom(stepPair.seat.hand);
                             Vector triples = new Vector();
                             rest.collectTriples(triples);
                             CardHand target = new CardHand();
@@ -592,15 +592,15 @@ public final class SeatView {
                                 if (singles.size() > 0) {
                                     combo.addCards((CardHand) singles.get(singles.size() - 1));
                                     hint.copyFrom(combo);
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 7: {
+                        case CardHand.TYPE_THREE_PLUS_PAIR: {
                             CardHand rest = new CardHand();
-                            rest.copyFrom(stepPair.unit.hand);
+                            rest.copyFrom(stepPair.seat.hand);
                             Vector triples = new Vector();
                             rest.collectTriples(triples);
                             CardHand target = new CardHand();
@@ -620,42 +620,42 @@ public final class SeatView {
                                 if (pairs.size() > 0) {
                                     combo.addCards((CardHand) pairs.get(pairs.size() - 1));
                                     hint.copyFrom(combo);
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 8:
-                            playHint = stepPair.unit.hand.extractStraight(hint, lastPlay.cards[lastPlay.count - 1].rank, lastPlay.count);
+                        case CardHand.TYPE_STRAIGHT:
+                            hintCount = stepPair.seat.hand.extractStraight(hint, lastPlay.cards[lastPlay.count - 1].rank, lastPlay.count);
                             break search;
-                        case 9: {
-                            Vector straights = new Vector();
-                            stepPair.unit.hand.collectStraights(straights, lastPlay.count);
-                            for (int index = straights.size() - 1; index >= 0; index--) {
-                                if (((CardHand) straights.get(index)).beatsType(lastPlay, 9)) {
-                                    hint.copyFrom((CardHand) straights.get(index));
-                                    playHint = hint.count;
+                        case CardHand.TYPE_DOUBLE_STRAIGHT: {
+                            Vector pairStraights = new Vector();
+                            stepPair.seat.hand.collectPairStraights(pairStraights, lastPlay.count);
+                            for (int index = pairStraights.size() - 1; index >= 0; index--) {
+                                if (((CardHand) pairStraights.get(index)).beatsType(lastPlay, CardHand.TYPE_DOUBLE_STRAIGHT)) {
+                                    hint.copyFrom((CardHand) pairStraights.get(index));
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 10: {
+                        case CardHand.TYPE_TRIPLET_STRAIGHT: {
                             Vector chains = new Vector();
-                            stepPair.unit.hand.collectTripleChains(chains, lastPlay.count);
+                            stepPair.seat.hand.collectTripleChains(chains, lastPlay.count);
                             for (int index = chains.size() - 1; index >= 0; index--) {
-                                if (((CardHand) chains.get(index)).beatsType(lastPlay, 10)) {
+                                if (((CardHand) chains.get(index)).beatsType(lastPlay, CardHand.TYPE_TRIPLET_STRAIGHT)) {
                                     hint.copyFrom((CardHand) chains.get(index));
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 11: {
+                        case CardHand.TYPE_PLANE_PLUS_SINGLES: {
                             CardHand rest = new CardHand();
-                            rest.copyFrom(stepPair.unit.hand);
+                            rest.copyFrom(stepPair.seat.hand);
                             Vector chains = new Vector();
                             rest.collectTripleChains(chains, (lastPlay.count / 4) * 3);
                             CardHand target = new CardHand();
@@ -674,20 +674,20 @@ public final class SeatView {
                                 Vector singles = new Vector();
                                 rest.collectSingles(singles);
                                 if (singles.size() >= lastPlay.count / 4) {
-                                    // playHint is still 1 here and counts the attached cards
-                                    for (; playHint <= lastPlay.count / 4; playHint++) {
-                                        combo.addCards((CardHand) singles.get(singles.size() - playHint));
+                                    // hintCount is still 1 here and counts the attached cards
+                                    for (; hintCount <= lastPlay.count / 4; hintCount++) {
+                                        combo.addCards((CardHand) singles.get(singles.size() - hintCount));
                                     }
                                     hint.copyFrom(combo);
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 12: {
+                        case CardHand.TYPE_PLANE_PLUS_PAIRS: {
                             CardHand rest = new CardHand();
-                            rest.copyFrom(stepPair.unit.hand);
+                            rest.copyFrom(stepPair.seat.hand);
                             Vector chains = new Vector();
                             rest.collectTripleChains(chains, (lastPlay.count / 5) * 3);
                             CardHand target = new CardHand();
@@ -706,20 +706,20 @@ public final class SeatView {
                                 Vector pairs = new Vector();
                                 rest.collectExactPairs(pairs);
                                 if (pairs.size() >= lastPlay.count / 5) {
-                                    // playHint is still 1 here and counts the attached pairs
-                                    for (; playHint <= lastPlay.count / 5; playHint++) {
-                                        combo.addCards((CardHand) pairs.get(pairs.size() - playHint));
+                                    // hintCount is still 1 here and counts the attached pairs
+                                    for (; hintCount <= lastPlay.count / 5; hintCount++) {
+                                        combo.addCards((CardHand) pairs.get(pairs.size() - hintCount));
                                     }
                                     hint.copyFrom(combo);
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 13: {
+                        case CardHand.TYPE_FOUR_PLUS_TWO: {
                             CardHand rest = new CardHand();
-                            rest.copyFrom(stepPair.unit.hand);
+                            rest.copyFrom(stepPair.seat.hand);
                             Vector bombs = new Vector();
                             rest.collectBombs(bombs);
                             CardHand target = new CardHand();
@@ -740,15 +740,15 @@ public final class SeatView {
                                     combo.addCards((CardHand) singles.get(singles.size() - 1));
                                     combo.addCards((CardHand) singles.get(singles.size() - 2));
                                     hint.copyFrom(combo);
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 14: {
+                        case CardHand.TYPE_FOUR_PLUS_TWO_PAIRS: {
                             CardHand rest = new CardHand();
-                            rest.copyFrom(stepPair.unit.hand);
+                            rest.copyFrom(stepPair.seat.hand);
                             Vector bombs = new Vector();
                             rest.collectBombs(bombs);
                             CardHand target = new CardHand();
@@ -769,16 +769,16 @@ public final class SeatView {
                                     combo.addCards((CardHand) pairs.get(pairs.size() - 1));
                                     combo.addCards((CardHand) pairs.get(pairs.size() - 2));
                                     hint.copyFrom(combo);
-                                    playHint = hint.count;
+                                    hintCount = hint.count;
                                     break search;
                                 }
                             }
                             break;
                         }
-                        case 15: {
-                            PlayPlanner playPlanner = new PlayPlanner(stepPair.unit, stepPair.game);
+                        case CardHand.TYPE_EMPTY: {
+                            PlayPlanner playPlanner = new PlayPlanner(stepPair.seat, stepPair.table);
                             playPlanner.choosePlay(hint);
-                            playHint = hint.count;
+                            hintCount = hint.count;
                             break search;
                         }
                         default:
@@ -786,28 +786,28 @@ public final class SeatView {
                     }
                     // nothing of the same kind beats the last play, so try the bombs
                     Vector bombs = new Vector();
-                    stepPair.unit.hand.collectBombs(bombs);
+                    stepPair.seat.hand.collectBombs(bombs);
                     for (int index = bombs.size() - 1; index >= 0; index--) {
                         if (((CardHand) bombs.get(index)).beats(lastPlay)) {
                             hint.copyFrom((CardHand) bombs.get(index));
-                            playHint = hint.count;
+                            hintCount = hint.count;
                             break search;
                         }
                     }
-                    if (stepPair.unit.hand.cards[0].rank == 21 && stepPair.unit.hand.cards[1].rank == 20) {
-                        hint.addCard(stepPair.unit.hand.cards[0]);
-                        hint.addCard(stepPair.unit.hand.cards[1]);
+                    if (stepPair.seat.hand.cards[0].rank == 21 && stepPair.seat.hand.cards[1].rank == 20) {
+                        hint.addCard(stepPair.seat.hand.cards[0]);
+                        hint.addCard(stepPair.seat.hand.cards[1]);
                         hint.sortCards();
-                        playHint = hint.count;
+                        hintCount = hint.count;
                     } else {
-                        playHint = 0;
+                        hintCount = 0;
                     }
                 }
             } else {
-                playHint = 0;
+                hintCount = 0;
             }
         }
-        if (playHint > 0) {
+        if (hintCount > 0) {
             selectMatching(hint);
             if (autoCommit) {
                 commitSelection();
@@ -825,15 +825,15 @@ public final class SeatView {
 
     public final void beginTurn() {
         this.game.passButton.setDisabled(true);
-        this.pointCount = GameConfig.roomSize;
+        this.secondsLeft = GameConfig.turnSeconds;
         this.lastTickTime = System.currentTimeMillis();
     }
 
     public final void commitSelection() {
         this.selection.sortCards();
         int handType = this.selection.getType();
-        if (handType != 15 && handType != 16 && this.selection.beatsType(this.game.lastPlay, this.game.lastPlayType)) {
-            this.lastKind = handType;
+        if (handType != CardHand.TYPE_EMPTY && handType != CardHand.TYPE_UNKNOWN && this.selection.beatsType(this.game.lastPlay, this.game.lastPlayType)) {
+            this.playedType = handType;
             this.hand.removeCards(this.selection);
             for (int i = 0; i < this.hand.count; i++) {
                 this.hand.cards[i].raised = false;
@@ -853,16 +853,16 @@ public final class SeatView {
         }
         this.selection.count = 0;
         GameTable gameTable = this.game;
-        gameTable.animator.addPlay(0, 15, gameTable.turnIndex);
+        gameTable.animator.addPlay(0, CardHand.TYPE_EMPTY, gameTable.turnIndex);
         gameTable.turnIndex = (gameTable.turnIndex + 1) % 3;
         if (gameTable.lastSeat == gameTable.turnIndex) {
-            gameTable.lastPlayType = 15;
+            gameTable.lastPlayType = CardHand.TYPE_EMPTY;
             gameTable.lastPlay.count = 0;
             if (gameTable.turnIndex == 0) {
                 gameTable.seats[0].beginTurn();
             }
         }
-        gameTable.playRules.incrementSecondCount();
+        gameTable.cardCounter.incrementTurnCount();
     }
 
     public final void clearHand() {

@@ -8,11 +8,11 @@ package com.platform.happylordxy.ai;
  */
 public final class StepPair {
 	
-	SeatView unit;
-	GameTable game;
+	SeatView seat;
+	GameTable table;
 
 	StepPair(SeatView seatView, GameTable gameTable) {
-		this.unit = seatView;
-		this.game = gameTable;
+		this.seat = seatView;
+		this.table = gameTable;
 	}
 }

@@ -4,10 +4,10 @@ import java.util.Vector;
 
 public final class CardCounter {
     int[] counts;
-    int firstCount = 0;
-    int secondCount = 0;
+    int playCount = 0;
+    int turnCount = 0;
 
-    int savedSecondCount = 0;
+    int savedTurnCount = 0;
     Vector history = new Vector();
 
     public CardCounter() {
@@ -15,8 +15,8 @@ public final class CardCounter {
         this.reset();
     }
 
-    public final int getFirstCount() {
-        return this.firstCount;
+    public final int getPlayCount() {
+        return this.playCount;
     }
 
     public final void countCards(CardHand handCards) {
@@ -25,23 +25,23 @@ public final class CardCounter {
         }
     }
 
-    public final int getSecondCount() {
-        return this.secondCount;
+    public final int getTurnCount() {
+        return this.turnCount;
     }
 
-    public final int incrementFirstCount() {
-        return ++this.firstCount;
+    public final int incrementPlayCount() {
+        return ++this.playCount;
     }
 
-    public final int incrementSecondCount() {
-        return ++this.secondCount;
+    public final int incrementTurnCount() {
+        return ++this.turnCount;
     }
 
-    public final void saveSecondCount() {
-        this.savedSecondCount = this.secondCount;
+    public final void saveTurnCount() {
+        this.savedTurnCount = this.turnCount;
     }
 
-    public final int findSlot() {
+    public final int findHighestUnplayed() {
         // 21 or 20 if that joker has not been counted yet, otherwise the lowest rank from 3 to 15 seen fewer than four times
         int tempSlot = 0;
         if (this.counts[21] != 0) {
@@ -65,8 +65,8 @@ public final class CardCounter {
             this.counts[x] = 0;
         }
 
-        this.firstCount = 0;
-        this.secondCount = 0;
-        this.savedSecondCount = 0;
+        this.playCount = 0;
+        this.turnCount = 0;
+        this.savedTurnCount = 0;
     }
 }

@@ -13,22 +13,22 @@ public final class CardHand {
    public  int        rankCounts[];
 
    // 牌型
-   private final int  TYPE_BIG_JOKER            = 1;
-   private final int  TYPE_FOUR_OF_KIND         = 2;
-   private final int  TYPE_SINGLE               = 3;
-   private final int  TYPE_PAIR                 = 4;
-   private final int  TYPE_THREE_OF_KIND        = 5;
-   private final int  TYPE_THREE_PLUS_ONE       = 6;
-   private final int  TYPE_THREE_PLUS_PAIR      = 7;
-   private final int  TYPE_STRAIGHT             = 8;
-   private final int  TYPE_DOUBLE_STRAIGHT      = 9;
-   private final int  TYPE_TRIPLET_STRAIGHT     = 10;
-   private final int  TYPE_THREE_PLUS1_DBLESTRA = 11;
-   private final int  TYPE_THREE_PLUS2_TRIPLES  = 12;
-   private final int  TYPE_THREE_KIND_FOUR_PLUS = 13;
-   private final int  TYPE_THREE_KIND_FOUR_PAIR = 14;
-   private final int  TYPE_EMPTY                = 15;
-   private final int  TYPE_UNKNOWN              = 16;
+   public static final int TYPE_ROCKET               = 1;
+   public static final int TYPE_FOUR_OF_KIND         = 2;
+   public static final int TYPE_SINGLE               = 3;
+   public static final int TYPE_PAIR                 = 4;
+   public static final int TYPE_THREE_OF_KIND        = 5;
+   public static final int TYPE_THREE_PLUS_ONE       = 6;
+   public static final int TYPE_THREE_PLUS_PAIR      = 7;
+   public static final int TYPE_STRAIGHT             = 8;
+   public static final int TYPE_DOUBLE_STRAIGHT      = 9;
+   public static final int TYPE_TRIPLET_STRAIGHT     = 10;
+   public static final int TYPE_PLANE_PLUS_SINGLES   = 11;
+   public static final int TYPE_PLANE_PLUS_PAIRS     = 12;
+   public static final int TYPE_FOUR_PLUS_TWO        = 13;
+   public static final int TYPE_FOUR_PLUS_TWO_PAIRS  = 14;
+   public static final int TYPE_EMPTY                = 15;
+   public static final int TYPE_UNKNOWN              = 16;
 
    public CardHand() {
       cards = new Card[20];
@@ -193,7 +193,7 @@ public final class CardHand {
 
 
    // 从对子中搜索npair张的连对：存入vectorhand中(少于3对不处理)
-   public final int collectStraights(Vector vectorhand, int npair) {
+   public final int collectPairStraights(Vector vectorhand, int npair) {
       int ii, jj;
       CardHand card;
       int tmprank; // the comparison rank value
@@ -268,7 +268,7 @@ public final class CardHand {
       boolean bok = false;
 
       // Nothing beats the big joker
-      if (targetType == TYPE_BIG_JOKER) {
+      if (targetType == TYPE_ROCKET) {
          return false;
       }
       
@@ -277,7 +277,7 @@ public final class CardHand {
          return false;
 
       // If you are bigjoker, beat them all
-      if (nType == TYPE_BIG_JOKER)
+      if (nType == TYPE_ROCKET)
          return true;
 
       // If you rank is empty so that I can have anything
@@ -305,10 +305,10 @@ public final class CardHand {
             break;
          case TYPE_THREE_PLUS_ONE:
          case TYPE_THREE_PLUS_PAIR:
-         case TYPE_THREE_PLUS1_DBLESTRA:
-         case TYPE_THREE_PLUS2_TRIPLES:
-         case TYPE_THREE_KIND_FOUR_PLUS:
-         case TYPE_THREE_KIND_FOUR_PAIR:
+         case TYPE_PLANE_PLUS_SINGLES:
+         case TYPE_PLANE_PLUS_PAIRS:
+         case TYPE_FOUR_PLUS_TWO:
+         case TYPE_FOUR_PLUS_TWO_PAIRS:
 
             if (count == target.count) { // the count of cards must be the same
                CardHand card1 = new CardHand(this);
@@ -344,10 +344,10 @@ public final class CardHand {
    }
 
    // 提取顺子，并把剩下的牌接到顺子两端，能相连的顺子合并
-   public final int collectPairChains(Vector p_vecollect)
+   public final int collectStraights(Vector p_vecollect)
    {
       int ii, jj;
-      Vector vecollectpairs = new Vector();
+      Vector vestraights = new Vector();
       CardHand bakcard = new CardHand(this);
       for (ii = 0; ii < 4; ii++)
       {
@@ -355,29 +355,29 @@ public final class CardHand {
 
          if (0 == bakcard.extractStraight(tmpcard, 2, 5))
             break;
-         vecollectpairs.add(tmpcard);
+         vestraights.add(tmpcard);
          bakcard.removeCards(tmpcard);
       }
       // not Chain
-      if (vecollectpairs.size() == 0)
+      if (vestraights.size() == 0)
          return 0;
 
       for (ii = 0; ii < bakcard.count; ii++)
       {
          if (bakcard.cards[ii].rank < 15)
          {
-	    for (jj = vecollectpairs.size() - 1; jj >= 0; jj--)
+	    for (jj = vestraights.size() - 1; jj >= 0; jj--)
 	    {
-	       if (bakcard.cards[ii].rank - ((CardHand) vecollectpairs.get(jj)).cards[0].rank == 1)
+	       if (bakcard.cards[ii].rank - ((CardHand) vestraights.get(jj)).cards[0].rank == 1)
 	       {
-		  ((CardHand) vecollectpairs.get(jj)).addFirst(bakcard.cards[ii]);
+		  ((CardHand) vestraights.get(jj)).addFirst(bakcard.cards[ii]);
 		  bakcard.removeCard(bakcard.cards[ii]);
 		  ii = -1;
 		  break;
 	       }
-	       else if (((CardHand) vecollectpairs.get(jj)).cards[((CardHand) vecollectpairs.get(jj)).count - 1].rank - bakcard.cards[ii].rank == 1)
+	       else if (((CardHand) vestraights.get(jj)).cards[((CardHand) vestraights.get(jj)).count - 1].rank - bakcard.cards[ii].rank == 1)
 	       {
-		  ((CardHand) vecollectpairs.get(jj)).addCard(bakcard.cards[ii]);
+		  ((CardHand) vestraights.get(jj)).addCard(bakcard.cards[ii]);
 		  bakcard.removeCard(bakcard.cards[ii]);
 		  ii--;
 		  break;
@@ -386,20 +386,20 @@ public final class CardHand {
          }
       }
 
-      for (ii = vecollectpairs.size() - 1; ii > 0; ii--)
+      for (ii = vestraights.size() - 1; ii > 0; ii--)
          for (jj = ii - 1; jj >= 0; jj--)
 	 {
-	    if (((CardHand) vecollectpairs.get(ii)).cards[((CardHand) vecollectpairs.get(ii)).count - 1].rank - ((CardHand) vecollectpairs.get(jj)).cards[0].rank == 1)
+	    if (((CardHand) vestraights.get(ii)).cards[((CardHand) vestraights.get(ii)).count - 1].rank - ((CardHand) vestraights.get(jj)).cards[0].rank == 1)
 	    {
-	       ((CardHand) vecollectpairs.get(ii)).addCards((CardHand) vecollectpairs.get(jj));
-	       vecollectpairs.remove(jj);
-	       ii = vecollectpairs.size() - 1;
+	       ((CardHand) vestraights.get(ii)).addCards((CardHand) vestraights.get(jj));
+	       vestraights.remove(jj);
+	       ii = vestraights.size() - 1;
 	       break;
 	    }
          }
 
-      for (ii = 0; ii < vecollectpairs.size(); ii++)
-         p_vecollect.add((CardHand) vecollectpairs.get(ii));
+      for (ii = 0; ii < vestraights.size(); ii++)
+         p_vecollect.add((CardHand) vestraights.get(ii));
       return p_vecollect.size();
 
    }
@@ -457,16 +457,16 @@ public final class CardHand {
    }
    
    public final void removeCard(Card card) {
-      boolean ClickCard = false; // the ClickCard flag
+      boolean bFound = false;
       for ( int i=0; i<count; ++i ) {   // delete card
          if ( cards[i].isSameAs( card ) ) {
-            ClickCard = true;
+            bFound = true;
          }
-         if ((true == ClickCard) && (i != (count - 1))) {
+         if ((true == bFound) && (i != (count - 1))) {
             cards[i] = cards[i + 1];
          }
       }
-      if (ClickCard == true)
+      if (bFound == true)
       {
 	 count--;
       }
@@ -953,7 +953,7 @@ public final class CardHand {
         return TYPE_EMPTY;
       }
       if (isRocket()) {
-        return TYPE_BIG_JOKER;
+        return TYPE_ROCKET;
       }
       if (isFourOfKind()) {
         return TYPE_FOUR_OF_KIND;
@@ -969,7 +969,7 @@ public final class CardHand {
       }
       
       // 收3带1
-      boolean b4Plus2 = false;
+      boolean b3Plus1 = false;
       if (count==4)
       {
          int nsame = 0;
@@ -982,15 +982,15 @@ public final class CardHand {
            if (cards[3].rank == cards[2].rank) {
              nsame++;
            }
-           b4Plus2 = (nsame == 2);
+           b3Plus1 = (nsame == 2);
          }
       }
-      if (b4Plus2) {
+      if (b3Plus1) {
         return TYPE_THREE_PLUS_ONE;
       }
       
       // 收3带2
-      boolean b5Plus2 = false;
+      boolean b3Plus2 = false;
       if (count==5)
       {
          if ( cards[1].rank == cards[0].rank && cards[4].rank == cards[3].rank ) {
@@ -1001,10 +1001,10 @@ public final class CardHand {
            if (cards[3].rank == cards[2].rank) {
              nsame++;
            }
-           b5Plus2 = (nsame == 3);
+           b3Plus2 = (nsame == 3);
          }
       }
-      if (b5Plus2) {
+      if (b3Plus2) {
         return TYPE_THREE_PLUS_PAIR;
       }
       
@@ -1039,24 +1039,24 @@ public final class CardHand {
       } else if ( cards[0].rank >= 15) {            // 点数15及以上的牌不能算在连对中
         b2DblStr = false;
       } else {
-        int tmp_line, tmp_FlowerTone;
+        int tmp_line, tmp_line2;
         tmp_line = cards[0].rank;
-        tmp_FlowerTone = cards[1].rank;
+        tmp_line2 = cards[1].rank;
         b2DblStr = true;
         for (int i=0; i<count; i+=2) {
           if (i >= 2) {
             if (tmp_line - cards[i].rank != 1) {
               b2DblStr = false;
               break;
-            } else if (tmp_FlowerTone - cards[i+1].rank != 1) {
+            } else if (tmp_line2 - cards[i+1].rank != 1) {
               b2DblStr = false;
               break;
             }
           }
           
           tmp_line = cards[i].rank;
-          tmp_FlowerTone = cards[i+1].rank;
-          if ( tmp_line != tmp_FlowerTone ) {
+          tmp_line2 = cards[i+1].rank;
+          if ( tmp_line != tmp_line2 ) {
             b2DblStr = false;
             break;
           }
@@ -1085,7 +1085,7 @@ public final class CardHand {
         b3Plus1DblStr = tmpcard.isTripleChain();
       }
       if (b3Plus1DblStr) {
-        return TYPE_THREE_PLUS1_DBLESTRA;
+        return TYPE_PLANE_PLUS_SINGLES;
       }
 
       // 判断三连带对
@@ -1109,7 +1109,7 @@ public final class CardHand {
       }
  
       if (b3Plus2DblStr) {
-        return TYPE_THREE_PLUS2_TRIPLES;
+        return TYPE_PLANE_PLUS_PAIRS;
       }
       
       // 收4带2
@@ -1125,7 +1125,7 @@ public final class CardHand {
       }
       
       if (b4Plusx) {
-        return TYPE_THREE_KIND_FOUR_PLUS;
+        return TYPE_FOUR_PLUS_TWO;
       }
             
       // 收4带两对
@@ -1136,10 +1136,7 @@ public final class CardHand {
          fCard.sortByCount();
          fCard.count = 4;
          b4Plus2X = fCard.isFourOfKind();
-         if(b4Plus2X==false) {
-           b4Plus2X = false;
-         } else {
-           b4Plus2X = true;
+         if (b4Plus2X) {
            for ( int i=4; i<count; i+=2 ) {
              if ( fCard.cards[i].rank != fCard.cards[i+1].rank ) {
                b4Plus2X = false;
@@ -1150,7 +1147,7 @@ public final class CardHand {
       }
       
       if (b4Plus2X)
-        return TYPE_THREE_KIND_FOUR_PAIR;
+        return TYPE_FOUR_PLUS_TWO_PAIRS;
       else
         return TYPE_UNKNOWN;
       

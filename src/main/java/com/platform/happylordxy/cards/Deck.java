@@ -140,7 +140,7 @@ public final class Deck {
         this.tableSlots = new Card[17];
         int partialAddIndex;
         int px5;
-        if (GameConfig.turnIndex == 3 || GameConfig.turnIndex == 103) {
+        if (GameConfig.dealMode == 3 || GameConfig.dealMode == 103) {
             int[] partialAdd = new int[3];
             partialAdd[0] = this.random.nextInt(2) + 2;//随机从2到3一个数字
             partialAdd[1] = partialAdd[0] + 3;
@@ -191,7 +191,7 @@ public final class Deck {
                     leftSeat.sortHand();
                 }
             }
-        } else if (GameConfig.turnIndex == 1) {
+        } else if (GameConfig.dealMode == 1) {
             for (partialAddIndex = 0; partialAddIndex < this.allCards.length; ++partialAddIndex) {
                 if (partialAddIndex < 17) {
                     if (heldKingsCount >= 2 || this.allCards[partialAddIndex].rank < 15) {
@@ -256,7 +256,7 @@ public final class Deck {
                     table.lordCards[2] = this.allCards[53];
                 }
             }
-        } else if (GameConfig.turnIndex == 0) {
+        } else if (GameConfig.dealMode == 0) {
             for (partialAddIndex = 0; partialAddIndex < this.allCards.length; ++partialAddIndex) {
                 if (partialAddIndex < 17) {
                     leftSeat.addCard(this.allCards[partialAddIndex]);
@@ -321,7 +321,7 @@ public final class Deck {
     }
 
     public final void redistribute(GameTable table, SeatView leftSeat, SeatView bottomSeat, SeatView rightSeat) {
-        if (GameConfig.turnIndex == 3 || GameConfig.turnIndex == 103) {
+        if (GameConfig.dealMode == 3 || GameConfig.dealMode == 103) {
             Card[] newdeal = new Card[37];
             int tempLdiZhu = 0;
 
@@ -342,7 +342,7 @@ public final class Deck {
                 }
             }
 
-            if (leftSeat.mode == 2) {
+            if (leftSeat.role == 2) {
                 while (newdeal[36].rank >= 15 || this.countRank(newdeal[36].rank) == 3) {
                     Log.i("PF_TAG", "Change The Third Poker<<<" + newdeal[36].rank + ";" + newdeal[36].suit);
                     i = this.random.nextInt(35);
@@ -359,9 +359,9 @@ public final class Deck {
                     newdeal[35] = tempCard;
                 }
 
-                while (newdeal[34].rank >= 15 || Deck.this.countRank(newdeal[34].rank) == 3 || Deck.this.countRank(newdeal[34].rank) == 2 && newdeal[34].rank == newdeal[36].rank || Deck.this.countRank(newdeal[34].rank) == 2 && newdeal[34].rank == newdeal[35].rank || Deck.this.countRank(newdeal[34].rank) == 1 && newdeal[34].rank == newdeal[35].rank && newdeal[35].rank == newdeal[36].rank) {
+                while (newdeal[34].rank >= 15 || countRank(newdeal[34].rank) == 3 || countRank(newdeal[34].rank) == 2 && newdeal[34].rank == newdeal[36].rank || countRank(newdeal[34].rank) == 2 && newdeal[34].rank == newdeal[35].rank || countRank(newdeal[34].rank) == 1 && newdeal[34].rank == newdeal[35].rank && newdeal[35].rank == newdeal[36].rank) {
                     Log.i("PF_TAG", "Change The First Poker<<<" + newdeal[34].rank + ";" + newdeal[34].suit);
-                    i = Deck.this.random.nextInt(33);
+                    i = random.nextInt(33);
                     Card tempCard = new Card(newdeal[i]);
                     newdeal[i] = newdeal[34];
                     newdeal[34] = tempCard;

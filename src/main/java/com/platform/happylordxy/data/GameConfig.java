@@ -22,7 +22,7 @@ public final class GameConfig {
 
     public static boolean autoSave = true;
 
-    public static int roomSize = 30;
+    public static int turnSeconds = 30;
 
     public static int playerCount = 4;
 
@@ -112,7 +112,7 @@ public final class GameConfig {
             "抽话费、送小米手机，最终解释权归星河工作室。"
     };
 
-    public static int turnIndex = 0;
+    public static int dealMode = 0;
 
     public static String loggedIn = "false";
 

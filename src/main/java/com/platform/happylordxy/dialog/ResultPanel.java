@@ -176,7 +176,7 @@ public final class ResultPanel
 	    canvas.drawRef(endBackground, x, y, paint);
 	    final BitmapRef banner;
 	    final BitmapRef dan;
-	    if (game.seats[0].mode == 2)
+	    if (game.seats[0].role == 2)
 	    {
 		if (score > 0)
 		{

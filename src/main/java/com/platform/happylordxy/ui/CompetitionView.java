@@ -243,13 +243,13 @@ public final class CompetitionView extends View {
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (this.benlunButton.contains(x, y)) {
-				((GameActivity) this.context).gameView.logicThread.gameData.playRound(this.checked);
+				((GameActivity) this.context).gameView.logicThread.table.playRound(this.checked);
 			} else if (this.continueButton.contains(x, y)) {
-				((GameActivity) this.context).gameView.logicThread.gameData.continueRound(this.checked);
+				((GameActivity) this.context).gameView.logicThread.table.continueRound(this.checked);
 			} else if (this.jieguoButton.contains(x, y)) {
-				((GameActivity) this.context).gameView.logicThread.gameData.showResult(-1, -1);
+				((GameActivity) this.context).gameView.logicThread.table.showResult(-1, -1);
 			} else if (this.choujiangButton.contains(x, y)) {
-				((GameActivity) this.context).gameView.logicThread.gameData.startLottery();
+				((GameActivity) this.context).gameView.logicThread.table.startLottery();
 			} else if (this.hitRects[0].contains(x, y)) {
 				if (num1 > 0) {
 					this.checked[0] = !this.checked[0];

@@ -44,7 +44,7 @@ public class FreeModeTest {
 		long deadline = System.currentTimeMillis() + 240000;
 		while (table.phase != 4 && System.currentTimeMillis() < deadline) {
 			if (table.phase == 1 && table.turnIndex == 0 && table.seats[0].active) {
-				table.seats[0].setHint(3);
+				table.seats[0].bid(3);
 			} else if (table.phase == 2 && table.turnIndex == 0 && table.seats[0].active) {
 				table.seats[0].playHint(true);
 			}
@@ -56,7 +56,7 @@ public class FreeModeTest {
 	@Test
 	public void freeRoomPlaysAWholeGameAndSettlesTheCoins() throws Exception {
 		GameActivity activity = openRoom(0, 0);
-		GameTable table = activity.gameView.logicThread.gameData;
+		GameTable table = activity.gameView.logicThread.table;
 		assertEquals(1, table.phase);
 		assertEquals(17, table.seats[0].hand.count);
 		assertEquals(17, table.seats[1].hand.count);
@@ -70,13 +70,13 @@ public class FreeModeTest {
 
 		int landlordCards = 0;
 		for (int i = 0; i < 3; i++) {
-			if (table.seats[i].mode == 2) {
+			if (table.seats[i].role == 2) {
 				landlordCards++;
 			}
 		}
 		assertEquals(1, landlordCards);
 		int unit = GameConfig.bonusAmounts[0] * table.bidLevel * table.multiplier;
-		assertEquals(table.seats[0].mode == 2 ? 2 * unit : unit, Math.abs(table.score));
+		assertEquals(table.seats[0].role == 2 ? 2 * unit : unit, Math.abs(table.score));
 		assertEquals(100000 + table.score, LordStore.getInstance().getGold(0));
 		assertTrue(table.resultPanel.isVisible());
 
@@ -94,7 +94,7 @@ public class FreeModeTest {
 		activity.gameView.autoPlayThread.stopRunning();
 		activity.gameView.autoPlayThread.join(3000);
 		activity.gameView.logicThread.updating = false;
-		GameTable table = activity.gameView.logicThread.gameData;
+		GameTable table = activity.gameView.logicThread.table;
 		table.phase = 2;
 		table.bidLevel = 1;
 		table.multiplier = 1;
@@ -164,9 +164,9 @@ public class FreeModeTest {
 	public void aBombDoublesTheStakeAndTheLandlordsShareIsDoubled() throws Exception {
 		GameTable table = quietTable(openRoom(0, 0));
 		LordStore.getInstance().saveResult(1000, 0, 2);
-		table.seats[0].mode = 2;
-		table.seats[1].mode = 1;
-		table.seats[2].mode = 1;
+		table.seats[0].role = 2;
+		table.seats[1].role = 1;
+		table.seats[2].role = 1;
 		give(table.seats[0], 7, 7, 7, 7);
 		lead(table, 0);
 		play(table.seats[0], 7, 7, 7, 7);
@@ -177,8 +177,8 @@ public class FreeModeTest {
 
 		table.phase = 2;
 		table.multiplier = 1;
-		table.seats[0].mode = 1;
-		table.seats[1].mode = 2;
+		table.seats[0].role = 1;
+		table.seats[1].role = 2;
 		give(table.seats[1], 3);
 		lead(table, 1);
 		play(table.seats[1], 3);
@@ -191,7 +191,7 @@ public class FreeModeTest {
 		Host.startMusicService();
 		GameActivity first = openRoom(0, 0);
 		LordStore.getInstance().saveResult(20, 0, 2);
-		GameTable table = first.gameView.logicThread.gameData;
+		GameTable table = first.gameView.logicThread.table;
 		table.startNewGame();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0, table.phase);
@@ -221,14 +221,14 @@ public class FreeModeTest {
 		GameTable table = quietTable(openRoom(0, 0));
 		table.startNewGame();
 		for (int i = 0; i < 3; i++) {
-			table.seats[table.turnIndex].setHint(0);
+			table.seats[table.turnIndex].bid(0);
 		}
 		assertTrue(table.paused);	// the game-over panel closes the game without a score
 		assertEquals(1, table.phase);
 		assertEquals(0, table.bidLevel);
 		for (int i = 0; i < 3; i++) {
 			assertEquals(17, table.seats[i].hand.count);
-			assertEquals(0, table.seats[i].mode);
+			assertEquals(0, table.seats[i].role);
 		}
 	}
 
@@ -268,9 +268,9 @@ public class FreeModeTest {
 
 	/** What the computer seat 1, the landlord, plays after seat 0 played these cards. */
 	static CardHand computerAnswer(GameTable table, int[] own, int... played) {
-		table.seats[0].mode = 1;
-		table.seats[1].mode = 2;
-		table.seats[2].mode = 1;
+		table.seats[0].role = 1;
+		table.seats[1].role = 2;
+		table.seats[2].role = 1;
 		give(table.seats[0], played);
 		table.seats[0].addCard(new Card(3, 3));
 		lead(table, 0);
@@ -302,10 +302,10 @@ public class FreeModeTest {
 		table.startNewGame();
 		table.turnIndex = 1;
 		table.update();
-		table.seats[1].pointCount = 2;	// its bidding time has nearly run out
-		table.seats[1].setHint(3);
+		table.seats[1].secondsLeft = 2;	// its bidding time has nearly run out
+		table.seats[1].bid(3);
 		assertEquals(2, table.phase);
 		table.update();
-		assertEquals(GameConfig.roomSize, table.seats[1].pointCount);
+		assertEquals(GameConfig.turnSeconds, table.seats[1].secondsLeft);
 	}
 }

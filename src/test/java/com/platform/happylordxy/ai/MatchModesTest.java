@@ -42,7 +42,7 @@ public class MatchModesTest {
 	@Test
 	public void aLeagueInRegionZeroIsPlayedThroughItsRoundsToTheResult() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(1, 0);
-		GameTable table = activity.gameView.logicThread.gameData;
+		GameTable table = activity.gameView.logicThread.table;
 		assertEquals(6, GameConfig.playerList.size());
 		int gold = 100000;
 		LordStore.getInstance().saveResult(gold, 0, 2);
@@ -100,9 +100,9 @@ public class MatchModesTest {
 		table.playRound(new boolean[] { true, false, false });
 		FreeModeTest.quietTable(activity);
 		assertEquals(0, SettingsManager.getInstance().getJifen(2));
-		table.seats[0].mode = 2;
-		table.seats[1].mode = 1;
-		table.seats[2].mode = 1;
+		table.seats[0].role = 2;
+		table.seats[1].role = 1;
+		table.seats[2].role = 1;
 		FreeModeTest.give(table.seats[0], 9);
 		FreeModeTest.lead(table, 0);
 		int before = LordStore.getScore(0);
@@ -114,7 +114,7 @@ public class MatchModesTest {
 	@Test
 	public void aChipSessionIsPlayedThroughItsGamesAndSettlesOnce() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(2, 2);	// 带入筹码 50万, two games
-		GameTable table = activity.gameView.logicThread.gameData;
+		GameTable table = activity.gameView.logicThread.table;
 		assertEquals(0, table.phase);	// the player's 200 coins fall short
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -146,7 +146,7 @@ public class MatchModesTest {
 	public void leavingAChipSessionBetweenGamesCostsTheChipsBroughtIn() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(2, 2);
 		LordStore.getInstance().saveResult(600000, 0, 2);
-		GameTable table = activity.gameView.logicThread.gameData;
+		GameTable table = activity.gameView.logicThread.table;
 		table.startNewGame();
 		FreeModeTest.quietTable(activity);
 		FreeModeTest.give(table.seats[0], 9);
