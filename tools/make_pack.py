@@ -1,5 +1,5 @@
 #!/usr/bin/env python3
-"""Writes src/main/assets/xuanyou.dat, the image pack that ImageLoader2/PackFile read.
+"""Writes src/main/assets/xuanyou.dat, the image pack that ImageLoader/PackFile read.
 
 Every name in tools/pack_names.txt (one a line; an empty line is the empty name that
 MainView loads for its splash) gets the same blank placeholder PNG: a 64x40 grey frame, large

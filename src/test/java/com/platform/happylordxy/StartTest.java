@@ -104,8 +104,8 @@ public class StartTest {
 		Paint paint = new Paint();
 		paint.setTextSize(20);
 		CanvasDrawer drawer = new CanvasDrawer(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
-		drawer.drawTextAtInt("1", 0, 20, paint);
-		drawer.drawTextAtFloat("2", 0, 20, paint);
+		drawer.drawText("1", 0, 20, paint);
+		drawer.drawText("2", 0, 20, paint);
 		GameConfig.scaleX = scale;
 		assertEquals(20, paint.getTextSize(), 0);
 	}

@@ -9,7 +9,7 @@ import android.widget.GridView;
 import com.platform.happylordxy.R;
 import com.platform.happylordxy.ai.GameSurfaceView;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.ScrollTextView;
@@ -64,7 +64,7 @@ public class GameActivity extends BaseActivity {
 		}
 		
 		/* 	图像加载器初始化 */
-		ImageLoader2.getInstance().init(getApplicationContext());
+		ImageLoader.getInstance().init(getApplicationContext());
 		
 		/* 相关数据管理器的初始化[工具类] */
 		SettingsManager.getInstance().init(getApplicationContext());	
@@ -85,7 +85,7 @@ public class GameActivity extends BaseActivity {
 			} else if (stage == 1) {
 				competitionView.showContinueDisabled();
 			} else if (stage == 2 || stage == 3) {
-				if (GameUtils.findSeatIndex(0) + 1 == 1) {	// 本位玩家是第一名
+				if (GameUtils.findStandingIndex(0) + 1 == 1) {	// 本位玩家是第一名
 					competitionView.showChoujiangDisabled();
 				} else {
 					competitionView.showJieguoDisabled();
@@ -99,7 +99,7 @@ public class GameActivity extends BaseActivity {
 			levelGrid = new GridView(this);
 			levelGrid.setNumColumns(1);	// 1列 
 			levelGrid.setAdapter(levelAdapter);	// 定义视图-GridView的 Adapter
-			levelGrid.setSelection(GameUtils.findSeatIndex(0));	// 选中本位玩家所在行
+			levelGrid.setSelection(GameUtils.findStandingIndex(0));	// 选中本位玩家所在行
 			
 			// Grid 布局参数（左上角对齐）
 			FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams((int) (677 * GameConfig.scaleX),
@@ -326,7 +326,7 @@ public class GameActivity extends BaseActivity {
 					.setMessage("尊敬的玩家，您的游戏币不足进入该倍场，您当前的游戏币为["
 							+ LordStore.getInstance().getGold(0)
 							+ "],进入需要["
-							+ GameConfig.bonusLimitsA[intentMode]
+							+ GameConfig.freeRoomMinCoins[intentMode]
 							+ "]游戏币,游戏币可在低倍场获得或通过话费购买，点击确定进入商店购买。")
 					.setPositiveButton("确定", new PayCancelListener(this))
 					.show();
@@ -335,7 +335,7 @@ public class GameActivity extends BaseActivity {
 					.setMessage("尊敬的玩家，您的游戏币不足进入该筹码竞技场，您当前的游戏币为["
 							+ LordStore.getInstance().getGold(0)
 							+ "],进入需要["
-							+ GameConfig.rewardThresholds[intentMode]
+							+ GameConfig.chipAmounts[intentMode]
 							+ "]游戏币,游戏币可通过话费购买，点击确定进入商店购买。")
 					.setPositiveButton("确定", new PayRetryListener(this))
 					.show();

@@ -5,7 +5,7 @@ import android.widget.GridView;
 
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -23,7 +23,7 @@ public class LevelActivity extends BaseActivity {
 	@Override
 	public final void initData() {
 		GameUtils.initScreenMetrics(this);	// 手机屏幕初始化
-		ImageLoader2.getInstance().init(getApplicationContext());	// 图像加载器的初始化
+		ImageLoader.getInstance().init(getApplicationContext());	// 图像加载器的初始化
 		SettingsManager.getInstance().init(getApplicationContext());
 		LordStore.getInstance().initialize(getApplicationContext());
 		MenuOverlay.getInstance().init(this);	// 菜单UI的加载

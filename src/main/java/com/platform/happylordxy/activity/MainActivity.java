@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
 		GameUtils.initScreenMetrics(this);
 		GameConfig.resetSession();			// 新的一次启动
 		GameConfig.buildPlayerList(-1);		// 本位玩家与两名电脑玩家
-		ImageLoader2.getInstance().init(getApplicationContext());
+		ImageLoader.getInstance().init(getApplicationContext());
 		SettingsManager.getInstance().init(getApplicationContext());
 		LordStore.getInstance().initialize(getApplicationContext());
 		ActivityDialog.getInstance().init(this);

@@ -5,7 +5,7 @@ import android.widget.GridView;
 
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -25,7 +25,7 @@ public class PaihangActivity extends BaseActivity {
 	@Override
 	public final void initData() {
 		GameUtils.initScreenMetrics(this);
-		ImageLoader2.getInstance().init(getApplicationContext());
+		ImageLoader.getInstance().init(getApplicationContext());
 		SettingsManager.getInstance().init(getApplicationContext());
 		LordStore.getInstance().initialize(getApplicationContext());
 		MenuOverlay.getInstance().init(this);

@@ -27,9 +27,9 @@ final class ScoreDeductStarter extends Thread {
 		}
 		int gold = LordStore.getInstance().getGold(0);
 		LordStore.getInstance().saveResult(
-				gold - GameConfig.rewardCoinsB[this.menuActivity.selectedIndex],0, 2);
+				gold - GameConfig.feeCoins[this.menuActivity.selectedIndex],0, 2);
 		int j = LordStore.getInstance().getGuanjunfen()
-				- GameConfig.roomMaxStakes[this.menuActivity.selectedIndex];
+				- GameConfig.feeChampionPoints[this.menuActivity.selectedIndex];
 		LordStore.getInstance().setGuanjunfen(j);
 		Intent intent = new Intent(this.menuActivity,
 				GameActivity.class);

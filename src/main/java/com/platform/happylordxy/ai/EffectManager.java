@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.FrameAnimation;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.cards.CardHand;
 
 import java.util.Vector;
@@ -47,26 +47,17 @@ public final class EffectManager {
 		pairFrames = new FrameAnimation("liandui", "png", 12);
 		straightFrames = new FrameAnimation("shunzi", "png", 14);
 		
-		ImageLoader2.init();
-		score1Text = ImageLoader2.loadRef("fen1txt.png", 3);
-		ImageLoader2.init();
-		score2Text = ImageLoader2.loadRef("fen2txt.png", 3);
-		ImageLoader2.init();
-		score3Text = ImageLoader2.loadRef("fen3txt.png", 3);
+		score1Text = ImageLoader.loadRef("fen1txt.png", 3);
+		score2Text = ImageLoader.loadRef("fen2txt.png", 3);
+		score3Text = ImageLoader.loadRef("fen3txt.png", 3);
 		
-		ImageLoader2.init();
-		noBidText = ImageLoader2.loadRef("bujiaotxt.png", 3);
-		ImageLoader2.init();
-		passText = ImageLoader2.loadRef("buchutxt.png", 3);
+		noBidText = ImageLoader.loadRef("bujiaotxt.png", 3);
+		passText = ImageLoader.loadRef("buchutxt.png", 3);
 		
-		ImageLoader2.init();
-		planeText = ImageLoader2.loadRef("feijitxt.png", 3);
-		ImageLoader2.init();
-		bombText = ImageLoader2.loadRef("zhadantxt.png", 3);
-		ImageLoader2.init();
-		pairText = ImageLoader2.loadRef("lianduitxt.png", 3);
-		ImageLoader2.init();
-		straightText = ImageLoader2.loadRef("shunzitxt.png", 3);
+		planeText = ImageLoader.loadRef("feijitxt.png", 3);
+		bombText = ImageLoader.loadRef("zhadantxt.png", 3);
+		pairText = ImageLoader.loadRef("lianduitxt.png", 3);
+		straightText = ImageLoader.loadRef("shunzitxt.png", 3);
 	}
 	public final void addPlay(int score, int type, int seat){
 		for(int i = 0; i < plays.size(); i++){
@@ -546,7 +537,7 @@ public final class EffectManager {
 								img = pairFrames.frameByIndex(11);
 							}
 							if(img != null){
-								g.drawBitmapAt(img, pr.x, pr.y, null);
+								g.drawBitmap(img, pr.x, pr.y, null);
 							}
 							break;
 						}
@@ -597,7 +588,7 @@ public final class EffectManager {
 								img = straightFrames.frameByIndex(13);
 							}
 							if(img != null){
-								g.drawBitmapAt(img, pr.x, pr.y, null);
+								g.drawBitmap(img, pr.x, pr.y, null);
 							}
 							break;
 						}
@@ -648,18 +639,18 @@ public final class EffectManager {
 								img = bombFrames.frameByIndex(13);
 							}
 							if(img != null){
-								g.drawBitmapAt(img, pr.x, pr.y, null);
+								g.drawBitmap(img, pr.x, pr.y, null);
 							}
 							break;
 						}
 						case CardHand.TYPE_PLANE_PLUS_SINGLES:
 						case CardHand.TYPE_PLANE_PLUS_PAIRS:
 							Bitmap img = planeFrames.frameAt(80);
-							g.drawBitmapAt(img, pr.x, pr.y, null);
+							g.drawBitmap(img, pr.x, pr.y, null);
 							break;
 						case CardHand.TYPE_ROCKET:
 							img = rocketFrames.frameAt(200);
-							g.drawBitmapAt(img, pr.x, pr.y, null);
+							g.drawBitmap(img, pr.x, pr.y, null);
 							{
 								int gap = (int)(System.currentTimeMillis() - pr.timestamp) / 50;
 								img = null;
@@ -706,7 +697,7 @@ public final class EffectManager {
 									img = bombFrames.frameByIndex(13);
 								}
 								if(img != null){
-									g.drawBitmapAt(img, pr.x, pr.y, null);
+									g.drawBitmap(img, pr.x, pr.y, null);
 								}
 							}
 							break;

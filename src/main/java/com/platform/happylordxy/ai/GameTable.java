@@ -9,7 +9,7 @@ import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.DigitSprites;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.cards.Card;
@@ -90,13 +90,13 @@ public final class GameTable {
 
 	public GameTable(GameActivity activity) {
 		this.activity = activity;
-		tableImage = ImageLoader2.loadRef("game_bg.jpg", 3);
-		cardBack = ImageLoader2.loadRef("poker_back.png", 3);
-		farmerLabel = ImageLoader2.loadRef("farmer_txt.png", 3);
-		landlordLabel = ImageLoader2.loadRef("landlord_txt.png", 3);
-		timerImage = ImageLoader2.loadRef("clock.png", 3);
-		infoPanel = ImageLoader2.loadRef("info_bg.png", 3);
-		roleAvatars = new BitmapRef[] { ImageLoader2.loadRef("role_landlord.png", 3), ImageLoader2.loadRef("role_farmer.png", 3) };
+		tableImage = ImageLoader.loadRef("game_bg.jpg", 3);
+		cardBack = ImageLoader.loadRef("poker_back.png", 3);
+		farmerLabel = ImageLoader.loadRef("farmer_txt.png", 3);
+		landlordLabel = ImageLoader.loadRef("landlord_txt.png", 3);
+		timerImage = ImageLoader.loadRef("clock.png", 3);
+		infoPanel = ImageLoader.loadRef("info_bg.png", 3);
+		roleAvatars = new BitmapRef[] { ImageLoader.loadRef("role_landlord.png", 3), ImageLoader.loadRef("role_farmer.png", 3) };
 		choiceButton0 = new Button("bujiao_normal.png", "bujiao_down.png", "bujiao_down.png", 170, 280, 3);
 		choiceButton1 = new Button("fen1_normal.png", "fen1_down.png", "fen1_down.png", "fen1_disabled.png", 290, 280);
 		choiceButton2 = new Button("fen2_normal.png", "fen2_down.png", "fen2_down.png", "fen2_disabled.png", 410, 280);
@@ -120,7 +120,7 @@ public final class GameTable {
 	public final BitmapRef getCardImage(Card card) {
 		int index = card.rank * 4 + card.suit;
 		if (cardImages[index] == null) {
-			cardImages[index] = ImageLoader2.loadRef("poker_" + card.rank + "_" + card.suit + ".png", 3);
+			cardImages[index] = ImageLoader.loadRef("poker_" + card.rank + "_" + card.suit + ".png", 3);
 		}
 		return cardImages[index];
 	}
@@ -137,16 +137,16 @@ public final class GameTable {
 	/** 本房间每分的底分：自由场按倍场，联赛、筹码场按赛区 */
 	private int roomStake() {
 		if (GameConfig.selectedMode == 0) {
-			return GameConfig.bonusAmounts[activity.intentMode];
+			return GameConfig.freeRoomStakes[activity.intentMode];
 		}
-		return GameConfig.roomLevelIds[activity.intentMode];
+		return GameConfig.regionStakes[activity.intentMode];
 	}
 
 	/** 开始新的一局：洗牌、发牌，进入叫分 */
 	public final void startNewGame() {
 		phase = 0;
 		if (GameConfig.selectedMode == 0
-				&& LordStore.getInstance().getGold(0) < GameConfig.bonusLimitsA[activity.intentMode]) {
+				&& LordStore.getInstance().getGold(0) < GameConfig.freeRoomMinCoins[activity.intentMode]) {
 			ActivityMessageHandler.getInstance().sendEmptyMessage(1003);	// 游戏币不足
 			return;
 		}
@@ -158,7 +158,7 @@ public final class GameTable {
 			return;
 		}
 		if (GameConfig.selectedMode == 2 && !chipsTaken) {	// 带入筹码，结束时按名次结算
-			int chips = GameConfig.rewardThresholds[activity.intentMode];
+			int chips = GameConfig.chipAmounts[activity.intentMode];
 			if (LordStore.getInstance().getGold(0) < chips) {
 				ActivityMessageHandler.getInstance().sendEmptyMessage(1003);
 				return;
@@ -306,14 +306,14 @@ public final class GameTable {
 	public final void useItems(boolean[] items) {
 		gamesPlayed++;
 		int mine = LordStore.getScore(0);
-		if (gamesPlayed < GameConfig.rewardTiers[activity.intentMode] && mine > 0
+		if (gamesPlayed < GameConfig.chipGameCounts[activity.intentMode] && mine > 0
 				&& LordStore.getScore(1) > 0 && LordStore.getScore(2) > 0) {
 			matchState = 0;
 			resultPanel.setShown(0);
 			return;
 		}
 		int place = mine <= 0 ? 3 : placeAtTable(0);
-		int chips = GameConfig.rewardThresholds[activity.intentMode];
+		int chips = GameConfig.chipAmounts[activity.intentMode];
 		int gold = LordStore.getInstance().getGold(0);
 		if (place == 1) {	// 赢得其余玩家带入的筹码
 			LordStore.getInstance().saveResult(gold + chips * 2, 0, 1);
@@ -328,13 +328,13 @@ public final class GameTable {
 	public final void reportResult() {
 		int region = activity.intentMode;
 		GameUtils.assignSeatScores(region, round);
-		GameUtils.rankTriples();
-		GameUtils.sortSeatsById();
-		int place = GameUtils.findSeatIndex(0) + 1;
+		GameUtils.rankTables();
+		GameUtils.sortPlayersByScore();
+		int place = GameUtils.findStandingIndex(0) + 1;
 		int stage;
 		if (GameConfig.playerList.size() <= 3) {
 			stage = 2;		// 决赛完赛
-		} else if (GameUtils.hasDealerInBackHalf()) {
+		} else if (GameUtils.isPlayerInBackHalf()) {
 			stage = 3;		// 本位玩家被淘汰
 		} else {
 			stage = 1;		// 晋级，继续下一轮
@@ -351,14 +351,14 @@ public final class GameTable {
 		int gold = LordStore.getInstance().getGold(0);
 		LevelRecord record = SettingsManager.getInstance().getLevelRecord(region);
 		if (place == 1) {
-			LordStore.getInstance().saveResult(gold + GameConfig.rewardCoinsC[region], 0, 1);
-			LordStore.getInstance().setGuanjunfen(LordStore.getInstance().getGuanjunfen() + GameConfig.roomEntryFees[region]);
+			LordStore.getInstance().saveResult(gold + GameConfig.championCoins[region], 0, 1);
+			LordStore.getInstance().setGuanjunfen(LordStore.getInstance().getGuanjunfen() + GameConfig.championPoints[region]);
 			SettingsManager.getInstance().saveLevelResult(region, record.passCount + 1, record.winCount, record.clearCount);
 		} else if (place == 2) {
-			LordStore.getInstance().saveResult(gold + GameConfig.goldPackPrices[region], 0, 1);
+			LordStore.getInstance().saveResult(gold + GameConfig.secondPlaceCoins[region], 0, 1);
 			SettingsManager.getInstance().saveLevelResult(region, record.passCount, record.winCount + 1, record.clearCount);
 		} else if (place == 3) {
-			LordStore.getInstance().saveResult(gold + GameConfig.goldPackBonus[region], 0, 1);
+			LordStore.getInstance().saveResult(gold + GameConfig.thirdPlaceCoins[region], 0, 1);
 			SettingsManager.getInstance().saveLevelResult(region, record.passCount, record.winCount, record.clearCount + 1);
 		}
 		if (GameConfig.roomBestRanks[region] < 0 || place < GameConfig.roomBestRanks[region]) {
@@ -391,7 +391,7 @@ public final class GameTable {
 
 	/** 赛况：结果 */
 	public final void showResult(int stage, int drawIndex) {
-		activity.showResult(GameUtils.findSeatIndex(0) + 1, stage, drawIndex);
+		activity.showResult(GameUtils.findStandingIndex(0) + 1, stage, drawIndex);
 	}
 
 	/** 赛况：抽奖 */
@@ -406,7 +406,7 @@ public final class GameTable {
 			int unit = roomStake() * Math.max(bidLevel, 1) * multiplier;
 			LordStore.getInstance().saveResult(gold - unit * 2, 0, 0);
 		} else if (GameConfig.selectedMode == 2 && chipsTaken && matchState != 2) {
-			LordStore.getInstance().saveResult(gold - GameConfig.rewardThresholds[activity.intentMode], 0, 0);
+			LordStore.getInstance().saveResult(gold - GameConfig.chipAmounts[activity.intentMode], 0, 0);
 		}
 	}
 

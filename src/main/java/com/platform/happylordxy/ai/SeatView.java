@@ -362,11 +362,11 @@ public final class SeatView {
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawTextAtInt(GameUtils.findPlayerByDeskId(0).nickname, 15, 316, paint);
+                canvasDrawer.drawText(GameUtils.findPlayerByDeskId(0).nickname, 15, 316, paint);
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(0).score, 15, 340, paint);
+                canvasDrawer.drawText("积分：" + GameUtils.findPlayerByDeskId(0).score, 15, 340, paint);
                 if (this.active) {
                     canvasDrawer.drawRef(this.game.timerImage, 151, 269, null);
                     if (this.secondsLeft < 10) {
@@ -408,11 +408,11 @@ public final class SeatView {
                     paint.setTextSize(20.0f);
                     paint.setColor(-1);
                     paint.setAlpha(200);
-                    canvasDrawer.drawTextAtInt(GameUtils.findPlayerByDeskId(1).nickname, 653, 178, paint);
+                    canvasDrawer.drawText(GameUtils.findPlayerByDeskId(1).nickname, 653, 178, paint);
                     paint.setTextSize(20.0f);
                     paint.setColor(-1);
                     paint.setAlpha(200);
-                    canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(1).score, 653, 202, paint);
+                    canvasDrawer.drawText("积分：" + GameUtils.findPlayerByDeskId(1).score, 653, 202, paint);
                     if (!this.active || this.game.phase == 4) {
                         int stackX = 519 - ((this.playedStack.count * 20) / 2);
                         for (int index = 0; index < this.playedStack.count; index++) {
@@ -447,11 +447,11 @@ public final class SeatView {
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawTextAtInt(GameUtils.findPlayerByDeskId(2).nickname, 15, 178, paint);
+                canvasDrawer.drawText(GameUtils.findPlayerByDeskId(2).nickname, 15, 178, paint);
                 paint.setTextSize(20.0f);
                 paint.setColor(-1);
                 paint.setAlpha(200);
-                canvasDrawer.drawTextAtInt("积分：" + GameUtils.findPlayerByDeskId(2).score, 15, 202, paint);
+                canvasDrawer.drawText("积分：" + GameUtils.findPlayerByDeskId(2).score, 15, 202, paint);
                 if (!this.active || this.game.phase == 4) {
                     int stackX = 252 - ((this.playedStack.count * 20) / 2);
                     for (int index = 0; index < this.playedStack.count; index++) {

@@ -29,21 +29,21 @@ public final class BitmapRef
 		this.key= key;
 		this.cacheType=type;
 	}
-	private void putCache(String key2,Bitmap bitmap)
+	private void putCache(String cacheKey,Bitmap bitmap)
 	{
 		switch(cacheType)
 		{
 			case 1:
-				smallBitmaps.put(key2, bitmap);
+				smallBitmaps.put(cacheKey, bitmap);
 				break;
 			case 2:
-				mediumBitmaps.put(key2, bitmap);
+				mediumBitmaps.put(cacheKey, bitmap);
 				break;
 			case 3:
-				largeBitmaps.put(key2, bitmap);
+				largeBitmaps.put(cacheKey, bitmap);
 				break;
 			case 4:
-				rareBitmaps.put(key2, bitmap);
+				rareBitmaps.put(cacheKey, bitmap);
 				break;
 		}
 	}
@@ -177,11 +177,11 @@ public final class BitmapRef
 				{
 					if(config==null)
 					{
-						bp=ImageLoader2.getInstance().loadBitmap(key);
+						bp=ImageLoader.getInstance().loadBitmap(key);
 					}
 					else
 					{
-						bp=ImageLoader2.getInstance().loadBitmap(key,config);
+						bp=ImageLoader.getInstance().loadBitmap(key,config);
 					}
 					putCache(this.key, bp);
 				}
@@ -206,11 +206,11 @@ public final class BitmapRef
 				{
 					if(config==null)
 					{
-						bp=ImageLoader2.getInstance().loadBitmap(Integer.parseInt(key));
+						bp=ImageLoader.getInstance().loadBitmap(Integer.parseInt(key));
 					}
 					else
 					{
-						bp=ImageLoader2.getInstance().loadBitmap(Integer.parseInt(key),config);
+						bp=ImageLoader.getInstance().loadBitmap(Integer.parseInt(key),config);
 					}
 					putCache(this.key, bp);
 				}

@@ -23,9 +23,9 @@ public final class  Button
    private boolean tintDisabled=true;
    public Button(String nmFrameKey,String hoverFrameKey,String prFrameKey, int logicalX, int logicalY,int cacheType)
    {
-	    normalFrame=ImageLoader2.getInstance().createRef(nmFrameKey, cacheType);
-	    hoverFrame=ImageLoader2.getInstance().createRef(hoverFrameKey, cacheType);
-	    pressedFrame=ImageLoader2.getInstance().createRef(prFrameKey, cacheType);
+	    normalFrame=ImageLoader.loadRef(nmFrameKey, cacheType);
+	    hoverFrame=ImageLoader.loadRef(hoverFrameKey, cacheType);
+	    pressedFrame=ImageLoader.loadRef(prFrameKey, cacheType);
 	    x=logicalX;
 	    y=logicalY;
 	    screenx=(int)(x*GameConfig.scaleX);
@@ -36,10 +36,10 @@ public final class  Button
    
    public Button(String nmFrameKey,String hoverFrameKey,String prFrameKey,String disabledFrameKey, int logicalX, int logicalY)
    {
-	    normalFrame=ImageLoader2.getInstance().createRef(nmFrameKey, 3);
-	    hoverFrame=ImageLoader2.getInstance().createRef(hoverFrameKey, 3);
-	    pressedFrame=ImageLoader2.getInstance().createRef(prFrameKey, 3);
-	    disabledFrame=ImageLoader2.getInstance().createRef(disabledFrameKey, 3);
+	    normalFrame=ImageLoader.loadRef(nmFrameKey, 3);
+	    hoverFrame=ImageLoader.loadRef(hoverFrameKey, 3);
+	    pressedFrame=ImageLoader.loadRef(prFrameKey, 3);
+	    disabledFrame=ImageLoader.loadRef(disabledFrameKey, 3);
 	    hasDisabledFrame=true;
 	    x=logicalX;
 	    y=logicalY;
@@ -50,10 +50,10 @@ public final class  Button
    }
    public Button(String nmFrameKey,String hoverFrameKey,String prFrameKey,String disabledFrameKey, int logicalX, int logicalY,byte tint)
    {
-	    normalFrame=ImageLoader2.getInstance().createRef(nmFrameKey, 3);
-	    hoverFrame=ImageLoader2.getInstance().createRef(hoverFrameKey, 3);
-	    pressedFrame=ImageLoader2.getInstance().createRef(prFrameKey, 3);
-	    disabledFrame=ImageLoader2.getInstance().createRef(disabledFrameKey, 3);
+	    normalFrame=ImageLoader.loadRef(nmFrameKey, 3);
+	    hoverFrame=ImageLoader.loadRef(hoverFrameKey, 3);
+	    pressedFrame=ImageLoader.loadRef(prFrameKey, 3);
+	    disabledFrame=ImageLoader.loadRef(disabledFrameKey, 3);
 	    hasDisabledFrame=true;
 	    tintDisabled=false;
 	    x=logicalX;
@@ -77,11 +77,11 @@ public final class  Button
 	   state=0;
    }
    
-   public final void setDisabled(boolean disabled2)
+   public final void setDisabled(boolean value)
    {
 	  if(hasDisabledFrame)
 	  {
-		  disabled=disabled2;
+		  disabled=value;
 		  if(disabled)
 		  {
 			  state=3;
@@ -205,11 +205,11 @@ public final class  Button
 	   }
    }
    
-   public final int getWidth2()
+   public final int getWidth()
    {
 	   return width;
    }
-   public final int getHeight2()
+   public final int getHeight()
    {
 	   return height;
    }

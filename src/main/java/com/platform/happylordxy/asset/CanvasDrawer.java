@@ -28,7 +28,7 @@ public final class CanvasDrawer
 	{
 		canvas.clipRect(0, 0, w, h);
 	}
-	public final void drawBitmapAt(Bitmap srcBitmap,float x,float y,Paint paint)
+	public final void drawBitmap(Bitmap srcBitmap,float x,float y,Paint paint)
 	{		
 		canvas.drawBitmap(srcBitmap,x*GameConfig.scaleX,y*GameConfig.scaleY,paint);
 	}
@@ -43,7 +43,7 @@ public final class CanvasDrawer
 	{
 		canvas.drawBitmap(ref.load(), ((float)x)*GameConfig.scaleX, ((float)y)*GameConfig.scaleY, p);
 	}
-	public final void drawTextAtFloat(String str,float x,float y,Paint paint)
+	public final void drawText(String str,float x,float y,Paint paint)
 	{
 		float size=paint.getTextSize();
 		paint.setTextSize(size*GameConfig.scaleX);
@@ -51,7 +51,7 @@ public final class CanvasDrawer
 		paint.setTextSize(size);
 	}
 	
-	public final void drawTextAtInt(String str,int x,int y,Paint paint)
+	public final void drawText(String str,int x,int y,Paint paint)
 	{
 		float size=paint.getTextSize();
 		paint.setTextSize(size*GameConfig.scaleX);

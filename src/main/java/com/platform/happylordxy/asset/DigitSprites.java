@@ -24,7 +24,7 @@ public final class DigitSprites {
             int resId = context.getResources().getIdentifier(prefix + "_" + i, "drawable", context.getPackageName());
             is = context.getResources().openRawResource(resId);
             Bitmap b = BitmapFactory.decodeStream(is, null, null);
-            b = ImageLoader2.getInstance().wrap(b);
+            b = ImageLoader.getInstance().wrap(b);
             digits[i] = b;
             try {
                 is.close();
@@ -50,7 +50,7 @@ public final class DigitSprites {
                 int dx = originX + i * (W + NUMBER_SPACING);
                 int dy = originY;
 
-                dr.drawBitmapAt(db, dx, dy, p);
+                dr.drawBitmap(db, dx, dy, p);
             }
         }
     }

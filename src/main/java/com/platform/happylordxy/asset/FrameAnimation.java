@@ -19,7 +19,7 @@ public final class FrameAnimation {
 
             frames = new BitmapRef[frameCount];
             for (int i = 0; i <= frameCount - 1; i++) {
-                frames[i] = ImageLoader2.getInstance().loadRef(base + "_" + (i + 1) + "." + extension, 3);
+                frames[i] = ImageLoader.loadRef(base + "_" + (i + 1) + "." + extension, 3);
             }
         }
     }
@@ -35,7 +35,7 @@ public final class FrameAnimation {
 
             (frames) = new BitmapRef[frameCount];
             for (int i = 0; i <= frameCount - 1; i++) {
-                frames[i] = ImageLoader2.getInstance().loadRef(base + "_" + (i + 1) + "." + extension, 3);
+                frames[i] = ImageLoader.loadRef(base + "_" + (i + 1) + "." + extension, 3);
             }
         }
     }

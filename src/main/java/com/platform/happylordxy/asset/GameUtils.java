@@ -246,23 +246,23 @@ public final class GameUtils {
 		return list;
 	}
 
-	public static void sortSeatsById() {
+	public static void sortPlayersByScore() {
 		Collections.sort(GameConfig.playerList, new ScoreComparatorSecond());
 	}
 
 	// Sorts each group of three players and stores their place 1..3
-	public static void rankTriples() {
+	public static void rankTables() {
 		Collections.sort(GameConfig.playerList, new PriorityComparator());
 		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
 			if (i % 3 ==0) {
 				List tmpList = new ArrayList();
-				tmpList.add((PlayerEntry)GameConfig.playerList.get(i));
-				tmpList.add((PlayerEntry)GameConfig.playerList.get(i+1));
-				tmpList.add((PlayerEntry)GameConfig.playerList.get(i+2));
+				tmpList.add(GameConfig.playerList.get(i));
+				tmpList.add(GameConfig.playerList.get(i+1));
+				tmpList.add(GameConfig.playerList.get(i+2));
 				Collections.sort(tmpList, new ScoreComparator());
-				((PlayerEntry)tmpList.get(0)).vipLevel = 1;
-				((PlayerEntry)tmpList.get(1)).vipLevel = 2;
-				((PlayerEntry)tmpList.get(2)).vipLevel = 3;
+				((PlayerEntry)tmpList.get(0)).place = 1;
+				((PlayerEntry)tmpList.get(1)).place = 2;
+				((PlayerEntry)tmpList.get(2)).place = 3;
 			}
 		}
 	}
@@ -360,17 +360,17 @@ public final class GameUtils {
 	public static Object savedState = null;
 
 	// Index of the desk player, counting the bench after the table
-	public static int findSeatIndex(int deskId) {
-		int tplayerId = GameConfig.activeSeats[deskId];
+	public static int findStandingIndex(int deskId) {
+		int playerId = GameConfig.activeSeats[deskId];
 		int result = -1;
 		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
-			if (((PlayerEntry)GameConfig.playerList.get(i)).userId==tplayerId) {
+			if (GameConfig.playerList.get(i).userId==playerId) {
 				result = i;
 			}
 		}
 		if (result==-1) {
 			for (int i=0;i<=GameConfig.rankingList.size()-1;i++) {
-				if (((PlayerEntry)GameConfig.rankingList.get(i)).userId==tplayerId) {
+				if (GameConfig.rankingList.get(i).userId==playerId) {
 					result = GameConfig.playerList.size() + i;
 				}
 			}
@@ -380,15 +380,15 @@ public final class GameUtils {
 
 	public static PlayerEntry findPlayerByDeskId(int deskId) {
 		try {
-			int tplayerId = GameConfig.activeSeats[deskId];
+			int playerId = GameConfig.activeSeats[deskId];
 			for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
-				if (((PlayerEntry)GameConfig.playerList.get(i)).userId==tplayerId) {
-					return (PlayerEntry)GameConfig.playerList.get(i);
+				if (GameConfig.playerList.get(i).userId==playerId) {
+					return GameConfig.playerList.get(i);
 				}
 			}
 			for (int i=0;i<=GameConfig.rankingList.size()-1;i++) {
-				if (((PlayerEntry)GameConfig.rankingList.get(i)).userId==tplayerId) {
-					return (PlayerEntry)GameConfig.rankingList.get(i);
+				if (GameConfig.rankingList.get(i).userId==playerId) {
+					return GameConfig.rankingList.get(i);
 				}
 			}
 			return null;
@@ -443,17 +443,17 @@ public final class GameUtils {
 		int originCount = GameConfig.playerList.size();
 		if (GameConfig.rankingList == null) {GameConfig.rankingList = new ArrayList();}
 		while (GameConfig.playerList.size()>3 && GameConfig.playerList.size()>originCount/2) {
-			int tmpv = GameConfig.playerList.size() - 1;
-			GameConfig.rankingList.add(GameConfig.playerList.get(tmpv));
-			GameConfig.playerList.remove(tmpv);
+			int last = GameConfig.playerList.size() - 1;
+			GameConfig.rankingList.add(GameConfig.playerList.get(last));
+			GameConfig.playerList.remove(last);
 		}
 		Collections.sort(GameConfig.rankingList, new ScoreComparatorAlt());
 	}
 
-	public static boolean hasDealerInBackHalf() {
+	public static boolean isPlayerInBackHalf() {
 		boolean result = false;
 		for (int idx=0;idx<=GameConfig.playerList.size()-1;idx++) {
-			if (((PlayerEntry)GameConfig.playerList.get(idx)).userId==1) {
+			if (GameConfig.playerList.get(idx).userId==1) {
 				if (idx>=GameConfig.playerList.size()/2){
 					result = true;
 					break;
@@ -464,24 +464,24 @@ public final class GameUtils {
 	}
 
 	// Random scores for the other players; every third one balances the two before it
-	public static void assignSeatScores(int level, int rbChc) {
-		int count = GameConfig.roomDurations[level]/(int)Math.pow(2, rbChc-1) - 3;
+	public static void assignSeatScores(int region, int round) {
+		int count = GameConfig.regionPlayerCounts[region]/(int)Math.pow(2, round-1) - 3;
 		int[] scores = new int[count];
 		for (int i=0;i<=count-1;i++) {
 			int ratio = 0;
-			if (level>=7) {
+			if (region>=7) {
 				ratio = (int) Math.round(Math.random() * 8) + 1;
 			}
 			else {
-				if (level>=5) {
+				if (region>=5) {
 					ratio = (int) Math.round(Math.random() * 6) + 1;
 				}
 				else {
-					if (level>=3) {
+					if (region>=3) {
 						ratio = (int) Math.round(Math.random() * 5) + 2;
 					}
 					else {
-						if (level>0) {
+						if (region>0) {
 							ratio = (int) Math.round(Math.random() * 4) + 2;
 						}
 						else {
@@ -493,61 +493,61 @@ public final class GameUtils {
 			if (ratio>8) {
 				ratio = 8;
 			}
-			int ooo = (int) Math.round(Math.random() * 1);
+			int coin = (int) Math.round(Math.random() * 1);
 			if (i%3!=2){
 				int sign = 1;
-				if (ooo==0) {
+				if (coin==0) {
 					sign = -1;
 				}
 				else {
-					if (ooo==1) {
+					if (coin==1) {
 						sign =  1;
 					}
 				}
-				int tmpscore = GameConfig.roomLevelIds[level];
+				int stake = GameConfig.regionStakes[region];
 				for (int j=0;j<ratio;j++) {
-					tmpscore *= 2;
+					stake *= 2;
 				}
-				scores[i] =  sign * tmpscore + 600;
+				scores[i] =  sign * stake + 600;
 			}
 			else {
 				scores[i] = (scores[i-1] - 600 + scores[i-2] - 600) * -1 + 600;
 			}
 		}
-		int idx2 = 0;
-		for (int idx3=0;idx3<=GameConfig.playerList.size()-1;idx3++) {
-			int iplayerId = ((PlayerEntry)GameConfig.playerList.get(idx3)).userId;
-			if (iplayerId==GameConfig.activeSeats[0] || iplayerId==GameConfig.activeSeats[1] || iplayerId==GameConfig.activeSeats[2]) {
+		int next = 0;
+		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
+			int playerId = GameConfig.playerList.get(i).userId;
+			if (playerId==GameConfig.activeSeats[0] || playerId==GameConfig.activeSeats[1] || playerId==GameConfig.activeSeats[2]) {
 				//do nothing.
 			}
 			else {
-				((PlayerEntry)GameConfig.playerList.get(idx3)).score = scores[idx2];
-				idx2++;
+				GameConfig.playerList.get(i).score = scores[next];
+				next++;
 			}
 		}
 	}
 
 	public static void resetScores() {
 		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
-			((PlayerEntry)GameConfig.playerList.get(i)).score = 600;
+			GameConfig.playerList.get(i).score = 600;
 		}
 	}
 
 	public static void scaleScores() {
 		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
-			((PlayerEntry)GameConfig.playerList.get(i)).score = 600 + (int)(((PlayerEntry)GameConfig.playerList.get(i)).score*0.1);
+			GameConfig.playerList.get(i).score = 600 + (int)(GameConfig.playerList.get(i).score*0.1);
 		}
 	}
 
 	// Numbers the other players in groups of three, starting at 2
-	public static void assignRanks() {
+	public static void assignTables() {
 		List tmpList = new ArrayList();
 		for (int i=0;i<=GameConfig.playerList.size()-1;i++) {
-			if (i==findSeatIndex(0) || i==findSeatIndex(1) || i==findSeatIndex(2)) {
+			if (i==findStandingIndex(0) || i==findStandingIndex(1) || i==findStandingIndex(2)) {
 				//do nothing.
 			}
 			else {
-				tmpList.add((PlayerEntry)GameConfig.playerList.get(i));
+				tmpList.add(GameConfig.playerList.get(i));
 			}
 		}
 		int idx = 1;
@@ -555,7 +555,7 @@ public final class GameUtils {
 			if (i%3 == 0) {
 				idx++;
 			}
-			((PlayerEntry)tmpList.get(i)).level = idx;
+			((PlayerEntry)tmpList.get(i)).table = idx;
 		}
 	}
 
@@ -712,6 +712,6 @@ public final class GameUtils {
 		GameConfig.scaleY = GameConfig.screenHeight / 800f;
 		GameConfig.scaleX = GameConfig.screenWidth / 480f;
 		GameConfig.aspectScale = 1f * GameConfig.screenHeight / GameConfig.screenWidth / 1.6666666f;
-		GameConfig.packageValid = isPackageValid((Context)context);
+		GameConfig.packageValid = isPackageValid(context);
 	}
 }

@@ -74,10 +74,10 @@ public final class LordStore {
         int[] arr = {-1, -1};
         if (GameConfig.playerList.size() <= 3) {
             for (int i = 0; i <= 2; i++) {
-                if (i != GameUtils.findSeatIndex(0) && index1 == -1) {
+                if (i != GameUtils.findStandingIndex(0) && index1 == -1) {
                     index1 = i;
                     arr[0] = index1;
-                } else if (i != GameUtils.findSeatIndex(0) && index2 == -1) {
+                } else if (i != GameUtils.findStandingIndex(0) && index2 == -1) {
                     index2 = i;
                     arr[1] = index2;
                 }
@@ -89,21 +89,21 @@ public final class LordStore {
             do {
                 double dbl = ((GameConfig.playerList.size() - 1) * 1.0 * Math.random());
                 index1 = (int) dbl + 1;
-            } while (GameUtils.findSeatIndex(0) == index1);
+            } while (GameUtils.findStandingIndex(0) == index1);
             GameConfig.activeSeats[1] = GameConfig.playerList.get(index1).userId;
 
             do {
                 double dbl = ((GameConfig.playerList.size() - 1) * 1.0 * Math.random());
                 index2 = (int) dbl + 1;
-            } while (index1 == index2 || GameUtils.findSeatIndex(0) == index2);
+            } while (index1 == index2 || GameUtils.findStandingIndex(0) == index2);
             GameConfig.activeSeats[2] = GameConfig.playerList.get(index2).userId;
         }
 
-        GameConfig.playerList.get(GameUtils.findSeatIndex(0)).level = 1;
-        GameConfig.playerList.get(index1).level = 1;
-        GameConfig.playerList.get(index2).level = 1;
+        GameConfig.playerList.get(GameUtils.findStandingIndex(0)).table = 1;
+        GameConfig.playerList.get(index1).table = 1;
+        GameConfig.playerList.get(index2).table = 1;
 
-        GameUtils.assignRanks();
+        GameUtils.assignTables();
 
         Log.i("PF_TAG", "实际参与斗地主的其余两个角色分别是:"
                 + GameConfig.playerList.get(index1).nickname + "和" + GameConfig.playerList.get(index2).nickname);

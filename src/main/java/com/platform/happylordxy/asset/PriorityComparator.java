@@ -13,7 +13,7 @@ final class PriorityComparator implements Comparator
 	  PlayerEntry p = (PlayerEntry)a;
 	  PlayerEntry pp = (PlayerEntry)b;
 	  
-	  ret = p.level > pp.level ? -1 : (p.level < pp.level ? 1 : 0);
+	  ret = p.table > pp.table ? -1 : (p.table < pp.table ? 1 : 0);
 	  
 	  return ret;
   }

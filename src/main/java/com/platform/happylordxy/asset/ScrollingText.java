@@ -44,7 +44,7 @@ public final class ScrollingText {
 
         final float FONT_SIZE = 20;
         paint.setTextSize(FONT_SIZE);
-        dr.drawTextAtFloat(text, offsetX, fontSize, paint);
+        dr.drawText(text, offsetX, fontSize, paint);
     }
 
     public final void scroll() {

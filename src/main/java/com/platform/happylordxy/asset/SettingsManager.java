@@ -106,12 +106,12 @@ public final class SettingsManager {
         this.jifenka2 = readInt("jifenka2");
         this.jifenka3 = readInt("jifenka3");
         this.jifenka5 = readInt("jifenka5");
-        for (int i2 = 0; i2 <= this.levelRecords.length - 1; i2++) {
-            this.levelRecords[i2] = new LevelRecord();
-            this.levelRecords[i2].passCount = readInt("guan_num" + i2);
-            this.levelRecords[i2].winCount = readInt("ying_num" + i2);
-            this.levelRecords[i2].clearCount = readInt("tong_num" + i2);
-            this.levelRecords[i2].playCount = readInt("total_num" + i2);
+        for (int i = 0; i <= this.levelRecords.length - 1; i++) {
+            this.levelRecords[i] = new LevelRecord();
+            this.levelRecords[i].passCount = readInt("guan_num" + i);
+            this.levelRecords[i].winCount = readInt("ying_num" + i);
+            this.levelRecords[i].clearCount = readInt("tong_num" + i);
+            this.levelRecords[i].playCount = readInt("total_num" + i);
         }
         this.huafei30 = readInt("huafei30");
         this.huafei50 = readInt("huafei50");

@@ -51,12 +51,12 @@ public final class GameConfig {
     public static ArrayList<PlayerEntry> playerList = null; // 玩家列表
     public static ArrayList<PlayerEntry> rankingList = null;
 
-    public static int[] entryFees = {10, 10, 10, 10, 10, 10};
-    public static int[] rewardCoinsA = {5000, 50000, 90000, 200000, 900000, 2000000};
-    public static int[] rewardCoinsB = {1000, 5000, 9000, 10000, 45000, 100000};
-    public static int[] rewardCoinsC = {3000, 15000, 27000, 100000, 450000, 1000000};
-    public static int[] goldPackPrices = {0, 5500, 18000, 50000, 225000, 500000};
-    public static int[] goldPackBonus = {0, 0, 9900, 12000, 54000, 120000};
+    public static int[] requiredCoins = {10, 10, 10, 10, 10, 10};
+    public static int[] listedMinCoins = {5000, 50000, 90000, 200000, 900000, 2000000};
+    public static int[] feeCoins = {1000, 5000, 9000, 10000, 45000, 100000};
+    public static int[] championCoins = {3000, 15000, 27000, 100000, 450000, 1000000};
+    public static int[] secondPlaceCoins = {0, 5500, 18000, 50000, 225000, 500000};
+    public static int[] thirdPlaceCoins = {0, 0, 9900, 12000, 54000, 120000};
 
     // Shop items: display_name, description, price
     public static com.platform.smspay.mm.model.PayItem[] shopItems = new com.platform.smspay.mm.model.PayItem[]{
@@ -91,19 +91,19 @@ public final class GameConfig {
             "YOUR_PAYCODE_13",
             "YOUR_PAYCODE_14"
     };
-    public static int[] bonusLimitsA = {50, 5000, 40000, 80000};
+    public static int[] freeRoomMinCoins = {50, 5000, 40000, 80000};
     public static int[] bonusLimitsB = {50, 5000, 40000, 80000};
-    public static int[] bonusAmounts = {10, 100, 500, 1000};
+    public static int[] freeRoomStakes = {10, 100, 500, 1000};
 
-    public static int[] roomMinStakes = {5, 500, 2000, 5000, 10000, 30000};
-    public static int[] roomMaxStakes = {5, 100, 200, 500, 1000, 3000};
-    public static int[] roomEntryFees = {10, 500, 2000, 5000, 10000, 30000};
+    public static int[] requiredChampionPoints = {5, 500, 2000, 5000, 10000, 30000};
+    public static int[] feeChampionPoints = {5, 100, 200, 500, 1000, 3000};
+    public static int[] championPoints = {10, 500, 2000, 5000, 10000, 30000};
     public static String[] roomNames = {"新手场", "初级场", "中级场", "高级场", "专家场",
             "大师场", "巅峰场", "圣斗场", "终极场"};
-    public static int[] roomLevelIds = {2, 3, 4, 5, 6, 7};
+    public static int[] regionStakes = {2, 3, 4, 5, 6, 7};
 
     public static int[] roomBestRanks = {-1, -1, -1, -1, -1, -1};
-    public static int[] roomDurations = {6, 12, 24, 48, 96, 192};
+    public static int[] regionPlayerCounts = {6, 12, 24, 48, 96, 192};
 
     public static final String[] tipTexts = {
             "高倍场，底分越高，炸的越刺激，牛逼的斗地主玩家都在这斗。",
@@ -128,8 +128,8 @@ public final class GameConfig {
 
     public static int defaultTier = 2;
 
-    public static int[] rewardThresholds = {10000, 100000, 500000, 1000000, 5000000, 9000000};
-    public static int[] rewardTiers = {1, 1, 2, 2, 3, 3};
+    public static int[] chipAmounts = {10000, 100000, 500000, 1000000, 5000000, 9000000};
+    public static int[] chipGameCounts = {1, 1, 2, 2, 3, 3};
     // 按登录开关启用(1)或停用(-1)的自动项，每个计费点一项
     public static int[] autoFlags = new int[14];
 
@@ -237,7 +237,7 @@ public final class GameConfig {
         // the player plus (count - 1) generated opponents
         int count = 3;
         if (roomIndex >= 0) {
-            count = roomDurations[roomIndex];
+            count = regionPlayerCounts[roomIndex];
         }
         playerList = new ArrayList();
         rankingList = new ArrayList();  // 新开的赛区还没有人被淘汰
@@ -245,13 +245,11 @@ public final class GameConfig {
 
         for (int index = 0; index <= count - 2; index++) {
             String nickname = GameUtils.nextNickname();
-            String nickname2 = nickname;
             if (nickname.length() > 5) {
-                int length = 5;
-                nickname2 = nickname.substring(0, length);
+                nickname = nickname.substring(0, 5);
             }
             int coins = (int) (Math.random() * 8888888) + 1000;
-            playerList.add(new PlayerEntry("", nickname2, coins, (index + 1000) + 1));
+            playerList.add(new PlayerEntry("", nickname, coins, (index + 1000) + 1));
         }
     }
 }

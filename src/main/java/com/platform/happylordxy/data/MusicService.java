@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.IBinder;
 
+import com.platform.happylordxy.R;
 import com.platform.happylordxy.asset.SettingsManager;
 
 import java.util.HashMap;
@@ -29,7 +30,7 @@ public class MusicService extends Service {
         this.binder = new MusicBinder(this);
         this.players = new HashMap();
         try {
-            MediaPlayer startMusic = MediaPlayer.create(this, 2130968577);
+            MediaPlayer startMusic = MediaPlayer.create(this, R.raw.bg_music);
             startMusic.setLooping(true);
             SettingsManager settings = SettingsManager.getInstance();
             if (settings.isMusicOn()) {
@@ -40,7 +41,7 @@ public class MusicService extends Service {
             e.printStackTrace();
         }
         try {
-            MediaPlayer gameMusic = MediaPlayer.create(this, 2130968606);
+            MediaPlayer gameMusic = MediaPlayer.create(this, R.raw.playbg);
             gameMusic.setLooping(true);
             gameMusic.setVolume(0.4f, 0.4f);
             this.players.put("game music", gameMusic);

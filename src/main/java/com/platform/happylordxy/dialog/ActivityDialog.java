@@ -10,7 +10,7 @@ import android.view.View;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.RectScaler;
 import com.platform.smspay.mm.PaymentManager;
 
@@ -53,8 +53,7 @@ public final class ActivityDialog {
 		this.context = context;
 		this.visible = false;
 		
-		ImageLoader2.getInstance();
-		this.background = ImageLoader2.loadBitmap("dialog_bg.png", 1);
+		this.background = ImageLoader.loadRef("dialog_bg.png", 1);
 		
 		this.closeButton = new Button("dialog_button_close_normal.png", "dialog_button_close_down.png", "dialog_button_close_down.png", 578, 102, 1);
 		this.applyButton = new Button("dialog_button_apply_normal.png", "dialog_button_apply_down.png", "dialog_button_apply_down.png", 355, 317, 1);
@@ -80,21 +79,21 @@ public final class ActivityDialog {
 	        
 	        if (this.messages.length == 3) {
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[0], 250, 210 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[0], 250, 210 - dialogOffset, paint);
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[1], 220, 250 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[1], 220, 250 - dialogOffset, paint);
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[2], 450, 340 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[2], 450, 340 - dialogOffset, paint);
 	        }
 	        else if (this.messages.length == 5) {
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[0], 250, 190 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[0], 250, 190 - dialogOffset, paint);
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[1], 220, 225 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[1], 220, 225 - dialogOffset, paint);
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[2], 250, 260 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[2], 250, 260 - dialogOffset, paint);
 	        	paint.setTextSize(22);
-	        	canvas.drawTextAtInt(this.messages[3], 250, 295 - dialogOffset, paint);
+	        	canvas.drawText(this.messages[3], 250, 295 - dialogOffset, paint);
 	        
 	        }
 	        

@@ -10,7 +10,7 @@ import android.view.View;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.RectScaler;
 import com.platform.smspay.mm.PaymentManager;
 
@@ -45,8 +45,7 @@ public final class FirstChargeDialog {
 		this.context = context;
 		this.visible = false;
 		
-		ImageLoader2.getInstance();
-		this.tipImage = ImageLoader2.loadBitmap("shouchong_tip.png", 1);
+		this.tipImage = ImageLoader.loadRef("shouchong_tip.png", 1);
 		
 		this.closeButton = new Button("dialog_button_close_normal.png", "dialog_button_close_down.png", "dialog_button_close_down.png", 668, 56, 1);
 		this.shopButton = new Button("shouchong_button_normal.png", "shouchong_button_down.png", "shouchong_button_down.png", 419, 352, 1);

@@ -9,7 +9,7 @@ import com.platform.happylordxy.ai.GameTable;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 
 // 无得分的结束面板：返回、继续
 public final class GameOverPanel
@@ -31,8 +31,7 @@ public final class GameOverPanel
 	fadeStartTime = 0;
 	visible = false;
 	// Image.
-	ImageLoader2.getInstance();
-	endBackground = ImageLoader2.loadBitmap("end.png", 3);
+	endBackground = ImageLoader.loadRef("end.png", 3);
 	backButton = new Button("back_up.png", "back_down.png",
 		"back_down.png", 561, 326, 3);
 	nextButton = new Button("next_up.png", "next_down.png",
@@ -88,13 +87,13 @@ public final class GameOverPanel
 	    paint.setFlags(paint.ANTI_ALIAS_FLAG);
 	    paint.setFakeBoldText(true);
 	    paint.setTextSize(22);
-	    canvas.drawTextAtInt("本局得分:", 264, 265, paint);
+	    canvas.drawText("本局得分:", 264, 265, paint);
 	    paint.setTextSize(22);
-	    canvas.drawTextAtInt("总  成  绩:", 264, 310, paint);
+	    canvas.drawText("总  成  绩:", 264, 310, paint);
 	    paint.setTextSize(22);
-	    canvas.drawTextAtInt("---", 369, 266, paint);
+	    canvas.drawText("---", 369, 266, paint);
 	    paint.setTextSize(22);
-	    canvas.drawTextAtInt("---", 369, 310, paint);
+	    canvas.drawText("---", 369, 310, paint);
 	}
     }
     

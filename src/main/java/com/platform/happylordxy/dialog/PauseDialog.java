@@ -10,7 +10,7 @@ import com.platform.happylordxy.ai.GameTable;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 
 public final class PauseDialog
 {
@@ -29,7 +29,7 @@ public final class PauseDialog
 		alpha = 0;
 		startTime = 0;
 		visible = false;
-		pauseImage = ImageLoader2.getInstance().loadBitmap("bisai_pause_dialog.png", 3);
+		pauseImage = ImageLoader.loadRef("bisai_pause_dialog.png", 3);
 		GameActivity activity = this.gameView.activity;
 		backButton = new Button("bisai_back_button_up.png", "bisai_back_button_down.png", "bisai_back_button_down.png", 410, 258, 3);
 		activity = this.gameView.activity;

@@ -11,7 +11,7 @@ import com.platform.happylordxy.activity.MainActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.RectScaler;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.smspay.mm.PaymentManager;
@@ -38,8 +38,7 @@ public final class PurchaseDialog
 	closeArea = RectScaler.scaledRect(568, 92, 626, 150);
 	shown = false;
 	// Image.
-	ImageLoader2.getInstance();
-	backgroundImage = ImageLoader2.loadBitmap("dialog_bg.png", 1);
+	backgroundImage = ImageLoader.loadRef("dialog_bg.png", 1);
 	closeButton = new Button("dialog_button_close_normal.png",
 		"dialog_button_close_down.png", "dialog_button_close_down.png", 578, 102,
 		1);

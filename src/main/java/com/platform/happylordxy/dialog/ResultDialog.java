@@ -10,7 +10,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.data.GameConfig;
 
 public final class ResultDialog
@@ -36,8 +36,8 @@ public final class ResultDialog
 	public ResultDialog(GameTable gameView)
 	{
 		this.gameView = gameView;
-		winImage = ImageLoader2.getInstance().loadBitmap("bisai_win_dialog.png", 3);
-		loseImage = ImageLoader2.getInstance().loadBitmap("bisai_lose_dialog.png", 3);		
+		winImage = ImageLoader.loadRef("bisai_win_dialog.png", 3);
+		loseImage = ImageLoader.loadRef("bisai_lose_dialog.png", 3);		
 		GameActivity activity = this.gameView.activity;
 		continueButton = new Button("bisai_continue_button_up.png", "bisai_continue_button_down.png", "bisai_continue_button_down.png", 360, 340, 3);
 		alpha = 0;
@@ -111,43 +111,43 @@ public final class ResultDialog
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
-			c.drawTextAtInt(wins + "", 285, 233, p);
+			c.drawText(wins + "", 285, 233, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
-			c.drawTextAtInt(losses + "", 288, 267, p);
+			c.drawText(losses + "", 288, 267, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
-			c.drawTextAtInt(draws + "", 288, 299, p);
+			c.drawText(draws + "", 288, 299, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (promoted)
-				c.drawTextAtInt("1", 288, 334, p);
+				c.drawText("1", 288, 334, p);
 			else
-				c.drawTextAtInt("0", 288, 334, p);
+				c.drawText("0", 288, 334, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (scoreDelta0 > 0)
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(0).nickname + ":  +" + scoreDelta0, 370, 234, p);
+				c.drawText(GameUtils.findPlayerByDeskId(0).nickname + ":  +" + scoreDelta0, 370, 234, p);
 			else
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(0).nickname + ":  " + scoreDelta0, 370, 234, p);
+				c.drawText(GameUtils.findPlayerByDeskId(0).nickname + ":  " + scoreDelta0, 370, 234, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (scoreDelta1 > 0)
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(1).nickname + ":  +" + scoreDelta1, 370, 274, p);
+				c.drawText(GameUtils.findPlayerByDeskId(1).nickname + ":  +" + scoreDelta1, 370, 274, p);
 			else
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(1).nickname + ":  " + scoreDelta1, 370, 274, p);
+				c.drawText(GameUtils.findPlayerByDeskId(1).nickname + ":  " + scoreDelta1, 370, 274, p);
 			
 			p.setTextSize(23);
 			p.setAlpha(alpha);
 			if (scoreDelta2 > 0)
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(2).nickname + ":  +" + scoreDelta2, 370, 314, p);
+				c.drawText(GameUtils.findPlayerByDeskId(2).nickname + ":  +" + scoreDelta2, 370, 314, p);
 			else
-				c.drawTextAtInt(GameUtils.findPlayerByDeskId(2).nickname + ":  " + scoreDelta2, 370, 314, p);
+				c.drawText(GameUtils.findPlayerByDeskId(2).nickname + ":  " + scoreDelta2, 370, 314, p);
 		}
 	}
 	

@@ -10,7 +10,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.DigitSprites;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -51,8 +51,7 @@ public final class ResultPanel
     {
 	this.game = game;
 	// Image.
-	ImageLoader2.getInstance();
-	endBackground = ImageLoader2.loadBitmap("end.png", 3);
+	endBackground = ImageLoader.loadRef("end.png", 3);
 	backButton = new Button("back_up.png", "back_down.png",
 		"back_down.png", 561, 326, 3);
 	nextButton = new Button("next_up.png", "next_down.png",
@@ -64,27 +63,17 @@ public final class ResultPanel
 		"mmpay_out_jifen2.png", "mmpay_out_jifen2.png", 420,
 		345, 3);
 	
-	ImageLoader2.getInstance();
-	winBanner = ImageLoader2.loadBitmap("dzws.png", 3);
-	ImageLoader2.getInstance();
-	loseBanner = ImageLoader2.loadBitmap("pmws.png", 3);
-	ImageLoader2.getInstance();
-	winCountImage = ImageLoader2.loadBitmap("dzsl.png", 3);
-	ImageLoader2.getInstance();
-	loseCountImage = ImageLoader2.loadBitmap("pmsl.png", 3);
-	ImageLoader2.getInstance();
-	winPlusImage = ImageLoader2.loadBitmap("dzy.png", 3);
-	ImageLoader2.getInstance();
-	losePlusImage = ImageLoader2.loadBitmap("nmy.png", 3);
-	ImageLoader2.getInstance();
-	winSignImage = ImageLoader2.loadBitmap("dzs.png", 3);
-	ImageLoader2.getInstance();
-	loseSignImage = ImageLoader2.loadBitmap("nms.png", 3);
-	ImageLoader2.getInstance();
-	moneyBackground = ImageLoader2.loadBitmap("moneybg.png", 3);
+	winBanner = ImageLoader.loadRef("dzws.png", 3);
+	loseBanner = ImageLoader.loadRef("pmws.png", 3);
+	winCountImage = ImageLoader.loadRef("dzsl.png", 3);
+	loseCountImage = ImageLoader.loadRef("pmsl.png", 3);
+	winPlusImage = ImageLoader.loadRef("dzy.png", 3);
+	losePlusImage = ImageLoader.loadRef("nmy.png", 3);
+	winSignImage = ImageLoader.loadRef("dzs.png", 3);
+	loseSignImage = ImageLoader.loadRef("nms.png", 3);
+	moneyBackground = ImageLoader.loadRef("moneybg.png", 3);
 	numberDrawer = new DigitSprites(game.activity, "num");
-	ImageLoader2.getInstance();
-	signImage = ImageLoader2.loadBitmap("fuhao.png", 3);
+	signImage = ImageLoader.loadRef("fuhao.png", 3);
 	// Fade state.
 	fadeAlpha = 0;
 	fadeStartTime = 0;
@@ -207,17 +196,17 @@ public final class ResultPanel
 		doubleCardButton.draw(canvas, paint);
 		tripleCardButton.draw(canvas, paint);
 		backButton.draw(canvas, paint);
-		if (LordStore.getInstance().getGold(0) >= GameConfig.bonusLimitsA[game.activity.intentMode])
+		if (LordStore.getInstance().getGold(0) >= GameConfig.freeRoomMinCoins[game.activity.intentMode])
 		{
 		    nextButton.draw(canvas, paint);
 		}
 		paint.setFlags(paint.ANTI_ALIAS_FLAG);
 		paint.setFakeBoldText(true);
 		paint.setTextSize(22);
-		canvas.drawTextAtInt("本局得分:", 264, 275, paint);
+		canvas.drawText("本局得分:", 264, 275, paint);
 		canvas.drawRef(moneyBackground, 369, 253, paint);
 		paint.setTextSize(22);
-		canvas.drawTextAtInt("总  成  绩:", 264, 320, paint);
+		canvas.drawText("总  成  绩:", 264, 320, paint);
 		canvas.drawRef(moneyBackground, 369, 300, paint);
 		final int gold = LordStore.getInstance().getGold(0);
 		int base = 425;
@@ -235,7 +224,7 @@ public final class ResultPanel
 		    paint.setTextSize(25);
 		    final int digitCount = (multiplyStr.length()) * 27;
 		    multiplyStr = multiplyStr + "X" + multiplier;
-		    canvas.drawTextAtInt("X", base + 5 + digitCount, 272, paint);
+		    canvas.drawText("X", base + 5 + digitCount, 272, paint);
 		    numberDrawer.drawNumber(canvas, paint, multiplier, base + 27
 			    + digitCount, baseY, 0);
 		}
@@ -244,7 +233,7 @@ public final class ResultPanel
 		    paint.setTextSize(25);
 		    final int digitCount = (multiplyStr.length()) * 27;
 		    multiplyStr += "X2";
-		    canvas.drawTextAtInt("X", base + 5 + digitCount, 272, paint);
+		    canvas.drawText("X", base + 5 + digitCount, 272, paint);
 		    numberDrawer.drawNumber(canvas, paint, 2, base + 27
 			    + digitCount, baseY, 0);
 		}
@@ -253,7 +242,7 @@ public final class ResultPanel
 		    paint.setTextSize(25);
 		    final int digitCount = (multiplyStr.length()) * 27;
 		    multiplyStr = multiplyStr + "X" + cardUsed;
-		    canvas.drawTextAtInt("X", base + 5 + digitCount, 272, paint);
+		    canvas.drawText("X", base + 5 + digitCount, 272, paint);
 		    numberDrawer.drawNumber(canvas, paint, cardUsed, base + 27
 			    + digitCount, baseY, 0);
 		}
@@ -261,7 +250,7 @@ public final class ResultPanel
 	    } else if (GameConfig.selectedMode == 2)
 	    {
 		backButton.draw(canvas, paint);
-		if (LordStore.getInstance().getGold(0) >= GameConfig.rewardThresholds[game.activity.intentMode])
+		if (LordStore.getInstance().getGold(0) >= GameConfig.chipAmounts[game.activity.intentMode])
 		{
 		    nextButton.draw(canvas, paint);
 		}
@@ -270,14 +259,14 @@ public final class ResultPanel
 		paint.setTextSize(22);
 		if (score < 0)
 		{
-		    canvas.drawTextAtInt("输筹码:", 264, 268, paint);
+		    canvas.drawText("输筹码:", 264, 268, paint);
 		} else
 		{
-		    canvas.drawTextAtInt("赢筹码:", 264, 268, paint);
+		    canvas.drawText("赢筹码:", 264, 268, paint);
 		}
 		canvas.drawRef(moneyBackground, 368, 248, paint);
 		paint.setTextSize(22);
-		canvas.drawTextAtInt("总游戏币:", 264, 315, paint);
+		canvas.drawText("总游戏币:", 264, 315, paint);
 		canvas.drawRef(moneyBackground, 368, 298, paint);
 		final int gold = LordStore.getInstance().getGold(0);
 		int base = 425;
@@ -315,14 +304,14 @@ public final class ResultPanel
 		{
 		    if (GameConfig.selectedMode == 0)
 		    {
-			if (LordStore.getInstance().getGold(0) >= GameConfig.bonusLimitsA[game.activity.intentMode])
+			if (LordStore.getInstance().getGold(0) >= GameConfig.freeRoomMinCoins[game.activity.intentMode])
 			{
 			    setShown(1);
 			    game.startNewGame();
 			}
 		    } else if (GameConfig.selectedMode == 2)
 		    {
-			if (LordStore.getInstance().getGold(0) >= GameConfig.rewardThresholds[game.activity.intentMode])
+			if (LordStore.getInstance().getGold(0) >= GameConfig.chipAmounts[game.activity.intentMode])
 			{
 			    setShown(1);
 			    game.startNewGame();

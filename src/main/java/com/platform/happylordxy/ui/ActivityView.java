@@ -12,7 +12,7 @@ import com.platform.happylordxy.activity.MenuActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.smspay.mm.PaymentManager;
 
@@ -37,11 +37,11 @@ public final class ActivityView extends View {
         this.rechargeButton = null;
         this.backButton = null;
         this.context = context;
-        this.background = ImageLoader2.getInstance().loadImage("mainbg.jpg", 1);
-        this.topBanner = ImageLoader2.getInstance().loadImage("duihuan_top_bg.png", 1);
-        this.overlay = ImageLoader2.getInstance().loadImage("duihuan_touming_bg.png", 1);
-        this.firstChargeImage = ImageLoader2.getInstance().loadImage("shouchong.png", 1);
-        this.rankLine = ImageLoader2.getInstance().loadImage("paihang_line.png", 1);
+        this.background = ImageLoader.loadRef("mainbg.jpg", 1);
+        this.topBanner = ImageLoader.loadRef("duihuan_top_bg.png", 1);
+        this.overlay = ImageLoader.loadRef("duihuan_touming_bg.png", 1);
+        this.firstChargeImage = ImageLoader.loadRef("shouchong.png", 1);
+        this.rankLine = ImageLoader.loadRef("paihang_line.png", 1);
         this.backButton = new Button("duihuan_button_back_normal.png", "duihuan_button_back_down.png", "duihuan_button_back_down.png", 32, 12, 1);
         this.rechargeButton = new Button("paihang_button_chongzhi_normal.png", "paihang_button_chongzhi_down.png", "paihang_button_chongzhi_down.png", 655, 130, 1);
     }
@@ -63,28 +63,28 @@ public final class ActivityView extends View {
         canvasDrawer.drawRef(this.rankLine, 35, 295, paint);
         paint.setColor(-1);
         paint.setTextSize(30.0f);
-        canvasDrawer.drawTextAtInt("活动", 355, 45, paint);
+        canvasDrawer.drawText("活动", 355, 45, paint);
         paint.setColor(-256);
         paint.setTextSize(26.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt("首充翻倍，充多送多!!", 385, 150, paint);
+        canvasDrawer.drawText("首充翻倍，充多送多!!", 385, 150, paint);
         paint.setColor(-1);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
         // Status of the first-recharge promotion
         if (SettingsManager.getInstance().isFirstC()) {
-            canvasDrawer.drawTextAtInt("正在进行", 385, 190, paint);
+            canvasDrawer.drawText("正在进行", 385, 190, paint);
         } else {
-            canvasDrawer.drawTextAtInt("已参加", 385, 190, paint);
+            canvasDrawer.drawText("已参加", 385, 190, paint);
         }
         paint.setColor(-1);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt("内容：首次充值，赠送同等价值的游", 385, 230, paint);
+        canvasDrawer.drawText("内容：首次充值，赠送同等价值的游", 385, 230, paint);
         paint.setColor(-1);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt("戏道具，每个账号仅一次机会.", 385, 270, paint);
+        canvasDrawer.drawText("戏道具，每个账号仅一次机会.", 385, 270, paint);
         this.backButton.draw(canvasDrawer, null);
         this.rechargeButton.draw(canvasDrawer, null);
         super.onDraw(canvas);
@@ -96,10 +96,10 @@ public final class ActivityView extends View {
         final int n2 = (int) motionEvent.getY();
         if (this.backButton.contains(n, n2)) {
             this.backButton.onTouch(motionEvent);
-            this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth2(), this.backButton.getScreenY() + this.backButton.getHeight2());
+            this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth(), this.backButton.getScreenY() + this.backButton.getHeight());
         } else if (this.rechargeButton.contains(n, n2)) {
             this.rechargeButton.onTouch(motionEvent);
-            this.postInvalidate(this.rechargeButton.getScreenX(), this.rechargeButton.getScreenY(), this.rechargeButton.getScreenX() + this.rechargeButton.getWidth2(), this.rechargeButton.getScreenY() + this.rechargeButton.getHeight2());
+            this.postInvalidate(this.rechargeButton.getScreenX(), this.rechargeButton.getScreenY(), this.rechargeButton.getScreenX() + this.rechargeButton.getWidth(), this.rechargeButton.getScreenY() + this.rechargeButton.getHeight());
         }
         if (motionEvent.getAction() != 1) {
             return true;

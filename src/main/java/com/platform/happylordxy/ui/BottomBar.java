@@ -13,7 +13,7 @@ import com.platform.happylordxy.activity.PaihangActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.smspay.mm.PaymentManager;
 
 /**
@@ -50,8 +50,7 @@ public final class BottomBar {
 	public final void init(Context context) {
 		this.context = context;
 
-		ImageLoader2.init();
-		this.background = ImageLoader2.load("bottom_bar_bg.png", 1);
+		this.background = ImageLoader.loadRef("bottom_bar_bg.png", 1);
 
 		this.shopButton = new Button(
 				"bottom_bar_button_shop_normal.png",

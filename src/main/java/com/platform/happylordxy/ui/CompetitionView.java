@@ -12,7 +12,7 @@ import com.platform.happylordxy.activity.GameActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.RectScaler;
 import com.platform.happylordxy.asset.SettingsManager;
 
@@ -47,20 +47,14 @@ public final class CompetitionView extends View {
 		super(context);
 		this.context = context;
 
-		ImageLoader2.init();
-		this.background = ImageLoader2.load("mainbg.jpg", 3);
-		ImageLoader2.init();
-		this.continueBackground = ImageLoader2.load(
+		this.background = ImageLoader.loadRef("mainbg.jpg", 3);
+		this.continueBackground = ImageLoader.loadRef(
 				"bisai_continue_level_bg.png", 3);
-		ImageLoader2.init();
-		this.rankTitle = ImageLoader2.load("bisai_paiming_txt.png", 3);
+		this.rankTitle = ImageLoader.loadRef("bisai_paiming_txt.png", 3);
 
-		ImageLoader2.init();
-		this.checkmarks[0] = ImageLoader2.load("bisai_gouxuan.png", 3);
-		ImageLoader2.init();
-		this.checkmarks[1] = ImageLoader2.load("bisai_gouxuan.png", 3);
-		ImageLoader2.init();
-		this.checkmarks[2] = ImageLoader2.load("bisai_gouxuan.png", 3);
+		this.checkmarks[0] = ImageLoader.loadRef("bisai_gouxuan.png", 3);
+		this.checkmarks[1] = ImageLoader.loadRef("bisai_gouxuan.png", 3);
+		this.checkmarks[2] = ImageLoader.loadRef("bisai_gouxuan.png", 3);
 
 		this.benlunButton = new Button("bisai_benlun_normal.png",
 				"bisai_benlun_normal.png", "bisai_benlun_normal.png",
@@ -193,49 +187,49 @@ public final class CompetitionView extends View {
 			this.postInvalidate(this.benlunButton.getScreenX(),
 					this.benlunButton.getScreenY(),
 					this.benlunButton.getScreenX()
-							+ this.benlunButton.getWidth2(),
+							+ this.benlunButton.getWidth(),
 					this.benlunButton.getScreenY()
-							+ this.benlunButton.getHeight2());
+							+ this.benlunButton.getHeight());
 		} else if (this.continueButton.contains(x, y)) {
 			this.continueButton.onTouch(event);
 			this.postInvalidate(this.continueButton.getScreenX(),
 					this.continueButton.getScreenY(),
 					this.continueButton.getScreenX()
-							+ this.continueButton.getWidth2(),
+							+ this.continueButton.getWidth(),
 					this.continueButton.getScreenY()
-							+ this.continueButton.getHeight2());
+							+ this.continueButton.getHeight());
 		} else if (this.jieguoButton.contains(x, y)) {
 			this.jieguoButton.onTouch(event);
 			this.postInvalidate(this.jieguoButton.getScreenX(),
 					this.jieguoButton.getScreenY(),
 					this.jieguoButton.getScreenX()
-							+ this.jieguoButton.getWidth2(),
+							+ this.jieguoButton.getWidth(),
 					this.jieguoButton.getScreenY()
-							+ this.jieguoButton.getHeight2());
+							+ this.jieguoButton.getHeight());
 		} else if (this.choujiangButton.contains(x, y)) {
 			this.choujiangButton.onTouch(event);
 			this.postInvalidate(this.choujiangButton.getScreenX(),
 					this.choujiangButton.getScreenY(),
 					this.choujiangButton.getScreenX()
-							+ this.choujiangButton.getWidth2(),
+							+ this.choujiangButton.getWidth(),
 					this.choujiangButton.getScreenY()
-							+ this.choujiangButton.getHeight2());
+							+ this.choujiangButton.getHeight());
 		} else if (this.jifen1Button.contains(x, y)) {
 			this.jifen1Button.onTouch(event);
 			this.postInvalidate(this.jifen1Button.getScreenX(),
 					this.jifen1Button.getScreenY(),
 					this.jifen1Button.getScreenX()
-							+ this.jifen1Button.getWidth2(),
+							+ this.jifen1Button.getWidth(),
 					this.jifen1Button.getScreenY()
-							+ this.jifen1Button.getHeight2());
+							+ this.jifen1Button.getHeight());
 		} else if (this.jifen2Button.contains(x, y)) {
 			this.jifen2Button.onTouch(event);
 			this.postInvalidate(this.jifen2Button.getScreenX(),
 					this.jifen2Button.getScreenY(),
 					this.jifen2Button.getScreenX()
-							+ this.jifen2Button.getWidth2(),
+							+ this.jifen2Button.getWidth(),
 					this.jifen2Button.getScreenY()
-							+ this.jifen2Button.getHeight2());
+							+ this.jifen2Button.getHeight());
 		}
 
 		int num1 = SettingsManager.getInstance().getJifen(2);

@@ -14,7 +14,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.DigitSprites;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -73,22 +73,22 @@ public final class ContestView extends View
 
 		context = contextParam;				
 		
-		mainBackground = ImageLoader2.getInstance().loadBitmap("mainbg.jpg", 1);
-		guideBackground = ImageLoader2.getInstance().loadBitmap("bisai_guide_touming_bg.png", 1);
+		mainBackground = ImageLoader.loadRef("mainbg.jpg", 1);
+		guideBackground = ImageLoader.loadRef("bisai_guide_touming_bg.png", 1);
 		
-		championIcon = ImageLoader2.getInstance().loadBitmap("bisai_guan_icon.png", 1);
-		runnerUpIcon = ImageLoader2.getInstance().loadBitmap("bisai_ying_icon.png", 1);
-		thirdIcon = ImageLoader2.getInstance().loadBitmap("bisai_tong_icon.png", 1);
+		championIcon = ImageLoader.loadRef("bisai_guan_icon.png", 1);
+		runnerUpIcon = ImageLoader.loadRef("bisai_ying_icon.png", 1);
+		thirdIcon = ImageLoader.loadRef("bisai_tong_icon.png", 1);
 		
-		modeTitles[0] = ImageLoader2.getInstance().loadBitmap("bisai_mode1_txt.png", 1);
-		modeTitles[1] = ImageLoader2.getInstance().loadBitmap("bisai_mode2_txt.png", 1);
-		modeTitles[2] = ImageLoader2.getInstance().loadBitmap("bisai_mode3_txt.png", 1);
-		modeTitles[3] = ImageLoader2.getInstance().loadBitmap("bisai_mode4_txt.png", 1);
-		modeTitles[4] = ImageLoader2.getInstance().loadBitmap("bisai_mode5_txt.png", 1);
-		modeTitles[5] = ImageLoader2.getInstance().loadBitmap("bisai_mode6_txt.png", 1);
-		modeTitles[6] = ImageLoader2.getInstance().loadBitmap("bisai_mode7_txt.png", 1);
-		modeTitles[7] = ImageLoader2.getInstance().loadBitmap("bisai_mode8_txt.png", 1);
-		modeTitles[8] = ImageLoader2.getInstance().loadBitmap("bisai_mode9_txt.png", 1);
+		modeTitles[0] = ImageLoader.loadRef("bisai_mode1_txt.png", 1);
+		modeTitles[1] = ImageLoader.loadRef("bisai_mode2_txt.png", 1);
+		modeTitles[2] = ImageLoader.loadRef("bisai_mode3_txt.png", 1);
+		modeTitles[3] = ImageLoader.loadRef("bisai_mode4_txt.png", 1);
+		modeTitles[4] = ImageLoader.loadRef("bisai_mode5_txt.png", 1);
+		modeTitles[5] = ImageLoader.loadRef("bisai_mode6_txt.png", 1);
+		modeTitles[6] = ImageLoader.loadRef("bisai_mode7_txt.png", 1);
+		modeTitles[7] = ImageLoader.loadRef("bisai_mode8_txt.png", 1);
+		modeTitles[8] = ImageLoader.loadRef("bisai_mode9_txt.png", 1);
 
 		championCount = new DigitSprites(context, "num");
 		runnerUpCount = new DigitSprites(context, "num");
@@ -114,20 +114,20 @@ public final class ContestView extends View
 				"back_down.png",
 				28, 427, 1);
 		
-		loadingFrame1 = ImageLoader2.getInstance().loadBitmap("bisai_loading_1.png", 1);
-		loadingFrame2 = ImageLoader2.getInstance().loadBitmap("bisai_loading_2.png", 1);
+		loadingFrame1 = ImageLoader.loadRef("bisai_loading_1.png", 1);
+		loadingFrame2 = ImageLoader.loadRef("bisai_loading_2.png", 1);
 		
 		// 加载一系列用于作为进度条前景的图片
 		for (int i = 0; i <= 159; i++)
     	{
-    		loadingFrames[i] = ImageLoader2.getInstance().loadBitmap("bisai_loading_3.jpg", 1);
+    		loadingFrames[i] = ImageLoader.loadRef("bisai_loading_3.jpg", 1);
     	}
 
-		loadingFrameLast = ImageLoader2.getInstance().loadBitmap("bisai_loading_4.png", 1);
+		loadingFrameLast = ImageLoader.loadRef("bisai_loading_4.png", 1);
 		
-		feeGuide = ImageLoader2.getInstance().loadBitmap("bisai_guide_huafei.png", 1);
-		phoneGuide = ImageLoader2.getInstance().loadBitmap("bisai_guide_phone.png", 1);
-		phoneFeeGuide = ImageLoader2.getInstance().loadBitmap("bisai_guide_phonehuafei.png", 1);
+		feeGuide = ImageLoader.loadRef("bisai_guide_huafei.png", 1);
+		phoneGuide = ImageLoader.loadRef("bisai_guide_phone.png", 1);
+		phoneFeeGuide = ImageLoader.loadRef("bisai_guide_phonehuafei.png", 1);
 	}
 	
 	public final void resetButtons()
@@ -264,38 +264,38 @@ public final class ContestView extends View
 		
 		// 参赛条件信息
 		paint1.setTextSize(23);
-		canvasDrawer.drawTextAtInt("参赛条件："
-				+ GameConfig.entryFees[currentRoom]
+		canvasDrawer.drawText("参赛条件："
+				+ GameConfig.requiredCoins[currentRoom]
 				+ "游戏币；"
-				+ GameConfig.roomMinStakes[currentRoom]
+				+ GameConfig.requiredChampionPoints[currentRoom]
 				+ "冠军分", 210, y+120, paint1);
 				
 		paint1.setTextSize(23);
-		canvasDrawer.drawTextAtInt("报名费用："
-				+ GameConfig.rewardCoinsB[currentRoom]
+		canvasDrawer.drawText("报名费用："
+				+ GameConfig.feeCoins[currentRoom]
 				+ "游戏币；"
-				+ GameConfig.roomMaxStakes[currentRoom]
+				+ GameConfig.feeChampionPoints[currentRoom]
 				+ "冠军分", 210, y + 160, paint1);
 		
 		paint1.setTextSize(23);
-		canvasDrawer.drawTextAtInt("参赛人数："
-				+ GameConfig.roomDurations[currentRoom]
+		canvasDrawer.drawText("参赛人数："
+				+ GameConfig.regionPlayerCounts[currentRoom]
 				+ "人", 210, y + 200, paint1);
 	
 		paint1.setTextSize(23);
-		canvasDrawer.drawTextAtInt("奖励：" + "冠军-"
-				+ GameConfig.rewardCoinsC[currentRoom]
+		canvasDrawer.drawText("奖励：" + "冠军-"
+				+ GameConfig.championCoins[currentRoom]
 				+ "币，"
-				+ GameConfig.roomEntryFees[currentRoom]
+				+ GameConfig.championPoints[currentRoom]
 				+ "冠军分；" + paimingyong, 210, y + 240, paint1);		
 		
 		paint1.setTextSize(23);
-		canvasDrawer.drawTextAtInt("亚军-"
-				+ GameConfig.goldPackPrices[currentRoom]
+		canvasDrawer.drawText("亚军-"
+				+ GameConfig.secondPlaceCoins[currentRoom]
 				+ "游戏币；", 278, y+ 280, paint1);
 		paint1.setTextSize(23);
-		canvasDrawer.drawTextAtInt("季军-"
-				+ GameConfig.goldPackBonus[currentRoom]
+		canvasDrawer.drawText("季军-"
+				+ GameConfig.thirdPlaceCoins[currentRoom]
 				+ "游戏币。", 278, y + 320, paint1);
 				
 		// 绘制按钮图片
@@ -355,22 +355,22 @@ public final class ContestView extends View
 	        if (backButton.contains(eventX, eventY))
 	     	{
 	     		backButton.onTouch(event);
-	     		postInvalidate(backButton.getScreenX(),backButton.getScreenY(),backButton.getScreenX()+backButton.getWidth2(),backButton.getScreenY()+backButton.getHeight2());
+	     		postInvalidate(backButton.getScreenX(),backButton.getScreenY(),backButton.getScreenX()+backButton.getWidth(),backButton.getScreenY()+backButton.getHeight());
 	     	}
 	     	else if (helpButton.contains(eventX, eventY))
 	     	{
 	     		helpButton.onTouch(event);
-	     		postInvalidate(helpButton.getScreenX(),helpButton.getScreenY(),helpButton.getScreenX()+helpButton.getWidth2(),helpButton.getScreenY()+helpButton.getHeight2());
+	     		postInvalidate(helpButton.getScreenX(),helpButton.getScreenY(),helpButton.getScreenX()+helpButton.getWidth(),helpButton.getScreenY()+helpButton.getHeight());
 	     	}
 	     	else if (levelButton.contains(eventX, eventY))
 	     	{
 	     		levelButton.onTouch(event);
-	     		postInvalidate(levelButton.getScreenX(),levelButton.getScreenY(),levelButton.getScreenX()+levelButton.getWidth2(),levelButton.getScreenY()+levelButton.getHeight2());
+	     		postInvalidate(levelButton.getScreenX(),levelButton.getScreenY(),levelButton.getScreenX()+levelButton.getWidth(),levelButton.getScreenY()+levelButton.getHeight());
 	     	}
 	     	else if (playButton.contains(eventX, eventY))
 	     	{
 	     		playButton.onTouch(event);
-	     		postInvalidate(playButton.getScreenX(),playButton.getScreenY(),playButton.getScreenX()+playButton.getWidth2(),playButton.getScreenY()+playButton.getHeight2());
+	     		postInvalidate(playButton.getScreenX(),playButton.getScreenY(),playButton.getScreenX()+playButton.getWidth(),playButton.getScreenY()+playButton.getHeight());
 	     	}
 	     	
 	     	if (event.getAction() == MotionEvent.ACTION_UP)
@@ -393,13 +393,13 @@ public final class ContestView extends View
 	     		else if (playButton.contains(eventX, eventY))
 	     		{
 	     			// 检查游戏币和冠军分是否足够
-	     			if (LordStore.getInstance().getGold(0) < GameConfig.entryFees[((MenuActivity)context).selectedIndex])
+	     			if (LordStore.getInstance().getGold(0) < GameConfig.requiredCoins[((MenuActivity)context).selectedIndex])
 	     			{
 	     				ActivityDialog.getInstance().setMessagesWithReward(
 	                            new String[]{
 	                                    "尊敬的玩家，您的游戏币不足进入",
 	                                    "该赛区。",
-	                                    "进入需要的游戏币：" + GameConfig.entryFees[((MenuActivity)context).selectedIndex],
+	                                    "进入需要的游戏币：" + GameConfig.requiredCoins[((MenuActivity)context).selectedIndex],
 	                                    "您当前的游戏币：" + LordStore.getInstance().getGold(0),
 	                                    "--星河工作室"	
 	                                    }, 0);
@@ -411,13 +411,13 @@ public final class ContestView extends View
 	     				return true;
 	     			}
 	     			
-	     			if (LordStore.getInstance().getGuanjunfen() < GameConfig.roomMinStakes[((MenuActivity)context).selectedIndex])
+	     			if (LordStore.getInstance().getGuanjunfen() < GameConfig.requiredChampionPoints[((MenuActivity)context).selectedIndex])
 	     			{
 	     				ActivityDialog.getInstance().setMessagesWithReward(
 	                            new String[]{
 	                                    "尊敬的玩家，您的冠军分不足进入",
 	                                    "该赛区。",
-	                                    "进入需要的冠军分：" + GameConfig.roomMinStakes[((MenuActivity)context).selectedIndex],
+	                                    "进入需要的冠军分：" + GameConfig.requiredChampionPoints[((MenuActivity)context).selectedIndex],
 	                                    "您当前的冠军分：" + LordStore.getInstance().getGuanjunfen(),
 	                                    "--星河工作室"	
 	                                    }, 7);

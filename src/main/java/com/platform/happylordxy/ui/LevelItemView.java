@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.happylordxy.data.PlayerEntry;
 
@@ -26,8 +26,7 @@ public final class LevelItemView extends View {
 		this.index = index;
 		this.rankType = rankType;
 
-		ImageLoader2.init();
-		background = ImageLoader2.load("level_bar.png", 3);
+		background = ImageLoader.loadRef("level_bar.png", 3);
 	}
 
 	@Override
@@ -48,17 +47,17 @@ public final class LevelItemView extends View {
 		int tmp = GameConfig.playerList.size();
 		pt.setTextSize((float) (23));
 		pt.setAlpha(200);
-		canvasDrawer.drawTextAtInt("第" + (this.index + 1) + "名", 10, 32, pt);
+		canvasDrawer.drawText("第" + (this.index + 1) + "名", 10, 32, pt);
 
 		// 昵称
 		pt.setTextSize((float) (23));
 		pt.setAlpha(200);
 		if (this.index >= tmp) {
-			canvasDrawer.drawTextAtInt(
+			canvasDrawer.drawText(
 					((PlayerEntry) GameConfig.rankingList
 							.get(this.index - tmp)).nickname, 115, 32, pt);
 		} else {
-			canvasDrawer.drawTextAtInt(
+			canvasDrawer.drawText(
 					((PlayerEntry) GameConfig.playerList.get(this.index)).nickname, 115,
 					32, pt);
 		}
@@ -67,10 +66,10 @@ public final class LevelItemView extends View {
 		pt.setTextSize((float) (23));
 		pt.setAlpha(200);
 		if (this.index >= tmp) {
-			canvasDrawer.drawTextAtInt(((PlayerEntry) GameConfig.rankingList
+			canvasDrawer.drawText(((PlayerEntry) GameConfig.rankingList
 					.get(this.index - tmp)).score + "积分", 280, 32, pt);
 		} else {
-			canvasDrawer.drawTextAtInt(((PlayerEntry) GameConfig.playerList
+			canvasDrawer.drawText(((PlayerEntry) GameConfig.playerList
 					.get(this.index)).score + "积分", 280, 32, pt);
 		}
 
@@ -81,32 +80,32 @@ public final class LevelItemView extends View {
 			if (this.rankType == 0)
 			{
 				if (this.index >= tmp) {
-					canvasDrawer.drawTextAtInt("淘汰", 430, 32, pt);
+					canvasDrawer.drawText("淘汰", 430, 32, pt);
 				} else {
-					canvasDrawer.drawTextAtInt("比赛中", 430, 32, pt);
+					canvasDrawer.drawText("比赛中", 430, 32, pt);
 				}
 			} else if (this.rankType == 1)
 			{
 				if (this.index >= tmp) {
-					canvasDrawer.drawTextAtInt(" — ", 430, 32, pt);
+					canvasDrawer.drawText(" — ", 430, 32, pt);
 				} else if (this.index >= tmp / 2) {
-					canvasDrawer.drawTextAtInt("淘汰", 430, 32, pt);
+					canvasDrawer.drawText("淘汰", 430, 32, pt);
 				} else {
-					canvasDrawer.drawTextAtInt("晋级", 430, 32, pt);
+					canvasDrawer.drawText("晋级", 430, 32, pt);
 				}
 			} else if (this.rankType == 2)
 			{
 				if (this.index >= tmp) {
-					canvasDrawer.drawTextAtInt("淘汰", 430, 32, pt);
+					canvasDrawer.drawText("淘汰", 430, 32, pt);
 				} else {
-					canvasDrawer.drawTextAtInt("完赛", 430, 32, pt);
+					canvasDrawer.drawText("完赛", 430, 32, pt);
 				}
 			} else if (this.rankType == 3)
 			{
 				if (this.index >= tmp / 2) {
-					canvasDrawer.drawTextAtInt("淘汰", 430, 32, pt);
+					canvasDrawer.drawText("淘汰", 430, 32, pt);
 				} else {
-					canvasDrawer.drawTextAtInt("晋级", 430, 32, pt);
+					canvasDrawer.drawText("晋级", 430, 32, pt);
 				}
 			}
 		}
@@ -115,12 +114,12 @@ public final class LevelItemView extends View {
 		pt.setTextSize((float) (23));
 		pt.setAlpha(200);
 		if (this.index >= tmp) {
-			canvasDrawer.drawTextAtInt(" -桌-名", 530, 32, pt);
+			canvasDrawer.drawText(" -桌-名", 530, 32, pt);
 		} else {
-			canvasDrawer.drawTextAtInt(((PlayerEntry) GameConfig.playerList
-					.get(this.index)).level
+			canvasDrawer.drawText(((PlayerEntry) GameConfig.playerList
+					.get(this.index)).table
 					+ "桌"
-					+ ((PlayerEntry) GameConfig.playerList.get(this.index)).vipLevel
+					+ ((PlayerEntry) GameConfig.playerList.get(this.index)).place
 					+ "名", 530, 32, pt);
 		}
 

@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.data.GameConfig;
 
@@ -22,8 +22,8 @@ public final class LevelItemView2 extends View {
         this.levelBar = null;
         this.medal = null;
         this.level = level;
-        this.levelBar = ImageLoader2.getInstance().loadImage("level_bar.png", 1);
-        this.medal = ImageLoader2.getInstance().loadImage("jiangzhang.png", 1);
+        this.levelBar = ImageLoader.loadRef("level_bar.png", 1);
+        this.medal = ImageLoader.loadRef("jiangzhang.png", 1);
     }
 
     @Override
@@ -44,13 +44,13 @@ public final class LevelItemView2 extends View {
         }
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt(GameConfig.levelNames[this.level], 60, 33, paint);
+        canvasDrawer.drawText(GameConfig.levelNames[this.level], 60, 33, paint);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt(String.valueOf(GameConfig.levelScores[this.level]) + "币", 220, 33, paint);
+        canvasDrawer.drawText(String.valueOf(GameConfig.levelScores[this.level]) + "币", 220, 33, paint);
         paint.setTextSize(23.0f);
         paint.setAlpha(200);
-        canvasDrawer.drawTextAtInt(String.valueOf(GameConfig.tierScores[this.level]) + "冠军分", 400, 33, paint);
+        canvasDrawer.drawText(String.valueOf(GameConfig.tierScores[this.level]) + "冠军分", 400, 33, paint);
         // Medal when the player meets both requirements of this level
         if (LordStore.getInstance().getGold(0) >= GameConfig.levelScores[this.level] && LordStore.getInstance().getGuanjunfen() >= GameConfig.tierScores[this.level]) {
             canvasDrawer.drawRef(this.medal, 630, 5, null);

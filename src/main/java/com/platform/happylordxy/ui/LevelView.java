@@ -10,7 +10,7 @@ import com.platform.happylordxy.activity.LevelActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 
 public final class LevelView extends View {
     private Context context;
@@ -27,9 +27,9 @@ public final class LevelView extends View {
         this.overlay = null;
         this.backButton = null;
         this.context = context;
-        this.background = ImageLoader2.getInstance().loadImage("mainbg.jpg", 1);
-        this.topBanner = ImageLoader2.getInstance().loadImage("duihuan_top_bg.png", 1);
-        this.overlay = ImageLoader2.getInstance().loadImage("duihuan_touming_bg.png", 1);
+        this.background = ImageLoader.loadRef("mainbg.jpg", 1);
+        this.topBanner = ImageLoader.loadRef("duihuan_top_bg.png", 1);
+        this.overlay = ImageLoader.loadRef("duihuan_touming_bg.png", 1);
         this.backButton = new Button("duihuan_button_back_normal.png", "duihuan_button_back_down.png", "duihuan_button_back_down.png", 32, 12, 1);
     }
 
@@ -46,7 +46,7 @@ public final class LevelView extends View {
         canvasDrawer.drawRef(this.topBanner, 0, 0, null);
         canvasDrawer.drawRef(this.overlay, 22, 98, null);
         paint.setTextSize(30.0f);
-        canvasDrawer.drawTextAtInt("游戏等级", 355, 45, paint);
+        canvasDrawer.drawText("游戏等级", 355, 45, paint);
         this.backButton.draw(canvasDrawer, null);
         super.onDraw(canvas);
     }
@@ -57,7 +57,7 @@ public final class LevelView extends View {
         final int n2 = (int) motionEvent.getY();
         if (this.backButton.contains(n, n2)) {
             this.backButton.onTouch(motionEvent);
-            this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth2(), this.backButton.getScreenY() + this.backButton.getHeight2());
+            this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth(), this.backButton.getScreenY() + this.backButton.getHeight());
         }
         if (motionEvent.getAction() != 1) {
             return true;

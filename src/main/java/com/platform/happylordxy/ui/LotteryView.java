@@ -59,20 +59,13 @@ public final class LotteryView extends View {
         this.prizeList = new ArrayList();
         this.context = null;
         this.context = context;
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.backgroundImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("mainbg.jpg", 3);
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.topBannerImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("duihuan_top_bg.png", 3);
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.coinImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("bisai_choujiang_coin.png", 3);
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.championImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("bisai_choujiang_guanjunfen.png", 3);
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.phoneImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("bisai_choujiang_phone.png", 3);
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.phoneBillImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("bisai_choujiang_huafei.png", 3);
-        com.platform.happylordxy.asset.ImageLoader2.getInstance();
-        this.selectorImage = com.platform.happylordxy.asset.ImageLoader2.loadBitmap("bisai_lottery_kuang.png", 3);
+        this.backgroundImage = com.platform.happylordxy.asset.ImageLoader.loadRef("mainbg.jpg", 3);
+        this.topBannerImage = com.platform.happylordxy.asset.ImageLoader.loadRef("duihuan_top_bg.png", 3);
+        this.coinImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_coin.png", 3);
+        this.championImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_guanjunfen.png", 3);
+        this.phoneImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_phone.png", 3);
+        this.phoneBillImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_huafei.png", 3);
+        this.selectorImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_lottery_kuang.png", 3);
         this.beginButton = new com.platform.happylordxy.asset.Button("bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", 329, 425, (byte) 0);
         this.endButton = new com.platform.happylordxy.asset.Button("bisai_lottery_button_end.png", "bisai_lottery_button_end.png", "bisai_lottery_button_end.png", "bisai_lottery_button_end.png", 329, 425, (byte) 0);
     }
@@ -81,7 +74,7 @@ public final class LotteryView extends View {
         int i3 = -1;
         for (int i4 = 0; i4 <= this.prizeList.size() - 1; i4++) {
             TierInfo tierInfo = (TierInfo) this.prizeList.get(i4);
-            if (tierInfo.stars == i && tierInfo.points == i2) {
+            if (tierInfo.kind == i && tierInfo.amount == i2) {
                 i3 = i4;
                 break;
             }
@@ -168,7 +161,7 @@ public final class LotteryView extends View {
         int floor;
         do {
             floor = (int) Math.floor(Math.random() * this.prizeList.size());
-        } while (((TierInfo) this.prizeList.get(floor)).stars == 2 || ((TierInfo) this.prizeList.get(floor)).stars == 3);
+        } while (((TierInfo) this.prizeList.get(floor)).kind == 2 || ((TierInfo) this.prizeList.get(floor)).kind == 3);
         return floor;
     }
 
@@ -225,92 +218,92 @@ public final class LotteryView extends View {
         int roomBestRanks = GameConfig.roomBestRanks[i];
         if (roomBestRanks == 1) {
             TierInfo tierInfo = new TierInfo();
-            tierInfo.stars = 2;
-            tierInfo.points = 30;
+            tierInfo.kind = 2;
+            tierInfo.amount = 30;
             tierInfo.winRate = rate30;
             this.prizeList.add(tierInfo);
             TierInfo tierInfo2 = new TierInfo();
-            tierInfo2.stars = 2;
-            tierInfo2.points = 50;
+            tierInfo2.kind = 2;
+            tierInfo2.amount = 50;
             tierInfo2.winRate = rate50;
             this.prizeList.add(tierInfo2);
             TierInfo tierInfo3 = new TierInfo();
-            tierInfo3.stars = 2;
-            tierInfo3.points = 100;
+            tierInfo3.kind = 2;
+            tierInfo3.amount = 100;
             tierInfo3.winRate = rate100;
             this.prizeList.add(tierInfo3);
             for (int i2 = 1; i2 <= 4; i2++) {
                 TierInfo tierInfo4 = new TierInfo();
-                tierInfo4.stars = 0;
-                tierInfo4.points = GameConfig.rewardCoinsB[i] * i2;
+                tierInfo4.kind = 0;
+                tierInfo4.amount = GameConfig.feeCoins[i] * i2;
                 this.prizeList.add(tierInfo4);
             }
             for (int i3 = 1; i3 <= 3; i3++) {
                 TierInfo tierInfo5 = new TierInfo();
-                tierInfo5.stars = 1;
-                tierInfo5.points = GameConfig.roomEntryFees[i] * i3;
+                tierInfo5.kind = 1;
+                tierInfo5.amount = GameConfig.championPoints[i] * i3;
                 this.prizeList.add(tierInfo5);
             }
         } else if (roomBestRanks == 2) {
             TierInfo tierInfo6 = new TierInfo();
-            tierInfo6.stars = 3;
+            tierInfo6.kind = 3;
             tierInfo6.winRate = ratePhone;
             this.prizeList.add(tierInfo6);
             for (int i4 = 1; i4 <= 5; i4++) {
                 TierInfo tierInfo7 = new TierInfo();
-                tierInfo7.stars = 0;
-                tierInfo7.points = GameConfig.rewardCoinsB[i] * i4;
+                tierInfo7.kind = 0;
+                tierInfo7.amount = GameConfig.feeCoins[i] * i4;
                 this.prizeList.add(tierInfo7);
             }
             for (int i5 = 1; i5 <= 4; i5++) {
                 TierInfo tierInfo8 = new TierInfo();
-                tierInfo8.stars = 1;
-                tierInfo8.points = GameConfig.roomEntryFees[i] * i5;
+                tierInfo8.kind = 1;
+                tierInfo8.amount = GameConfig.championPoints[i] * i5;
                 this.prizeList.add(tierInfo8);
             }
         } else if (roomBestRanks == 3) {
             TierInfo tierInfo9 = new TierInfo();
-            tierInfo9.stars = 2;
-            tierInfo9.points = 30;
+            tierInfo9.kind = 2;
+            tierInfo9.amount = 30;
             tierInfo9.winRate = rate30;
             this.prizeList.add(tierInfo9);
             TierInfo tierInfo10 = new TierInfo();
-            tierInfo10.stars = 2;
-            tierInfo10.points = 50;
+            tierInfo10.kind = 2;
+            tierInfo10.amount = 50;
             tierInfo10.winRate = rate50;
             this.prizeList.add(tierInfo10);
             TierInfo tierInfo11 = new TierInfo();
-            tierInfo11.stars = 2;
-            tierInfo11.points = 100;
+            tierInfo11.kind = 2;
+            tierInfo11.amount = 100;
             tierInfo11.winRate = rate100;
             this.prizeList.add(tierInfo11);
             TierInfo tierInfo12 = new TierInfo();
-            tierInfo12.stars = 3;
+            tierInfo12.kind = 3;
             tierInfo12.winRate = ratePhone;
             this.prizeList.add(tierInfo12);
             for (int i6 = 1; i6 <= 3; i6++) {
                 TierInfo tierInfo13 = new TierInfo();
-                tierInfo13.stars = 0;
-                tierInfo13.points = GameConfig.rewardCoinsB[i] * i6;
+                tierInfo13.kind = 0;
+                tierInfo13.amount = GameConfig.feeCoins[i] * i6;
                 this.prizeList.add(tierInfo13);
             }
             for (int i7 = 1; i7 <= 3; i7++) {
                 TierInfo tierInfo14 = new TierInfo();
-                tierInfo14.stars = 1;
-                tierInfo14.points = GameConfig.roomEntryFees[i] * i7;
+                tierInfo14.kind = 1;
+                tierInfo14.amount = GameConfig.championPoints[i] * i7;
                 this.prizeList.add(tierInfo14);
             }
         } else {
             for (int i8 = 1; i8 <= 5; i8++) {
                 TierInfo tierInfo15 = new TierInfo();
-                tierInfo15.stars = 0;
-                tierInfo15.points = (GameConfig.rewardCoinsB[i] / 4) * i8;
+                tierInfo15.kind = 0;
+                tierInfo15.amount = (GameConfig.feeCoins[i] / 4) * i8;
                 this.prizeList.add(tierInfo15);
             }
             for (int i9 = 1; i9 <= 5; i9++) {
                 TierInfo tierInfo16 = new TierInfo();
-                tierInfo16.stars = 1;
-                tierInfo16.points = (GameConfig.roomEntryFees[i] / 4) * i9;
+                tierInfo16.kind = 1;
+                tierInfo16.amount = (GameConfig.championPoints[i] / 4) * i9;
                 this.prizeList.add(tierInfo16);
             }
         }
@@ -327,11 +320,11 @@ public final class LotteryView extends View {
         canvasDrawer.drawRef(this.backgroundImage, 0, 0, paint);
         canvasDrawer.drawRef(this.topBannerImage, 0, 0, null);
         paint.setTextSize(30.0f);
-        canvasDrawer.drawTextAtInt("冠军抽奖", 355, 45, paint);
+        canvasDrawer.drawText("冠军抽奖", 355, 45, paint);
         Paint paint2 = new Paint();
         for (int i = 0; i <= 9; i++) {
-            int i2 = ((TierInfo) this.prizeList.get(i)).stars;
-            int i3 = ((TierInfo) this.prizeList.get(i)).points;
+            int i2 = ((TierInfo) this.prizeList.get(i)).kind;
+            int i3 = ((TierInfo) this.prizeList.get(i)).amount;
             if (i2 == 0) {
                 canvasDrawer.drawRef(this.coinImage, slotX[i], slotY[i], paint);
             } else if (i2 == 1) {
@@ -351,7 +344,7 @@ public final class LotteryView extends View {
                 } else if (i2 == 2) {
                     paint2.setTextSize(26.0f);
                 }
-                canvasDrawer.drawTextAtInt("+" + i3, ((slotX[i] + 100) - ((int) paint2.measureText("+" + i3))) - 10, slotY[i] + 30, paint2);
+                canvasDrawer.drawText("+" + i3, ((slotX[i] + 100) - ((int) paint2.measureText("+" + i3))) - 10, slotY[i] + 30, paint2);
             }
         }
         canvasDrawer.drawRef(this.selectorImage, slotX[this.highlightIndex] - 16, slotY[this.highlightIndex] - 16, paint);
@@ -359,21 +352,21 @@ public final class LotteryView extends View {
             paint2.setAntiAlias(true);
             paint2.setColor(-256);
             paint2.setTextSize(25.0f);
-            canvasDrawer.drawTextAtInt("恭喜您抽中", 335, 225, paint2);
+            canvasDrawer.drawText("恭喜您抽中", 335, 225, paint2);
             paint2.setTextSize(27.0f);
-            int i4 = ((TierInfo) this.prizeList.get(this.selectedIndex)).stars;
-            int i5 = ((TierInfo) this.prizeList.get(this.selectedIndex)).points;
+            int i4 = ((TierInfo) this.prizeList.get(this.selectedIndex)).kind;
+            int i5 = ((TierInfo) this.prizeList.get(this.selectedIndex)).amount;
             if (i4 == 0) {
                 String str = String.valueOf(i5) + "游戏币";
-                canvasDrawer.drawTextAtFloat(str, (800.0f - paint2.measureText(str)) / 2.0f, 270.0f, paint2);
+                canvasDrawer.drawText(str, (800.0f - paint2.measureText(str)) / 2.0f, 270.0f, paint2);
             } else if (i4 == 1) {
                 String str2 = String.valueOf(i5) + "冠军分";
-                canvasDrawer.drawTextAtFloat(str2, (800.0f - paint2.measureText(str2)) / 2.0f, 270.0f, paint2);
+                canvasDrawer.drawText(str2, (800.0f - paint2.measureText(str2)) / 2.0f, 270.0f, paint2);
             } else if (i4 == 2) {
                 String str3 = String.valueOf(i5) + "元话费";
-                canvasDrawer.drawTextAtFloat(str3, (800.0f - paint2.measureText(str3)) / 2.0f, 270.0f, paint2);
+                canvasDrawer.drawText(str3, (800.0f - paint2.measureText(str3)) / 2.0f, 270.0f, paint2);
             } else if (i4 == 3) {
-                canvasDrawer.drawTextAtFloat("小米手机1部", (800.0f - paint2.measureText("小米手机1部")) / 2.0f, 270.0f, paint2);
+                canvasDrawer.drawText("小米手机1部", (800.0f - paint2.measureText("小米手机1部")) / 2.0f, 270.0f, paint2);
             }
             this.endButton.draw(canvasDrawer, paint);
         } else if (!this.started) {
@@ -388,10 +381,10 @@ public final class LotteryView extends View {
         int y = (int) motionEvent.getY();
         if (this.beginButton.contains(x, y)) {
             this.beginButton.onTouch(motionEvent);
-            postInvalidate(this.beginButton.getScreenX(), this.beginButton.getScreenY(), this.beginButton.getScreenX() + this.beginButton.getWidth2(), this.beginButton.getScreenY() + this.beginButton.getHeight2());
+            postInvalidate(this.beginButton.getScreenX(), this.beginButton.getScreenY(), this.beginButton.getScreenX() + this.beginButton.getWidth(), this.beginButton.getScreenY() + this.beginButton.getHeight());
         } else if (this.endButton.contains(x, y)) {
             this.endButton.onTouch(motionEvent);
-            postInvalidate(this.endButton.getScreenX(), this.endButton.getScreenY(), this.endButton.getScreenX() + this.endButton.getWidth2(), this.endButton.getScreenY() + this.endButton.getHeight2());
+            postInvalidate(this.endButton.getScreenX(), this.endButton.getScreenY(), this.endButton.getScreenX() + this.endButton.getWidth(), this.endButton.getScreenY() + this.endButton.getHeight());
         }
         if (motionEvent.getAction() == 1) {
             if (!this.started && this.beginButton.contains(x, y)) {
@@ -403,8 +396,8 @@ public final class LotteryView extends View {
                 this.spinThread.start();
             } else if (this.finished && this.endButton.contains(x, y)) {
                 this.endButton.setDisabled(true);
-                int i = ((TierInfo) this.prizeList.get(this.selectedIndex)).stars;
-                int i2 = ((TierInfo) this.prizeList.get(this.selectedIndex)).points;
+                int i = ((TierInfo) this.prizeList.get(this.selectedIndex)).kind;
+                int i2 = ((TierInfo) this.prizeList.get(this.selectedIndex)).amount;
                 if (i == 0) {
                     LordStore.getInstance().saveResult(LordStore.getInstance().getGold(0) + i2, 0, 2);
                 } else if (i == 1) {

@@ -10,7 +10,7 @@ import android.view.View;
 import com.platform.happylordxy.activity.MainActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.RectScaler;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -51,16 +51,16 @@ public class MainView extends View {
 		super(context);
 		this.blankImage=context;
 
-        mainBackground = ImageLoader2.getInstance().loadBitmap("mainbg.jpg", 1);
-		mode1Image = ImageLoader2.getInstance().loadBitmap("mainbg_mode1.png", 1);
-		mode2Image = ImageLoader2.getInstance().loadBitmap("mainbg_mode2.png", 1);
-		mode3Image = ImageLoader2.getInstance().loadBitmap("mainbg_mode3.png", 1);
-		mode4Image = ImageLoader2.getInstance().loadBitmap("mainbg_mode4.png", 1);
-        selectedImage = ImageLoader2.getInstance().loadBitmap("selected_main.png", 1);
-        hintImage = ImageLoader2.getInstance().loadBitmap("main_zhishitu.png", 1);
+        mainBackground = ImageLoader.loadRef("mainbg.jpg", 1);
+		mode1Image = ImageLoader.loadRef("mainbg_mode1.png", 1);
+		mode2Image = ImageLoader.loadRef("mainbg_mode2.png", 1);
+		mode3Image = ImageLoader.loadRef("mainbg_mode3.png", 1);
+		mode4Image = ImageLoader.loadRef("mainbg_mode4.png", 1);
+        selectedImage = ImageLoader.loadRef("selected_main.png", 1);
+        hintImage = ImageLoader.loadRef("main_zhishitu.png", 1);
         tipPanel = new PurchaseDialog(context, this);
 
-        splashImage = ImageLoader2.getInstance().loadBitmap("", 1);
+        splashImage = ImageLoader.loadRef("", 1);
 
         // 启动主界面图像变化定时显示5秒启动时间
         introTimer = new MainIntroThread(this);

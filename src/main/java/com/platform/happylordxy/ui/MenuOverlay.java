@@ -13,7 +13,7 @@ import com.platform.happylordxy.activity.MenuActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.RectScaler;
 import com.platform.happylordxy.asset.SettingsManager;
@@ -65,19 +65,19 @@ public final class MenuOverlay
 		this.context = context;
 		
 		// 设置背景图片
-		this.bgImage = ImageLoader2.getInstance().loadBitmap("menu_top_bg.png", 1);
+		this.bgImage = ImageLoader.loadRef("menu_top_bg.png", 1);
 		
 		// 设置角色图片
-		this.roleImage = ImageLoader2.getInstance().loadBitmap("menu_role.png", 1);
+		this.roleImage = ImageLoader.loadRef("menu_role.png", 1);
 		
 		// 设置冠军分图片
-		this.championImage = ImageLoader2.getInstance().loadBitmap("guanjunfen.png", 1);
+		this.championImage = ImageLoader.loadRef("guanjunfen.png", 1);
 		
 		// 设置货币背景图片
-		this.moneyBgImage = ImageLoader2.getInstance().loadBitmap("menu_moneybg.png", 1);
+		this.moneyBgImage = ImageLoader.loadRef("menu_moneybg.png", 1);
 		
 		// 设置标题图片
-		this.titleImage = ImageLoader2.getInstance().loadBitmap("menu_top_bg_title.png", 1);
+		this.titleImage = ImageLoader.loadRef("menu_top_bg_title.png", 1);
 		
 		// 自由按钮
 		this.modeButtons[0] = new Button(
@@ -380,9 +380,9 @@ public final class MenuOverlay
 		// 绘制金币数目
 		int numWidth = 0;
 		int goldGrade = LordStore.getInstance().getGold(0);
-		gc.drawTextAtInt("" + LordStore.getInstance().getGuanjunfen(), 112, 28, paint); // 绘制冠军分
+		gc.drawText("" + LordStore.getInstance().getGuanjunfen(), 112, 28, paint); // 绘制冠军分
 		paint.setTextSize(25);
-		gc.drawTextAtInt("" + goldGrade, 112, 57, paint); // 绘制游戏币
+		gc.drawText("" + goldGrade, 112, 57, paint); // 绘制游戏币
 		numWidth = (int)paint.measureText("" + goldGrade);
 		if (goldGrade < 999999)
 			this.addButton.drawAt(gc, paint, 112 + numWidth + 10, 28);

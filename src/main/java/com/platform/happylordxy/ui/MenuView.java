@@ -9,7 +9,7 @@ import android.view.View;
 import com.platform.happylordxy.activity.MenuActivity;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.dialog.ActivityDialog;
 
@@ -25,9 +25,9 @@ public class MenuView extends View {
 	public MenuView(Context context) {
 		super(context);
 		this.context = context;
-        bgImage = ImageLoader2.getInstance().loadBitmap("mainbg.jpg", 2);
-        blackPointImage = ImageLoader2.getInstance().loadBitmap("menu_black_point.png", 2);
-        whitePointImage = ImageLoader2.getInstance().loadBitmap("menu_white_point.png", 2);
+        bgImage = ImageLoader.loadRef("mainbg.jpg", 2);
+        blackPointImage = ImageLoader.loadRef("menu_black_point.png", 2);
+        whitePointImage = ImageLoader.loadRef("menu_white_point.png", 2);
 		redrawThread = new MenuRedrawThread(this);
 		redrawThread.start();
 	}

@@ -12,7 +12,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.FrameAnimation;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.happylordxy.dialog.ActivityDialog;
@@ -90,33 +90,24 @@ public final class MessageHub extends View {
 		this.fengkuangOn = new Button("fengkuang_on.png", "fengkuang_on.png", "fengkuang_on.png", 595, 50, 2);
 		
 		//构造文字
-		ImageLoader2.init();
-		this.chujiText = ImageLoader2.loadImage("chujitxt.png", 2);
+		this.chujiText = ImageLoader.loadRef("chujitxt.png", 2);
 		
-		ImageLoader2.init();
-		this.zhongjiText = ImageLoader2.loadImage("zhongjitxt.png", 2);
+		this.zhongjiText = ImageLoader.loadRef("zhongjitxt.png", 2);
 		
-		ImageLoader2.init();
-		this.gaojiText = ImageLoader2.loadImage("gaojitxt.png", 2);
+		this.gaojiText = ImageLoader.loadRef("gaojitxt.png", 2);
 		
-		ImageLoader2.init();
-		this.fengkuangText = ImageLoader2.loadImage("fengkuangtxt.png", 2);
+		this.fengkuangText = ImageLoader.loadRef("fengkuangtxt.png", 2);
 		
 		//锁
-		ImageLoader2.init();
-		this.lockIcon = ImageLoader2.loadImage("lock.png", 2);
+		this.lockIcon = ImageLoader.loadRef("lock.png", 2);
 		
-		ImageLoader2.init();
-		this.menu10Text = ImageLoader2.loadImage("menu_10_txt.png", 2);
+		this.menu10Text = ImageLoader.loadRef("menu_10_txt.png", 2);
 		
-		ImageLoader2.init();
-		this.menu100Text = ImageLoader2.loadImage("menu_100_txt.png", 2);
+		this.menu100Text = ImageLoader.loadRef("menu_100_txt.png", 2);
 		
-		ImageLoader2.init();
-		this.menu500Text = ImageLoader2.loadImage("menu_500_txt.png", 2);
+		this.menu500Text = ImageLoader.loadRef("menu_500_txt.png", 2);
 		
-		ImageLoader2.init();
-		this.menu1000Text = ImageLoader2.loadImage("menu_1000_txt.png", 2);
+		this.menu1000Text = ImageLoader.loadRef("menu_1000_txt.png", 2);
 		
 		this.roomBgs[0] = new Button("menu_bisai_bg.png", "menu_bisai_bg.png", "menu_bisai_bg.png", 27, 20, 2);
 		this.roomBgs[1] = new Button("menu_bisai_bg.png", "menu_bisai_bg.png", "menu_bisai_bg.png", 403, 20, 2);
@@ -140,26 +131,20 @@ public final class MessageHub extends View {
 		this.level2RightButton = new Button("bisai_level2_up.png", "bisai_level2_down.png", "bisai_level2_down.png", 86, 150, 2);
 		this.level3RightButton = new Button("bisai_level3_up.png", "bisai_level3_down.png", "bisai_level3_down.png", 527, 136, 2);
 		
-		ImageLoader2.init();
-		this.levelDescription = ImageLoader2.loadImage("bisai_level_des.png", 2);
+		this.levelDescription = ImageLoader.loadRef("bisai_level_des.png", 2);
 		
-		ImageLoader2.init();
-		this.modeHotBg = ImageLoader2.loadImage("bisai_modebg_hot.png", 2);
+		this.modeHotBg = ImageLoader.loadRef("bisai_modebg_hot.png", 2);
 		
-		ImageLoader2.init();
-		this.modePrizeBg = ImageLoader2.loadImage("bisai_modebg_jiangli.png", 2);
+		this.modePrizeBg = ImageLoader.loadRef("bisai_modebg_jiangli.png", 2);
 		
 		this.mode = mode;
-		ImageLoader2.init();
-		this.menuHuadongBg = ImageLoader2.loadImage("menu_huadong_bg.png", 2);
+		this.menuHuadongBg = ImageLoader.loadRef("menu_huadong_bg.png", 2);
 		this.arrowLeft = new FrameAnimation("left", "png", 5);
 		this.arrowRight = new FrameAnimation("right", "png", 5);
 		
-		ImageLoader2.init();
-		modeMenuBg = ImageLoader2.loadImage("menu_moshi_bg.png", 2);
+		modeMenuBg = ImageLoader.loadRef("menu_moshi_bg.png", 2);
 		
-		ImageLoader2.init();
-		modeSelected = ImageLoader2.loadImage("menu_mode_selected.png", 2);
+		modeSelected = ImageLoader.loadRef("menu_mode_selected.png", 2);
 		
 		modeButtons[0] = new Button("menu_ziyoutxt.png", "menu_ziyoutxt.png", "menu_ziyoutxt.png", 302, 20, 2);
 		
@@ -171,16 +156,12 @@ public final class MessageHub extends View {
 
 		// 加载进度条
 		{
-			ImageLoader2.init();
-			loading1 = ImageLoader2.loadImage("bisai_loading_1.png", 2);
-			ImageLoader2.init();
-			loading2 = ImageLoader2.loadImage("bisai_loading_2.png", 2);
+			loading1 = ImageLoader.loadRef("bisai_loading_1.png", 2);
+			loading2 = ImageLoader.loadRef("bisai_loading_2.png", 2);
 			for (int i = 0; i <= 159; i ++) {
-				ImageLoader2.init();
-				loading3Frames[i] = ImageLoader2.loadImage("bisai_loading_3.jpg", 2);
+				loading3Frames[i] = ImageLoader.loadRef("bisai_loading_3.jpg", 2);
 			}
-			ImageLoader2.init();
-			loading4 = ImageLoader2.loadImage("bisai_loading_4.png", 2);
+			loading4 = ImageLoader.loadRef("bisai_loading_4.png", 2);
 		}
 		
 		//在线人数
@@ -296,22 +277,22 @@ public final class MessageHub extends View {
 			} else if (mode == 1) {
 				if (this.roomBgs[0].contains(x, y)) {
 					this.roomBgs[0].onTouch(event);
-					this.postInvalidate(this.roomBgs[0].getScreenX(), this.roomBgs[0].getScreenY(), this.roomBgs[0].getScreenX() + this.roomBgs[0].getWidth2(), this.roomBgs[0].getScreenY() + this.roomBgs[0].getHeight2());
+					this.postInvalidate(this.roomBgs[0].getScreenX(), this.roomBgs[0].getScreenY(), this.roomBgs[0].getScreenX() + this.roomBgs[0].getWidth(), this.roomBgs[0].getScreenY() + this.roomBgs[0].getHeight());
 				} else if (this.roomBgs[1].contains(x, y)) {
 					this.roomBgs[1].onTouch(event);
-					this.postInvalidate(this.roomBgs[1].getScreenX(), this.roomBgs[1].getScreenY(), this.roomBgs[1].getScreenX() + this.roomBgs[1].getWidth2(), this.roomBgs[1].getScreenY() + this.roomBgs[1].getHeight2());
+					this.postInvalidate(this.roomBgs[1].getScreenX(), this.roomBgs[1].getScreenY(), this.roomBgs[1].getScreenX() + this.roomBgs[1].getWidth(), this.roomBgs[1].getScreenY() + this.roomBgs[1].getHeight());
 				} else if (this.roomBgs[2].contains(x, y)) {
 					this.roomBgs[2].onTouch(event);
-					this.postInvalidate(this.roomBgs[2].getScreenX(), this.roomBgs[2].getScreenY(), this.roomBgs[2].getScreenX() + this.roomBgs[2].getWidth2(), this.roomBgs[2].getScreenY() + this.roomBgs[2].getHeight2());
+					this.postInvalidate(this.roomBgs[2].getScreenX(), this.roomBgs[2].getScreenY(), this.roomBgs[2].getScreenX() + this.roomBgs[2].getWidth(), this.roomBgs[2].getScreenY() + this.roomBgs[2].getHeight());
 				} else if (this.roomBgs[3].contains(x, y)) {
 					this.roomBgs[3].onTouch(event);
-					this.postInvalidate(this.roomBgs[3].getScreenX(), this.roomBgs[3].getScreenY(), this.roomBgs[3].getScreenX() + this.roomBgs[3].getWidth2(), this.roomBgs[3].getScreenY() + this.roomBgs[3].getHeight2());
+					this.postInvalidate(this.roomBgs[3].getScreenX(), this.roomBgs[3].getScreenY(), this.roomBgs[3].getScreenX() + this.roomBgs[3].getWidth(), this.roomBgs[3].getScreenY() + this.roomBgs[3].getHeight());
 				} else if (this.roomBgs[4].contains(x, y)) {
 					this.roomBgs[4].onTouch(event);
-					this.postInvalidate(this.roomBgs[4].getScreenX(), this.roomBgs[4].getScreenY(), this.roomBgs[4].getScreenX() + this.roomBgs[4].getWidth2(), this.roomBgs[4].getScreenY() + this.roomBgs[4].getHeight2());
+					this.postInvalidate(this.roomBgs[4].getScreenX(), this.roomBgs[4].getScreenY(), this.roomBgs[4].getScreenX() + this.roomBgs[4].getWidth(), this.roomBgs[4].getScreenY() + this.roomBgs[4].getHeight());
 				} else if (this.roomBgs[5].contains(x, y)) {
 					this.roomBgs[5].onTouch(event);
-					this.postInvalidate(this.roomBgs[5].getScreenX(), this.roomBgs[5].getScreenY(), this.roomBgs[5].getScreenX() + this.roomBgs[5].getWidth2(), this.roomBgs[5].getScreenY() + this.roomBgs[5].getHeight2());
+					this.postInvalidate(this.roomBgs[5].getScreenX(), this.roomBgs[5].getScreenY(), this.roomBgs[5].getScreenX() + this.roomBgs[5].getWidth(), this.roomBgs[5].getScreenY() + this.roomBgs[5].getHeight());
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -336,22 +317,22 @@ public final class MessageHub extends View {
 				
 				if (this.roomBgsPressed[0].contains(x, y)) {
 					this.roomBgsPressed[0].onTouch(event);
-					this.postInvalidate(this.roomBgsPressed[0].getScreenX(), this.roomBgsPressed[0].getScreenY(), this.roomBgsPressed[0].getScreenX() + this.roomBgsPressed[0].getWidth2(), this.roomBgsPressed[0].getScreenY() + this.roomBgsPressed[0].getHeight2());
+					this.postInvalidate(this.roomBgsPressed[0].getScreenX(), this.roomBgsPressed[0].getScreenY(), this.roomBgsPressed[0].getScreenX() + this.roomBgsPressed[0].getWidth(), this.roomBgsPressed[0].getScreenY() + this.roomBgsPressed[0].getHeight());
 				} else if (this.roomBgsPressed[1].contains(x, y)) {
 					this.roomBgsPressed[1].onTouch(event);
-					this.postInvalidate(this.roomBgsPressed[1].getScreenX(), this.roomBgsPressed[1].getScreenY(), this.roomBgsPressed[1].getScreenX() + this.roomBgsPressed[1].getWidth2(), this.roomBgsPressed[1].getScreenY() + this.roomBgsPressed[1].getHeight2());
+					this.postInvalidate(this.roomBgsPressed[1].getScreenX(), this.roomBgsPressed[1].getScreenY(), this.roomBgsPressed[1].getScreenX() + this.roomBgsPressed[1].getWidth(), this.roomBgsPressed[1].getScreenY() + this.roomBgsPressed[1].getHeight());
 				} else if (this.roomBgsPressed[2].contains(x, y)) {
 					this.roomBgsPressed[2].onTouch(event);
-					this.postInvalidate(this.roomBgsPressed[2].getScreenX(), this.roomBgsPressed[2].getScreenY(), this.roomBgsPressed[2].getScreenX() + this.roomBgsPressed[2].getWidth2(), this.roomBgsPressed[2].getScreenY() + this.roomBgsPressed[2].getHeight2());
+					this.postInvalidate(this.roomBgsPressed[2].getScreenX(), this.roomBgsPressed[2].getScreenY(), this.roomBgsPressed[2].getScreenX() + this.roomBgsPressed[2].getWidth(), this.roomBgsPressed[2].getScreenY() + this.roomBgsPressed[2].getHeight());
 				} else if (this.roomBgsPressed[3].contains(x, y)) {
 					this.roomBgsPressed[3].onTouch(event);
-					this.postInvalidate(this.roomBgsPressed[3].getScreenX(), this.roomBgsPressed[3].getScreenY(), this.roomBgsPressed[3].getScreenX() + this.roomBgsPressed[3].getWidth2(), this.roomBgsPressed[3].getScreenY() + this.roomBgsPressed[3].getHeight2());
+					this.postInvalidate(this.roomBgsPressed[3].getScreenX(), this.roomBgsPressed[3].getScreenY(), this.roomBgsPressed[3].getScreenX() + this.roomBgsPressed[3].getWidth(), this.roomBgsPressed[3].getScreenY() + this.roomBgsPressed[3].getHeight());
 				} else if (this.roomBgsPressed[4].contains(x, y)) {
 					this.roomBgsPressed[4].onTouch(event);
-					this.postInvalidate(this.roomBgsPressed[4].getScreenX(), this.roomBgsPressed[4].getScreenY(), this.roomBgsPressed[4].getScreenX() + this.roomBgsPressed[4].getWidth2(), this.roomBgsPressed[4].getScreenY() + this.roomBgsPressed[4].getHeight2());
+					this.postInvalidate(this.roomBgsPressed[4].getScreenX(), this.roomBgsPressed[4].getScreenY(), this.roomBgsPressed[4].getScreenX() + this.roomBgsPressed[4].getWidth(), this.roomBgsPressed[4].getScreenY() + this.roomBgsPressed[4].getHeight());
 				} else if (this.roomBgsPressed[5].contains(x, y)) {
 					this.roomBgsPressed[5].onTouch(event);
-					this.postInvalidate(this.roomBgsPressed[5].getScreenX(), this.roomBgsPressed[5].getScreenY(), this.roomBgsPressed[5].getScreenX() + this.roomBgsPressed[5].getWidth2(), this.roomBgsPressed[5].getScreenY() + this.roomBgsPressed[5].getHeight2());
+					this.postInvalidate(this.roomBgsPressed[5].getScreenX(), this.roomBgsPressed[5].getScreenY(), this.roomBgsPressed[5].getScreenX() + this.roomBgsPressed[5].getWidth(), this.roomBgsPressed[5].getScreenY() + this.roomBgsPressed[5].getHeight());
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -372,22 +353,22 @@ public final class MessageHub extends View {
 			} else if(mode == 3) {
 				if (this.level1LeftButton.contains(x, y)) {
 					this.level1LeftButton.onTouch(event);
-					this.postInvalidate(this.level1LeftButton.getScreenX(), this.level1LeftButton.getScreenY(), this.level1LeftButton.getScreenX() + this.level1LeftButton.getWidth2(), this.level1LeftButton.getScreenY() + this.level1LeftButton.getHeight2());
+					this.postInvalidate(this.level1LeftButton.getScreenX(), this.level1LeftButton.getScreenY(), this.level1LeftButton.getScreenX() + this.level1LeftButton.getWidth(), this.level1LeftButton.getScreenY() + this.level1LeftButton.getHeight());
 				} else if (this.level2LeftButton.contains(x, y)) {
 					this.level2LeftButton.onTouch(event);
-					this.postInvalidate(this.level2LeftButton.getScreenX(), this.level2LeftButton.getScreenY(), this.level2LeftButton.getScreenX() + this.level2LeftButton.getWidth2(), this.level2LeftButton.getScreenY() + this.level2LeftButton.getHeight2());
+					this.postInvalidate(this.level2LeftButton.getScreenX(), this.level2LeftButton.getScreenY(), this.level2LeftButton.getScreenX() + this.level2LeftButton.getWidth(), this.level2LeftButton.getScreenY() + this.level2LeftButton.getHeight());
 				} else if (this.level3LeftButton.contains(x, y)) {
 					this.level3LeftButton.onTouch(event);
-					this.postInvalidate(this.level3LeftButton.getScreenX(), this.level3LeftButton.getScreenY(), this.level3LeftButton.getScreenX() + this.level3LeftButton.getWidth2(), this.level3LeftButton.getScreenY() + this.level3LeftButton.getHeight2());
+					this.postInvalidate(this.level3LeftButton.getScreenX(), this.level3LeftButton.getScreenY(), this.level3LeftButton.getScreenX() + this.level3LeftButton.getWidth(), this.level3LeftButton.getScreenY() + this.level3LeftButton.getHeight());
 				} else if (this.level1RightButton.contains(x, y)) {
 					this.level1RightButton.onTouch(event);
-					this.postInvalidate(this.level1RightButton.getScreenX(), this.level1RightButton.getScreenY(), this.level1RightButton.getScreenX() + this.level1RightButton.getWidth2(), this.level1RightButton.getScreenY() + this.level1RightButton.getHeight2());
+					this.postInvalidate(this.level1RightButton.getScreenX(), this.level1RightButton.getScreenY(), this.level1RightButton.getScreenX() + this.level1RightButton.getWidth(), this.level1RightButton.getScreenY() + this.level1RightButton.getHeight());
 				} else if (this.level2RightButton.contains(x, y)) {
 					this.level2RightButton.onTouch(event);
-					this.postInvalidate(this.level2RightButton.getScreenX(), this.level2RightButton.getScreenY(), this.level2RightButton.getScreenX() + this.level2RightButton.getWidth2(), this.level2RightButton.getScreenY() + this.level2RightButton.getHeight2());
+					this.postInvalidate(this.level2RightButton.getScreenX(), this.level2RightButton.getScreenY(), this.level2RightButton.getScreenX() + this.level2RightButton.getWidth(), this.level2RightButton.getScreenY() + this.level2RightButton.getHeight());
 				} else if (this.level3RightButton.contains(x, y)) {
 					this.level3RightButton.onTouch(event);
-					this.postInvalidate(this.level3RightButton.getScreenX(), this.level3RightButton.getScreenY(), this.level3RightButton.getScreenX() + this.level3RightButton.getWidth2(), this.level3RightButton.getScreenY() + this.level3RightButton.getHeight2());
+					this.postInvalidate(this.level3RightButton.getScreenX(), this.level3RightButton.getScreenY(), this.level3RightButton.getScreenX() + this.level3RightButton.getWidth(), this.level3RightButton.getScreenY() + this.level3RightButton.getHeight());
 				}
 
 				if (event.getAction() == MotionEvent.ACTION_UP) {
@@ -491,92 +472,92 @@ public final class MessageHub extends View {
 
             paint.setTextSize(23);
             paint.setAlpha(255);
-            cr.drawTextAtInt(GameConfig.roomNames[0] + "(" + this.onlineCounts[0] + "人在线)", 50, 55, paint);
+            cr.drawText(GameConfig.roomNames[0] + "(" + this.onlineCounts[0] + "人在线)", 50, 55, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
             String title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(0).passCount;
             int width = (int)paint.measureText(title);
-            cr.drawTextAtInt(title, 350 - width, 55, paint);
+            cr.drawText(title, 350 - width, 55, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[0] + "币；" + GameConfig.roomMinStakes[0] + "冠军分", 50, 90, paint);
+            cr.drawText("最低：" + GameConfig.listedMinCoins[0] + "币；" + GameConfig.requiredChampionPoints[0] + "冠军分", 50, 90, paint);
 
             paint.setColor(Color.WHITE);
             paint.setTextSize(23);
             paint.setAlpha(255);
-            cr.drawTextAtInt(GameConfig.roomNames[1] + "(" + this.onlineCounts[1] + "人在线)", 433, 55, paint);
+            cr.drawText(GameConfig.roomNames[1] + "(" + this.onlineCounts[1] + "人在线)", 433, 55, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
             title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(1).passCount;
             width = (int)paint.measureText(title);
-            cr.drawTextAtInt(title, 730 - width, 55, paint);
+            cr.drawText(title, 730 - width, 55, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[1] + "币；" + GameConfig.roomMinStakes[1] + "冠军分", 433, 90, paint);
+            cr.drawText("最低：" + GameConfig.listedMinCoins[1] + "币；" + GameConfig.requiredChampionPoints[1] + "冠军分", 433, 90, paint);
 
             paint.setColor(Color.WHITE);
             paint.setTextSize(23);
             paint.setAlpha(255);
-            cr.drawTextAtInt(GameConfig.roomNames[2] + "(" + this.onlineCounts[2] + "人在线)", 50, 145, paint);
+            cr.drawText(GameConfig.roomNames[2] + "(" + this.onlineCounts[2] + "人在线)", 50, 145, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
             title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(2).passCount;
             width = (int)paint.measureText(title);
-            cr.drawTextAtInt(title, 350 - width, 145, paint);
+            cr.drawText(title, 350 - width, 145, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[2] + "币；" + GameConfig.roomMinStakes[2] + "冠军分", 50, 180, paint);
+            cr.drawText("最低：" + GameConfig.listedMinCoins[2] + "币；" + GameConfig.requiredChampionPoints[2] + "冠军分", 50, 180, paint);
 
             paint.setColor(Color.WHITE);
             paint.setTextSize(23);
             paint.setAlpha(255);
-            cr.drawTextAtInt(GameConfig.roomNames[3] + "(" + this.onlineCounts[3] + "人在线)", 433, 145, paint);
+            cr.drawText(GameConfig.roomNames[3] + "(" + this.onlineCounts[3] + "人在线)", 433, 145, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
             title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(3).passCount;
             width = (int)paint.measureText(title);
-            cr.drawTextAtInt(title, 730 - width, 145, paint);
+            cr.drawText(title, 730 - width, 145, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[3] + "币；" + GameConfig.roomMinStakes[3] + "冠军分", 433, 180, paint);
+            cr.drawText("最低：" + GameConfig.listedMinCoins[3] + "币；" + GameConfig.requiredChampionPoints[3] + "冠军分", 433, 180, paint);
 
             paint.setColor(Color.WHITE);
             paint.setTextSize(23);
             paint.setAlpha(255);
-            cr.drawTextAtInt(GameConfig.roomNames[4] + "(" + this.onlineCounts[4] + "人在线)", 50, 235, paint);
+            cr.drawText(GameConfig.roomNames[4] + "(" + this.onlineCounts[4] + "人在线)", 50, 235, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
             title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(4).passCount;
             width = (int)paint.measureText(title);
-            cr.drawTextAtInt(title, 350 - width, 235, paint);
+            cr.drawText(title, 350 - width, 235, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[4] + "币；" + GameConfig.roomMinStakes[4] + "冠军分", 50, 270, paint);
+            cr.drawText("最低：" + GameConfig.listedMinCoins[4] + "币；" + GameConfig.requiredChampionPoints[4] + "冠军分", 50, 270, paint);
 
             paint.setColor(Color.WHITE);
             paint.setTextSize(23);
             paint.setAlpha(255);
-            cr.drawTextAtInt(GameConfig.roomNames[5] + "(" + this.onlineCounts[5] + "人在线)", 433, 235, paint);
+            cr.drawText(GameConfig.roomNames[5] + "(" + this.onlineCounts[5] + "人在线)", 433, 235, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
             title = "夺冠 " + SettingsManager.getInstance().getLevelRecord(5).passCount;
             width = (int)paint.measureText(title);
-            cr.drawTextAtInt(title, 730 - width, 235, paint);
+            cr.drawText(title, 730 - width, 235, paint);
             
             paint.setTextSize(20);
             paint.setAlpha(200);
-            cr.drawTextAtInt("最低：" + GameConfig.rewardCoinsA[5] + "币；" + GameConfig.roomMinStakes[5] + "冠军分", 433, 270, paint);
+            cr.drawText("最低：" + GameConfig.listedMinCoins[5] + "币；" + GameConfig.requiredChampionPoints[5] + "冠军分", 433, 270, paint);
 		} else if (this.mode == 2) {
 			if (((MenuActivity)this.context).menuView.blocked) {
 				paint.setAlpha(80);
@@ -592,80 +573,80 @@ public final class MessageHub extends View {
 			paint.setColor(Color.WHITE);
 	        paint.setTextSize(23);
 	        paint.setAlpha(255);
-	        cr.drawTextAtInt("小打小闹" + "(" + this.onlineCountsB[0] + "人在线)", 50, 55, paint);
+	        cr.drawText("小打小闹" + "(" + this.onlineCountsB[0] + "人在线)", 50, 55, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("一局制", 290, 75, paint);
+	        cr.drawText("一局制", 290, 75, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("带入筹码：1万", 50, 90, paint);
+	        cr.drawText("带入筹码：1万", 50, 90, paint);
 
 	        paint.setColor(Color.WHITE);
 	        paint.setTextSize(23);
 	        paint.setAlpha(255);
-	        cr.drawTextAtInt("商人试水" + "(" + this.onlineCountsB[1] + "人在线)", 433, 55, paint);
+	        cr.drawText("商人试水" + "(" + this.onlineCountsB[1] + "人在线)", 433, 55, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("一局制", 670, 75, paint);
+	        cr.drawText("一局制", 670, 75, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("带入筹码：10万", 433, 90, paint);
+	        cr.drawText("带入筹码：10万", 433, 90, paint);
 
 	        paint.setColor(Color.WHITE);
 	        paint.setTextSize(23);
 	        paint.setAlpha(255);
-	        cr.drawTextAtInt("富农翻倍" + "(" + this.onlineCountsB[2] + "人在线)", 50, 145, paint);
+	        cr.drawText("富农翻倍" + "(" + this.onlineCountsB[2] + "人在线)", 50, 145, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("二局制", 290, 165, paint);
+	        cr.drawText("二局制", 290, 165, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("带入筹码：50万", 50, 180, paint);
+	        cr.drawText("带入筹码：50万", 50, 180, paint);
 
 	        paint.setColor(Color.WHITE);
 	        paint.setTextSize(23);
 	        paint.setAlpha(255);
-	        cr.drawTextAtInt("财主捞金" + "(" + this.onlineCountsB[3] + "人在线)", 433, 145, paint);
+	        cr.drawText("财主捞金" + "(" + this.onlineCountsB[3] + "人在线)", 433, 145, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("二局制", 670, 165, paint);
+	        cr.drawText("二局制", 670, 165, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("带入筹码：100万", 433, 180, paint);
+	        cr.drawText("带入筹码：100万", 433, 180, paint);
 
 	        paint.setColor(Color.WHITE);
 	        paint.setTextSize(23);
 	        paint.setAlpha(255);
-	        cr.drawTextAtInt("放手一搏" + "(" + this.onlineCountsB[4] + "人在线)", 50, 235, paint);
+	        cr.drawText("放手一搏" + "(" + this.onlineCountsB[4] + "人在线)", 50, 235, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("三局制", 290, 255, paint);
+	        cr.drawText("三局制", 290, 255, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("带入筹码：500万", 50, 270, paint);
+	        cr.drawText("带入筹码：500万", 50, 270, paint);
 
 	        paint.setColor(Color.WHITE);
 	        paint.setTextSize(23);
 	        paint.setAlpha(255);
-	        cr.drawTextAtInt("一掷千金" + "(" + this.onlineCountsB[5] + "人在线)", 433, 235, paint);
+	        cr.drawText("一掷千金" + "(" + this.onlineCountsB[5] + "人在线)", 433, 235, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("三局制", 670, 255, paint);
+	        cr.drawText("三局制", 670, 255, paint);
 	        
 	        paint.setTextSize(20);
 	        paint.setAlpha(200);
-	        cr.drawTextAtInt("带入筹码：900万", 433, 270, paint);
+	        cr.drawText("带入筹码：900万", 433, 270, paint);
 	        
 	        if (((MenuActivity)this.context).menuView.blocked) {
 				paint.setAlpha(255);
@@ -718,41 +699,41 @@ public final class MessageHub extends View {
 			
 			paint.setColor(Color.WHITE);
 			paint.setTextSize(20);
-			int level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[0], GameConfig.roomMinStakes[0]);
-			cr.drawTextAtInt(GameConfig.roomNames[0] + "    LV." + level, 96, 102, paint);
+			int level = GameConfig.getRankIndex(GameConfig.listedMinCoins[0], GameConfig.requiredChampionPoints[0]);
+			cr.drawText(GameConfig.roomNames[0] + "    LV." + level, 96, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(0).passCount, 126, 125, paint);
+			cr.drawText("夺冠 " + SettingsManager.getInstance().getLevelRecord(0).passCount, 126, 125, paint);
 			paint.setTextSize(20);
-			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[1], GameConfig.roomMinStakes[1]);
-			cr.drawTextAtInt(GameConfig.roomNames[1] + "    LV." + level, 327, 102, paint);
+			level = GameConfig.getRankIndex(GameConfig.listedMinCoins[1], GameConfig.requiredChampionPoints[1]);
+			cr.drawText(GameConfig.roomNames[1] + "    LV." + level, 327, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(1).passCount, 357, 125, paint);
+			cr.drawText("夺冠 " + SettingsManager.getInstance().getLevelRecord(1).passCount, 357, 125, paint);
 			paint.setTextSize(20);
-			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[2], GameConfig.roomMinStakes[2]);
-			cr.drawTextAtInt(GameConfig.roomNames[2] + "    LV." + level, 557, 102, paint);
+			level = GameConfig.getRankIndex(GameConfig.listedMinCoins[2], GameConfig.requiredChampionPoints[2]);
+			cr.drawText(GameConfig.roomNames[2] + "    LV." + level, 557, 102, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(2).passCount, 587, 125, paint);
+			cr.drawText("夺冠 " + SettingsManager.getInstance().getLevelRecord(2).passCount, 587, 125, paint);
 			paint.setTextSize(20);
-			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[3], GameConfig.roomMinStakes[3]);
-			cr.drawTextAtInt(GameConfig.roomNames[3] + "   LV." + level, 95, 272, paint);
+			level = GameConfig.getRankIndex(GameConfig.listedMinCoins[3], GameConfig.requiredChampionPoints[3]);
+			cr.drawText(GameConfig.roomNames[3] + "   LV." + level, 95, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(3).passCount, 125, 295, paint);
+			cr.drawText("夺冠 " + SettingsManager.getInstance().getLevelRecord(3).passCount, 125, 295, paint);
 			paint.setTextSize(20);
-			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[4], GameConfig.roomMinStakes[4]);
-			cr.drawTextAtInt(GameConfig.roomNames[4] + "   LV." + level, 327, 272, paint);
+			level = GameConfig.getRankIndex(GameConfig.listedMinCoins[4], GameConfig.requiredChampionPoints[4]);
+			cr.drawText(GameConfig.roomNames[4] + "   LV." + level, 327, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(4).passCount, 357, 295, paint);
+			cr.drawText("夺冠 " + SettingsManager.getInstance().getLevelRecord(4).passCount, 357, 295, paint);
 			paint.setTextSize(20);
-			level = GameConfig.getRankIndex(GameConfig.rewardCoinsA[5], GameConfig.roomMinStakes[5]);
-			cr.drawTextAtInt(GameConfig.roomNames[5] + "   LV." + level, 556, 272, paint);
+			level = GameConfig.getRankIndex(GameConfig.listedMinCoins[5], GameConfig.requiredChampionPoints[5]);
+			cr.drawText(GameConfig.roomNames[5] + "   LV." + level, 556, 272, paint);
 			paint.setTextSize(20);
-			cr.drawTextAtInt("夺冠 " + SettingsManager.getInstance().getLevelRecord(5).passCount, 586, 295, paint);
+			cr.drawText("夺冠 " + SettingsManager.getInstance().getLevelRecord(5).passCount, 586, 295, paint);
 		}
 		
 		if (SettingsManager.getInstance().isHuadongTip()) {
 			cr.drawRef(this.menuHuadongBg, 0, -70, paint);
-			cr.drawBitmapAt(this.arrowLeft.frameAt(200), 195.0F, 295.0F, paint);
-			cr.drawBitmapAt(this.arrowRight.frameAt(200), 568.0F, 295.0F, paint);
+			cr.drawBitmap(this.arrowLeft.frameAt(200), 195.0F, 295.0F, paint);
+			cr.drawBitmap(this.arrowRight.frameAt(200), 568.0F, 295.0F, paint);
 		}
 		
 		if (((MenuActivity)this.context).isLoading()) {

@@ -9,7 +9,7 @@ import android.view.View;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.data.RankEntry;
 
@@ -35,13 +35,13 @@ public final class RankItemView extends View {
 		this.players = players;
 
 		// 设置图片
-		this.firstPlaceImage = ImageLoader2.getInstance().loadBitmap(
+		this.firstPlaceImage = ImageLoader.loadRef(
 				"paihang_guanjun.png", 1);
-		this.secondPlaceImage = ImageLoader2.getInstance().loadBitmap(
+		this.secondPlaceImage = ImageLoader.loadRef(
 				"paihang_yajun.png", 1);
-		this.thirdPlaceImage = ImageLoader2.getInstance().loadBitmap(
+		this.thirdPlaceImage = ImageLoader.loadRef(
 				"paihang_jijun.png", 1);
-		this.lineImage = ImageLoader2.getInstance().loadBitmap(
+		this.lineImage = ImageLoader.loadRef(
 				"paihang_line.png", 1);
 	}
 
@@ -72,31 +72,31 @@ public final class RankItemView extends View {
 			{
 				paint.setTextSize(28);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("第" + (this.rank + 1) + "名", 113, 52, paint);
+				gc.drawText("第" + (this.rank + 1) + "名", 113, 52, paint);
 			}
 
 			if (i == this.rank + 1) // 如果等于当前用户
 			{
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("我", 278, 32, paint);
+				gc.drawText("我", 278, 32, paint);
 
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt(
+				gc.drawText(
 						"游戏币：" + LordStore.getInstance().getGold(0), 278, 72, paint);
 			} else // 如果不是当前用户
 			{
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt(
+				gc.drawText(
 						"昵称："
 								+ ((RankEntry) this.players.get(this.rank)).name,
 						278, 32, paint);
 
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt(
+				gc.drawText(
 						"游戏币："
 								+ ((RankEntry) this.players.get(this.rank)).count,
 						278, 72, paint);
@@ -119,30 +119,30 @@ public final class RankItemView extends View {
 			{
 				paint.setTextSize(28);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("第" + (this.rank + 1) + "名", 113, 52, paint);
+				gc.drawText("第" + (this.rank + 1) + "名", 113, 52, paint);
 			}
 
 			if (i == this.rank + 1) // 如果等于当前用户
 			{
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("我", 278, 32, paint);
+				gc.drawText("我", 278, 32, paint);
 
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("冠军分："
+				gc.drawText("冠军分："
 						+ LordStore.getInstance().getGuanjunfen(), 278,
 						72, paint);
 			} else // 如果不是当前用户
 			{
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("昵称："
+				gc.drawText("昵称："
 						+ ((RankEntry) this.players.get(this.rank)).fortuneName, 278, 32, paint);
 
 				paint.setTextSize(23);
 				paint.setAlpha(200);
-				gc.drawTextAtInt("冠军分："
+				gc.drawText("冠军分："
 						+ ((RankEntry) this.players.get(this.rank)).fortune, 278, 72, paint);
 			}
 		}

@@ -12,7 +12,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.smspay.mm.PaymentManager;
 
@@ -38,11 +38,11 @@ public final class RankScreenView extends View
 
 		this.context = context;
 		
-		this.bgImage = ImageLoader2.getInstance().loadBitmap("mainbg.jpg", 1);
-		this.topBgImage = ImageLoader2.getInstance().loadBitmap("duihuan_top_bg.png", 1);
-		this.rankBgImage = ImageLoader2.getInstance().loadBitmap("paihang_rubang_bg.png", 1);
-		this.titleImage = ImageLoader2.getInstance().loadBitmap("paihang_title_selected.png", 1);
-		this.noRankBgImage = ImageLoader2.getInstance().loadBitmap("paihang_weirubang_bg.png", 1);
+		this.bgImage = ImageLoader.loadRef("mainbg.jpg", 1);
+		this.topBgImage = ImageLoader.loadRef("duihuan_top_bg.png", 1);
+		this.rankBgImage = ImageLoader.loadRef("paihang_rubang_bg.png", 1);
+		this.titleImage = ImageLoader.loadRef("paihang_title_selected.png", 1);
+		this.noRankBgImage = ImageLoader.loadRef("paihang_weirubang_bg.png", 1);
 		this.backButton = new Button(
 				"duihuan_button_back_normal.png", 
 				"duihuan_button_back_down.png", 
@@ -114,33 +114,33 @@ public final class RankScreenView extends View
 			
 			if (coinReward < 10) // 个位数
 	        {
-	            gc.drawTextAtInt("第" + coinReward + "名", 135, 142, paint);
+	            gc.drawText("第" + coinReward + "名", 135, 142, paint);
 	        }
 	        else if (coinReward < 100) // 十位数
 	        {
-	        	gc.drawTextAtInt("第" + coinReward + "名", 128, 142, paint);
+	        	gc.drawText("第" + coinReward + "名", 128, 142, paint);
 	        }
 	        else if (coinReward < 1000) // 百位数
 	        {
-	        	gc.drawTextAtInt("第" + coinReward + "名", 120, 142, paint);
+	        	gc.drawText("第" + coinReward + "名", 120, 142, paint);
 	        }
 	        else if (coinReward < 10000) // 千位数
 	        {
-	        	gc.drawTextAtInt("第" + coinReward + "名", 112, 142, paint);
+	        	gc.drawText("第" + coinReward + "名", 112, 142, paint);
 	        }
 	        else if (coinReward < 100000) // 万位数
 	        {
-	        	gc.drawTextAtInt("第" + coinReward + "名", 106, 142, paint);
+	        	gc.drawText("第" + coinReward + "名", 106, 142, paint);
 	        }
 	        else if (coinReward < 1000000) // 十万位数
 	        {
-	        	gc.drawTextAtInt("第" + coinReward + "名", 95, 142, paint);
+	        	gc.drawText("第" + coinReward + "名", 95, 142, paint);
 	        }
 			
 			// 绘制游戏币信息
 			paint.setTextSize(28);
 			paint.setAlpha(200);
-			gc.drawTextAtInt("游戏币：" + LordStore.getInstance().getGold(0), 300, 142, paint);
+			gc.drawText("游戏币：" + LordStore.getInstance().getGold(0), 300, 142, paint);
 		}
 		else if (this.tabIndex == 1) // 冠军分
 		{
@@ -152,33 +152,33 @@ public final class RankScreenView extends View
 			
 			if (pointReward < 10) // 个位数
 	        {
-				gc.drawTextAtInt("第" + pointReward + "名", 135, 142, paint);
+				gc.drawText("第" + pointReward + "名", 135, 142, paint);
 	        }
 	        else if (pointReward < 100) // 十位数
 	        {
-	        	gc.drawTextAtInt("第" + pointReward + "名", 128, 142, paint);
+	        	gc.drawText("第" + pointReward + "名", 128, 142, paint);
 	        }
 	        else if (pointReward < 1000) // 百位数
 	        {
-	        	gc.drawTextAtInt("第" + pointReward + "名", 120, 142, paint);
+	        	gc.drawText("第" + pointReward + "名", 120, 142, paint);
 	        }
 	        else if (pointReward < 10000) // 千位数
 	        {
-	        	gc.drawTextAtInt("第" + pointReward + "名", 112, 142, paint);
+	        	gc.drawText("第" + pointReward + "名", 112, 142, paint);
 	        }
 	        else if (pointReward < 100000) // 万位数
 	        {
-	        	gc.drawTextAtInt("第" + pointReward + "名", 106, 142, paint);
+	        	gc.drawText("第" + pointReward + "名", 106, 142, paint);
 	        }
 	        else if (pointReward < 1000000) // 十万位数
 	        {
-	        	gc.drawTextAtInt("第" + pointReward + "名", 95, 142, paint);
+	        	gc.drawText("第" + pointReward + "名", 95, 142, paint);
 	        }
 			
 			// 绘制冠军分信息
 			paint.setTextSize(28);
 			paint.setAlpha(200);
-			gc.drawTextAtInt("冠军分：" + LordStore.getInstance().getGuanjunfen(), 300, 142, paint);
+			gc.drawText("冠军分：" + LordStore.getInstance().getGuanjunfen(), 300, 142, paint);
 		}
 		
 		// 绘制返回按钮
@@ -208,8 +208,8 @@ public final class RankScreenView extends View
 			
 			this.postInvalidate(this.backButton.getScreenX(),
 					this.backButton.getScreenY(), 
-					this.backButton.getScreenX() + this.backButton.getWidth2(),
-					this.backButton.getScreenY() + this.backButton.getHeight2());
+					this.backButton.getScreenX() + this.backButton.getWidth(),
+					this.backButton.getScreenY() + this.backButton.getHeight());
 		}
 		else if (this.pointsTitleButton.contains(x, y))
 		{
@@ -217,8 +217,8 @@ public final class RankScreenView extends View
 			
 			this.postInvalidate(this.pointsTitleButton.getScreenX(),
 					this.pointsTitleButton.getScreenY(), 
-					this.pointsTitleButton.getScreenX() + this.pointsTitleButton.getWidth2(),
-					this.pointsTitleButton.getScreenY() + this.pointsTitleButton.getHeight2());
+					this.pointsTitleButton.getScreenX() + this.pointsTitleButton.getWidth(),
+					this.pointsTitleButton.getScreenY() + this.pointsTitleButton.getHeight());
 		}
 		else if (this.championTitleButton.contains(x, y))
 		{
@@ -226,8 +226,8 @@ public final class RankScreenView extends View
 			
 			this.postInvalidate(this.championTitleButton.getScreenX(),
 					this.championTitleButton.getScreenY(), 
-					this.championTitleButton.getScreenX() + this.championTitleButton.getWidth2(),
-					this.championTitleButton.getScreenY() + this.championTitleButton.getHeight2());
+					this.championTitleButton.getScreenX() + this.championTitleButton.getWidth(),
+					this.championTitleButton.getScreenY() + this.championTitleButton.getHeight());
 		}
 		else if (this.resetButton.contains(x, y))
 		{
@@ -235,8 +235,8 @@ public final class RankScreenView extends View
 			
 			this.postInvalidate(this.resetButton.getScreenX(),
 					this.resetButton.getScreenY(), 
-					this.resetButton.getScreenX() + this.resetButton.getWidth2(),
-					this.resetButton.getScreenY() + this.resetButton.getHeight2());
+					this.resetButton.getScreenX() + this.resetButton.getWidth(),
+					this.resetButton.getScreenY() + this.resetButton.getHeight());
 		}
 		
 		if (event.getAction() == MotionEvent.ACTION_DOWN)

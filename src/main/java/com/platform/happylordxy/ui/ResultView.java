@@ -12,7 +12,7 @@ import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.GameUtils;
-import com.platform.happylordxy.asset.ImageLoader2;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.happylordxy.dialog.ActivityDialog;
 
@@ -33,9 +33,9 @@ public class ResultView extends View {
 		super(context);
 		this.context=context;
 
-        bgImage = ImageLoader2.getInstance().loadBitmap("mainbg.jpg", 3);
-        winDialogImage = ImageLoader2.getInstance().loadBitmap("bisai_over_dialog1.png", 3);
-        loseDialogImage = ImageLoader2.getInstance().loadBitmap("bisai_over_dialog2.png", 3);
+        bgImage = ImageLoader.loadRef("mainbg.jpg", 3);
+        winDialogImage = ImageLoader.loadRef("bisai_over_dialog1.png", 3);
+        loseDialogImage = ImageLoader.loadRef("bisai_over_dialog2.png", 3);
         screenshotButton = new Button("bisai_button_jietu.png", "bisai_button_jietu_down.png", "bisai_button_jietu_down.png",  "bisai_button_jietu_down.png",204, 421, (byte) 0);
         backButton = new Button("bisai_fanhui_button_up.png", "bisai_fanhui_button_down.png", "bisai_fanhui_button_down.png",327, 421, 3);
 	}
@@ -65,42 +65,42 @@ public class ResultView extends View {
                 drawer.drawRef(winDialogImage, 93, 70, paint);
                 if(place==1){
                     paint.setTextSize(25);
-                    drawer.drawTextAtInt("" + GameConfig.roomNames[((GameActivity) context).intentMode] + "]中获得冠军。奖游戏币:", 180, 240, paint);
+                    drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).intentMode] + "]中获得冠军。奖游戏币:", 180, 240, paint);
                 }else{
                     paint.setTextSize(25);
-                    drawer.drawTextAtInt("" + GameConfig.roomNames[((GameActivity) context).intentMode] + "" + place + "名的好成绩。", 180, 240, paint);
+                    drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).intentMode] + "" + place + "名的好成绩。", 180, 240, paint);
                     paint.setTextSize(25);
-                    drawer.drawTextAtInt("", 150, 280, paint);
+                    drawer.drawText("", 150, 280, paint);
                 }
 
                 paint.setTextSize(25);
                 if(place==1){
-                     drawer.drawTextAtInt("+" + GameConfig.rewardCoinsC[((GameActivity) context).intentMode]+ "" + GameConfig.roomEntryFees[((GameActivity) context).intentMode] + "", 150, 280, paint);
+                     drawer.drawText("+" + GameConfig.championCoins[((GameActivity) context).intentMode]+ "" + GameConfig.championPoints[((GameActivity) context).intentMode] + "", 150, 280, paint);
                      paint.setTextSize(25);
                      if(stage==0){
-                         drawer.drawTextAtInt("您在抽奖环节抽中" + drawIndex + "", 150, 320, paint);
+                         drawer.drawText("您在抽奖环节抽中" + drawIndex + "", 150, 320, paint);
                      }else if(stage==1){
-                         drawer.drawTextAtInt("您在抽奖环节抽中" + drawIndex + "", 150, 320, paint);
+                         drawer.drawText("您在抽奖环节抽中" + drawIndex + "", 150, 320, paint);
                      }else if(stage==2){
-                         drawer.drawTextAtInt("" + drawIndex + "", 150, 320, paint);
+                         drawer.drawText("" + drawIndex + "", 150, 320, paint);
                      }else if(stage==3){
-                         drawer.drawTextAtInt("您抽中小米，请截图后联系QQ:100000000", 150, 320, paint);
+                         drawer.drawText("您抽中小米，请截图后联系QQ:100000000", 150, 320, paint);
                      }
                 }else if(place==2){
-                    drawer.drawTextAtInt("" + GameConfig.goldPackPrices[((GameActivity) context).intentMode], 180, 320, paint);
+                    drawer.drawText("" + GameConfig.secondPlaceCoins[((GameActivity) context).intentMode], 180, 320, paint);
                 }else if(place==3){
-                    drawer.drawTextAtInt("" + GameConfig.goldPackBonus[((GameActivity) context).intentMode], 180, 320, paint);
+                    drawer.drawText("" + GameConfig.thirdPlaceCoins[((GameActivity) context).intentMode], 180, 320, paint);
                 }
                 paint.setTextSize(27);
-                drawer.drawTextAtInt("", 465, 365, paint);
+                drawer.drawText("", 465, 365, paint);
         	}else{
                 drawer.drawRef(loseDialogImage, 93, 70, paint);
                 paint.setTextSize(25);
-                drawer.drawTextAtInt("" + GameConfig.roomNames[((GameActivity) context).intentMode]+"" + place + "名，亲，长征", 180, 240, paint);
+                drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).intentMode]+"" + place + "名，亲，长征", 180, 240, paint);
                 paint.setTextSize(25);
-                drawer.drawTextAtInt("", 150, 280, paint);
+                drawer.drawText("", 150, 280, paint);
                 paint.setTextSize(27);
-                drawer.drawTextAtInt("", 465, 365, paint);
+                drawer.drawText("", 465, 365, paint);
             }
             if(place==1 && stage>=2){
                 screenshotButton.draw(drawer, paint);
@@ -112,19 +112,19 @@ public class ResultView extends View {
             if(place==1){
                 drawer.drawRef(winDialogImage, 93, 70, paint);
                 paint.setTextSize(25);
-                drawer.drawTextAtInt("恭喜您在筹码竞技场中战胜其余玩家，共", 180, 240, paint);
+                drawer.drawText("恭喜您在筹码竞技场中战胜其余玩家，共", 180, 240, paint);
                 paint.setTextSize(25);
-                drawer.drawTextAtInt("" + GameConfig.rewardThresholds[((GameActivity) context).intentMode] * 2 + "", 150, 280, paint);
+                drawer.drawText("" + GameConfig.chipAmounts[((GameActivity) context).intentMode] * 2 + "", 150, 280, paint);
                 paint.setTextSize(27);
-                drawer.drawTextAtInt("", 465, 365, paint);
+                drawer.drawText("", 465, 365, paint);
             }else{
                 drawer.drawRef(loseDialogImage, 93, 70, paint);
                 paint.setTextSize(25);
-                drawer.drawTextAtInt("尊敬的玩家，您在筹码竞技场中惨败，输", 180, 240, paint);
+                drawer.drawText("尊敬的玩家，您在筹码竞技场中惨败，输", 180, 240, paint);
                 paint.setTextSize(25);
-                drawer.drawTextAtInt("" + GameConfig.rewardThresholds[((GameActivity) context).intentMode] + "游戏币。下次要给力哦。", 150, 280, paint);
+                drawer.drawText("" + GameConfig.chipAmounts[((GameActivity) context).intentMode] + "游戏币。下次要给力哦。", 150, 280, paint);
                 paint.setTextSize(27);
-                drawer.drawTextAtInt("", 465, 365, paint);
+                drawer.drawText("", 465, 365, paint);
             }
             backButton.draw(drawer, paint);
         }
@@ -147,14 +147,14 @@ public class ResultView extends View {
             screenshotButton.onTouch(event);
             postInvalidate(
                     screenshotButton.getScreenX(), screenshotButton.getScreenY(),
-                    screenshotButton.getScreenX() + screenshotButton.getWidth2(),
-                    screenshotButton.getScreenY() + screenshotButton.getHeight2());
+                    screenshotButton.getScreenX() + screenshotButton.getWidth(),
+                    screenshotButton.getScreenY() + screenshotButton.getHeight());
 		}else if(backButton.contains(x, y)){
             backButton.onTouch(event);
             postInvalidate(
                     backButton.getScreenX(), backButton.getScreenY(),
-                    backButton.getScreenX() + backButton.getWidth2(),
-                    backButton.getScreenY() + backButton.getHeight2());		
+                    backButton.getScreenX() + backButton.getWidth(),
+                    backButton.getScreenY() + backButton.getHeight());		
 		}
         if(event.getAction()== MotionEvent.ACTION_UP){
             if(place==1 && stage >= 2 && screenshotButton.contains(x, y)) {

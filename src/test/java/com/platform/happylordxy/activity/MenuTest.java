@@ -86,8 +86,8 @@ public class MenuTest {
 		assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
 		assertEquals(0, game.getIntExtra(GameConfig.intentModeKey, -1));
 		Thread.sleep(500);	// a second starter would have taken its fee by now
-		assertEquals(5000 - GameConfig.rewardCoinsB[0], LordStore.getInstance().getGold(0));
-		assertEquals(10 - GameConfig.roomMaxStakes[0], LordStore.getInstance().getGuanjunfen());
+		assertEquals(5000 - GameConfig.feeCoins[0], LordStore.getInstance().getGold(0));
+		assertEquals(10 - GameConfig.feeChampionPoints[0], LordStore.getInstance().getGuanjunfen());
 	}
 
 	@Test

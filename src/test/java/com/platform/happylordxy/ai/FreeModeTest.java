@@ -75,7 +75,7 @@ public class FreeModeTest {
 			}
 		}
 		assertEquals(1, landlordCards);
-		int unit = GameConfig.bonusAmounts[0] * table.bidLevel * table.multiplier;
+		int unit = GameConfig.freeRoomStakes[0] * table.bidLevel * table.multiplier;
 		assertEquals(table.seats[0].role == 2 ? 2 * unit : unit, Math.abs(table.score));
 		assertEquals(100000 + table.score, LordStore.getInstance().getGold(0));
 		assertTrue(table.resultPanel.isVisible());

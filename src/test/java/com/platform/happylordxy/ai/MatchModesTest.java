@@ -64,19 +64,19 @@ public class MatchModesTest {
 		int myScore = GameUtils.findPlayerByDeskId(0).score;
 		assertEquals(600 + table.score, myScore);
 		tapContinue(table);
-		int place = GameUtils.findSeatIndex(0) + 1;
+		int place = GameUtils.findStandingIndex(0) + 1;
 		if (place <= 3) {	// through to the final table: the lower half is out
 			table.continueRound(new boolean[3]);
 			assertEquals(3, GameConfig.playerList.size());
 			assertEquals(3, GameConfig.rankingList.size());
 			FreeModeTest.playToEnd(table);
 			tapContinue(table);
-			place = GameUtils.findSeatIndex(0) + 1;
+			place = GameUtils.findStandingIndex(0) + 1;
 		}
 		assertEquals(2, table.matchState);
 		table.showResult(-1, -1);	// 结果
 		assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof ResultView);
-		int[] prizes = { GameConfig.rewardCoinsC[0], GameConfig.goldPackPrices[0], GameConfig.goldPackBonus[0] };
+		int[] prizes = { GameConfig.championCoins[0], GameConfig.secondPlaceCoins[0], GameConfig.thirdPlaceCoins[0] };
 		assertEquals(place <= 3 ? gold + prizes[place - 1] : gold, LordStore.getInstance().getGold(0));
 		assertEquals(place == 1 ? champions + 1 : champions, SettingsManager.getInstance().getLevelRecord(0).passCount);
 		assertEquals(place, GameConfig.roomBestRanks[0]);
@@ -86,7 +86,7 @@ public class MatchModesTest {
 	public void eliminationHalvesTheFieldAndScoreCardsMultiplyTheRound() throws Exception {
 		GameActivity activity = FreeModeTest.openRoom(1, 1);	// 12 players
 		GameTable table = FreeModeTest.quietTable(activity);
-		GameUtils.sortSeatsById();
+		GameUtils.sortPlayersByScore();
 		GameUtils.moveExtraToBench();
 		assertEquals(6, GameConfig.playerList.size());
 		assertEquals(6, GameConfig.rankingList.size());
@@ -107,7 +107,7 @@ public class MatchModesTest {
 		FreeModeTest.lead(table, 0);
 		int before = LordStore.getScore(0);
 		FreeModeTest.play(table.seats[0], 9);
-		int unit = GameConfig.roomLevelIds[1] * 1 * 1;
+		int unit = GameConfig.regionStakes[1] * 1 * 1;
 		assertEquals(before + unit * 2 * 2, LordStore.getScore(0));	// landlord x2, card x2
 	}
 

@@ -12,16 +12,12 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-public final class ImageLoader2 
+public final class ImageLoader 
 {
-	private static final ImageLoader2 INSTANCE = new ImageLoader2();
-	private ImageLoader2() {}
+	private static final ImageLoader INSTANCE = new ImageLoader();
+	private ImageLoader() {}
 	
-	public static ImageLoader2 getInstance() 
-	{
-		return INSTANCE;
-	}
-	public static ImageLoader2 init()
+	public static ImageLoader getInstance() 
 	{
 		return INSTANCE;
 	}
@@ -60,25 +56,9 @@ public final class ImageLoader2
 		return wrap(BitmapFactory.decodeResource(context.getResources(),resId,opt));
 	}
 	/** 按名称和缓存区(1..4)取得图片引用 */
-	public static BitmapRef createRef(String name,int cacheType)
-	{
-		return new BitmapRef(name,cacheType);
-	}
 	public static BitmapRef loadRef(String name,int cacheType)
 	{
-		return createRef(name,cacheType);
-	}
-	public static BitmapRef loadBitmap(String name,int cacheType)
-	{
-		return createRef(name,cacheType);
-	}
-	public static BitmapRef loadImage(String name,int cacheType)
-	{
-		return createRef(name,cacheType);
-	}
-	public static BitmapRef load(String name,int cacheType)
-	{
-		return createRef(name,cacheType);
+		return new BitmapRef(name,cacheType);
 	}
 	Map packCache=new HashMap();
 	boolean usePacked=true;
