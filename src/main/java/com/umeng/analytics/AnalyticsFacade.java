@@ -37,7 +37,7 @@ public final class AnalyticsFacade {
 	public static void setup() {
 	}
 
-    public static void start2(Context context){
+    public static void onResume(Context context){
         tracker.start(context);
     }
 

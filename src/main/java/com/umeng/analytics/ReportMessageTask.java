@@ -29,14 +29,14 @@ final class ReportMessageTask implements Runnable
         }
         catch(Error error)
         {
-            Logger.error("MobclickAgent", (new StringBuilder("Error : ")).append(error.getMessage()).toString());
+            Logger.error("MobclickAgent", "Error : " + error.getMessage());
             try
             {
                 PrefsHelper.clear(context);
             }
-            catch(Exception exception1)
+            catch(Exception e)
             {
-                exception1.printStackTrace();
+                e.printStackTrace();
             }
 
         }

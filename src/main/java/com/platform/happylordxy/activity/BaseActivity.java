@@ -69,7 +69,7 @@ public class BaseActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AnalyticsFacade.start2(this);
+		AnalyticsFacade.onResume(this);
 		try {
 			wakeLock.acquire();
 		} catch(Exception e) {}
