@@ -15,8 +15,8 @@ import java.util.HashMap;
 public final class ActivityMessageHandler extends Handler {
 
 	public final static int FUNC_ENABLEBUTTON = 1001;
-	public final static int FUNC_SHOWALLCARDS = 1002;
-	public final static int FUNC_HIDECARDS = 1003;
+	public final static int FUNC_CONFIRMEXIT = 1002;
+	public final static int FUNC_COININSUFFICIENT = 1003;
 	public final static int FUNC_REFRESHUI = 1004;
 
 	private static ActivityMessageHandler instance = new ActivityMessageHandler();
@@ -45,10 +45,10 @@ public final class ActivityMessageHandler extends Handler {
 				case FUNC_ENABLEBUTTON:
 					((MenuActivity)this.activityMap.get("MenuActivity")).resetFlags();
 					break;
-				case FUNC_SHOWALLCARDS:
+				case FUNC_CONFIRMEXIT:
 					((GameActivity)this.activityMap.get("GameActivity")).confirmExit();
 					break;
-				case FUNC_HIDECARDS:
+				case FUNC_COININSUFFICIENT:
 					((GameActivity)this.activityMap.get("GameActivity")).showCoinInsufficient();
 					break;
 				case FUNC_REFRESHUI:

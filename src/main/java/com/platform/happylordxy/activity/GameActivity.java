@@ -19,14 +19,14 @@ import com.platform.happylordxy.data.MusicBinding;
 import com.platform.happylordxy.dialog.ActivityDialog;
 import com.platform.happylordxy.ui.CompetitionView;
 import com.platform.happylordxy.ui.HelpView;
-import com.platform.happylordxy.ui.LevelListAdapter;
+import com.platform.happylordxy.ui.StandingListAdapter;
 import com.platform.happylordxy.ui.LotteryView;
 import com.platform.happylordxy.ui.MenuOverlay;
 import com.platform.happylordxy.ui.ResultView;
 
 public class GameActivity extends BaseActivity {
 	public GameSurfaceView gameView;	// 游戏视图对象引用
-	public int intentMode;		// 页面跳转传参时获取的选择的赛区编号
+	public int roomIndex;		// 页面跳转传参时获取的选择的赛区编号
 	
 	/**游戏中不同类型视图的枚举：[0] 游戏视图;[1] 赛况界面;[2] 抽奖界面;[3] 结果界面;[4] 帮助界面。*/
 	private static int viewMode = 0;
@@ -34,8 +34,8 @@ public class GameActivity extends BaseActivity {
 	
 	
 	private CompetitionView competitionView = null;		// 赛况界面的自定义视图 
-	private GridView levelGrid = null;					// 选区Grid
-	private LevelListAdapter levelAdapter = null;		// 选区    模型层与视图层 的适配器
+	private GridView standingGrid = null;					// 选区Grid
+	private StandingListAdapter standingAdapter = null;		// 选区    模型层与视图层 的适配器
 
 	private ResultView resultView = null;		// 结果界面视图
 	private LotteryView lotteryView = null;		// 抽奖界面视图
@@ -50,7 +50,7 @@ public class GameActivity extends BaseActivity {
 	 * */
 	@Override
 	public final void initData() {
-		intentMode = getIntent().getIntExtra(GameConfig.intentModeKey, 0);	// 传参数据获取，游戏赛区的选择
+		roomIndex = getIntent().getIntExtra(GameConfig.intentModeKey, 0);	// 传参数据获取，游戏赛区的选择
 		GameUtils.initScreenMetrics(this);	// 游戏屏幕相关数据的初始化
 		GameUtils.savedState = null;
 		
@@ -58,7 +58,7 @@ public class GameActivity extends BaseActivity {
 		if (GameConfig.selectedMode == 0) {	// 普通游戏模式 --> 装载玩家列表
 			GameConfig.buildPlayerList(-1);
 		} else if (GameConfig.selectedMode == 1) {	// 游戏模式-比赛-
-			GameConfig.buildPlayerList(intentMode);
+			GameConfig.buildPlayerList(roomIndex);
 		} else if (GameConfig.selectedMode == 2) {
 			GameConfig.buildPlayerList(-1);
 		}
@@ -81,25 +81,25 @@ public class GameActivity extends BaseActivity {
 		if (GameConfig.selectedMode == 1) {	// 比赛模式下的赛况界面
 			
 			if (stage == 0) {
-				competitionView.showBenlunDisabled();
+				competitionView.showBenlunOnly();
 			} else if (stage == 1) {
-				competitionView.showContinueDisabled();
+				competitionView.showContinueOnly();
 			} else if (stage == 2 || stage == 3) {
 				if (GameUtils.findStandingIndex(0) + 1 == 1) {	// 本位玩家是第一名
-					competitionView.showChoujiangDisabled();
+					competitionView.showChoujiangOnly();
 				} else {
-					competitionView.showJieguoDisabled();
+					competitionView.showJieguoOnly();
 				}
 			}
 			
 			setContentView(competitionView);
-			levelAdapter = new LevelListAdapter(this, stage);	// 赛区列表层 视图与模型层适配器
+			standingAdapter = new StandingListAdapter(this, stage);	// 赛区列表层 视图与模型层适配器
 			
 			/*^~^ Grid相关的设置 */
-			levelGrid = new GridView(this);
-			levelGrid.setNumColumns(1);	// 1列 
-			levelGrid.setAdapter(levelAdapter);	// 定义视图-GridView的 Adapter
-			levelGrid.setSelection(GameUtils.findStandingIndex(0));	// 选中本位玩家所在行
+			standingGrid = new GridView(this);
+			standingGrid.setNumColumns(1);	// 1列 
+			standingGrid.setAdapter(standingAdapter);	// 定义视图-GridView的 Adapter
+			standingGrid.setSelection(GameUtils.findStandingIndex(0));	// 选中本位玩家所在行
 			
 			// Grid 布局参数（左上角对齐）
 			FrameLayout.LayoutParams layoutParam = new FrameLayout.LayoutParams((int) (677 * GameConfig.scaleX),
@@ -107,19 +107,19 @@ public class GameActivity extends BaseActivity {
 			layoutParam.leftMargin = (int) (63 * GameConfig.scaleX);
 			layoutParam.topMargin = (int) (85 * GameConfig.scaleY);
 			layoutParam.gravity = 51;
-			addContentView(levelGrid, layoutParam);
+			addContentView(standingGrid, layoutParam);
 		}
 	}	// showCompetition: 赛况界面显示，并更新替换界面Content
 
 	/**
 	 * 显示结果界面
-	 * @param rank, fight, palce
+	 * @param place, stage, drawIndex
 	 * */
-	public final void showResult(int rank, int fight, int palce) {
+	public final void showResult(int place, int stage, int drawIndex) {
 		viewMode = 3;	// 进入结果界面
-		resultView.place = rank;
-		resultView.stage = fight;
-		resultView.drawIndex = palce;
+		resultView.place = place;
+		resultView.stage = stage;
+		resultView.drawIndex = drawIndex;
 		setContentView(resultView);
 	}
 
@@ -194,7 +194,7 @@ public class GameActivity extends BaseActivity {
 			competitionView = null;
 		}
 		
-		levelGrid = null;
+		standingGrid = null;
 		
 		if (resultView != null) {
 			resultView.release();
@@ -236,7 +236,7 @@ public class GameActivity extends BaseActivity {
 	public final void startGame() {
 		gameView.logicThread.startGame();		// 游戏逻辑线程启动
 		
-		ActivityMessageHandler.getInstance().sendEmptyMessage(1001);
+		ActivityMessageHandler.getInstance().sendEmptyMessage(ActivityMessageHandler.FUNC_ENABLEBUTTON);
 		ActivityMessageHandler.getInstance().register(this, "GameActivity");
 	}
 
@@ -292,7 +292,7 @@ public class GameActivity extends BaseActivity {
 	/* ^~^ 进入抽奖界面 */
 	public final void showLottery() {
 		viewMode = 2;
-		lotteryView.setupPrizes(intentMode);
+		lotteryView.setupPrizes(roomIndex);
 		setContentView(lotteryView);
 	}
 	
@@ -326,7 +326,7 @@ public class GameActivity extends BaseActivity {
 					.setMessage("尊敬的玩家，您的游戏币不足进入该倍场，您当前的游戏币为["
 							+ LordStore.getInstance().getGold(0)
 							+ "],进入需要["
-							+ GameConfig.freeRoomMinCoins[intentMode]
+							+ GameConfig.freeRoomMinCoins[roomIndex]
 							+ "]游戏币,游戏币可在低倍场获得或通过话费购买，点击确定进入商店购买。")
 					.setPositiveButton("确定", new PayCancelListener(this))
 					.show();
@@ -335,7 +335,7 @@ public class GameActivity extends BaseActivity {
 					.setMessage("尊敬的玩家，您的游戏币不足进入该筹码竞技场，您当前的游戏币为["
 							+ LordStore.getInstance().getGold(0)
 							+ "],进入需要["
-							+ GameConfig.chipAmounts[intentMode]
+							+ GameConfig.chipAmounts[roomIndex]
 							+ "]游戏币,游戏币可通过话费购买，点击确定进入商店购买。")
 					.setPositiveButton("确定", new PayRetryListener(this))
 					.show();
@@ -398,7 +398,7 @@ public class GameActivity extends BaseActivity {
 				}
 				
 				if (gameView.logicThread.table.matchState == 0) {
-					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
+					ActivityMessageHandler.getInstance().sendEmptyMessage(ActivityMessageHandler.FUNC_CONFIRMEXIT);
 					return flag;
 				}
 				
@@ -433,7 +433,7 @@ public class GameActivity extends BaseActivity {
 				}
 
 				if (gameView.logicThread.table.matchState == 0) {
-					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
+					ActivityMessageHandler.getInstance().sendEmptyMessage(ActivityMessageHandler.FUNC_CONFIRMEXIT);
 					return flag;
 				}
 

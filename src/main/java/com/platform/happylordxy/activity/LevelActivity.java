@@ -10,14 +10,14 @@ import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
 import com.platform.happylordxy.data.MusicBinding;
-import com.platform.happylordxy.ui.LevelListAdapter2;
+import com.platform.happylordxy.ui.LevelListAdapter;
 import com.platform.happylordxy.ui.LevelView;
 import com.platform.happylordxy.ui.MenuOverlay;
 
 public class LevelActivity extends BaseActivity {
 	private LevelView levelView = null;		// 选区界面视图
 	private GridView levelGrid = null;	// 选区Grid引用
-	private LevelListAdapter2 levelAdapter = null;	// 选区Grid的Adapter
+	private LevelListAdapter levelAdapter = null;	// 选区Grid的Adapter
 	MusicBinding musicBinding = new MusicBinding();		// 音乐以及服务的定义
 
 	@Override
@@ -34,7 +34,7 @@ public class LevelActivity extends BaseActivity {
 		levelView = new LevelView(this);
 		setContentView(levelView);
 
-		levelAdapter = new LevelListAdapter2(this);	// 选区界面适配器
+		levelAdapter = new LevelListAdapter(this);	// 选区界面适配器
 		levelGrid = new GridView(this);
 		levelGrid.setNumColumns(1);
 		levelGrid.setAdapter(levelAdapter);

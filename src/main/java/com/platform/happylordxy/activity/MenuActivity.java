@@ -19,7 +19,7 @@ import com.platform.happylordxy.ui.MenuGallery;
 import com.platform.happylordxy.ui.MenuGalleryAdapter;
 import com.platform.happylordxy.ui.MenuOverlay;
 import com.platform.happylordxy.ui.MenuView;
-import com.platform.happylordxy.ui.MessageHub;
+import com.platform.happylordxy.ui.ContestMenuView;
 import com.platform.smspay.mm.PaymentManager;
 
 /**
@@ -116,7 +116,7 @@ public class MenuActivity extends BaseActivity {
 			return;
 		}
 		menuView.blocked = true;
-		((MessageHub) modeList.getSelectedView()).startLoading();
+		((ContestMenuView) modeList.getSelectedView()).startLoading();
 		if (GameConfig.selectedMode == 0) {
 			new DelayedGameStarter(this, index).start();
 		} else {

@@ -28,9 +28,9 @@ final class ScoreDeductStarter extends Thread {
 		int gold = LordStore.getInstance().getGold(0);
 		LordStore.getInstance().saveResult(
 				gold - GameConfig.feeCoins[this.menuActivity.selectedIndex],0, 2);
-		int j = LordStore.getInstance().getGuanjunfen()
+		int points = LordStore.getInstance().getGuanjunfen()
 				- GameConfig.feeChampionPoints[this.menuActivity.selectedIndex];
-		LordStore.getInstance().setGuanjunfen(j);
+		LordStore.getInstance().setGuanjunfen(points);
 		Intent intent = new Intent(this.menuActivity,
 				GameActivity.class);
 		intent.putExtra(GameConfig.intentModeKey, this.menuActivity.selectedIndex);

@@ -99,7 +99,7 @@ public final class AutoPlayThread extends Thread {
 					score = score + (twoCount * 2);
 					int bidLevel = 0;
 					if (GameConfig.selectedMode == 0) {
-						if (hintHelper.table.activity.intentMode == 0) {
+						if (hintHelper.table.activity.roomIndex == 0) {
 							if (score >= 12) {
 								bidLevel = 4;
 							} else if (score >= 7) {
@@ -109,7 +109,7 @@ public final class AutoPlayThread extends Thread {
 							} else if (score >= 3) {
 								bidLevel = 1;
 							}
-						} else if (hintHelper.table.activity.intentMode == 1) {
+						} else if (hintHelper.table.activity.roomIndex == 1) {
 							if (score >= 13) {
 								bidLevel = 4;
 							} else if (score >= 8) {
@@ -119,7 +119,7 @@ public final class AutoPlayThread extends Thread {
 							} else if (score >= 4) {
 								bidLevel = 1;
 							}
-						} else if (hintHelper.table.activity.intentMode == 2) {
+						} else if (hintHelper.table.activity.roomIndex == 2) {
 							if (score >= 14) {
 								bidLevel = 4;
 							} else if (score >= 9) {
@@ -129,7 +129,7 @@ public final class AutoPlayThread extends Thread {
 							} else if (score >= 4) {
 								bidLevel = 1;
 							}
-						} else if (hintHelper.table.activity.intentMode == 3) {
+						} else if (hintHelper.table.activity.roomIndex == 3) {
 							if (GameConfig.dealMode == 1) {
 								if (score >= 15) {
 									bidLevel = 4;

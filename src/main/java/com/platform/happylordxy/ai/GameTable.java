@@ -137,17 +137,17 @@ public final class GameTable {
 	/** 本房间每分的底分：自由场按倍场，联赛、筹码场按赛区 */
 	private int roomStake() {
 		if (GameConfig.selectedMode == 0) {
-			return GameConfig.freeRoomStakes[activity.intentMode];
+			return GameConfig.freeRoomStakes[activity.roomIndex];
 		}
-		return GameConfig.regionStakes[activity.intentMode];
+		return GameConfig.regionStakes[activity.roomIndex];
 	}
 
 	/** 开始新的一局：洗牌、发牌，进入叫分 */
 	public final void startNewGame() {
 		phase = 0;
 		if (GameConfig.selectedMode == 0
-				&& LordStore.getInstance().getGold(0) < GameConfig.freeRoomMinCoins[activity.intentMode]) {
-			ActivityMessageHandler.getInstance().sendEmptyMessage(1003);	// 游戏币不足
+				&& LordStore.getInstance().getGold(0) < GameConfig.freeRoomMinCoins[activity.roomIndex]) {
+			ActivityMessageHandler.getInstance().sendEmptyMessage(ActivityMessageHandler.FUNC_COININSUFFICIENT);	// 游戏币不足
 			return;
 		}
 		if (GameConfig.selectedMode != 1) {
@@ -158,9 +158,9 @@ public final class GameTable {
 			return;
 		}
 		if (GameConfig.selectedMode == 2 && !chipsTaken) {	// 带入筹码，结束时按名次结算
-			int chips = GameConfig.chipAmounts[activity.intentMode];
+			int chips = GameConfig.chipAmounts[activity.roomIndex];
 			if (LordStore.getInstance().getGold(0) < chips) {
-				ActivityMessageHandler.getInstance().sendEmptyMessage(1003);
+				ActivityMessageHandler.getInstance().sendEmptyMessage(ActivityMessageHandler.FUNC_COININSUFFICIENT);
 				return;
 			}
 			chipsTaken = true;
@@ -306,14 +306,14 @@ public final class GameTable {
 	public final void useItems(boolean[] items) {
 		gamesPlayed++;
 		int mine = LordStore.getScore(0);
-		if (gamesPlayed < GameConfig.chipGameCounts[activity.intentMode] && mine > 0
+		if (gamesPlayed < GameConfig.chipGameCounts[activity.roomIndex] && mine > 0
 				&& LordStore.getScore(1) > 0 && LordStore.getScore(2) > 0) {
 			matchState = 0;
 			resultPanel.setShown(0);
 			return;
 		}
 		int place = mine <= 0 ? 3 : placeAtTable(0);
-		int chips = GameConfig.chipAmounts[activity.intentMode];
+		int chips = GameConfig.chipAmounts[activity.roomIndex];
 		int gold = LordStore.getInstance().getGold(0);
 		if (place == 1) {	// 赢得其余玩家带入的筹码
 			LordStore.getInstance().saveResult(gold + chips * 2, 0, 1);
@@ -326,7 +326,7 @@ public final class GameTable {
 
 	/** 联赛：本局结束，其余各桌出结果，排名后显示赛况 */
 	public final void reportResult() {
-		int region = activity.intentMode;
+		int region = activity.roomIndex;
 		GameUtils.assignSeatScores(region, round);
 		GameUtils.rankTables();
 		GameUtils.sortPlayersByScore();
@@ -406,7 +406,7 @@ public final class GameTable {
 			int unit = roomStake() * Math.max(bidLevel, 1) * multiplier;
 			LordStore.getInstance().saveResult(gold - unit * 2, 0, 0);
 		} else if (GameConfig.selectedMode == 2 && chipsTaken && matchState != 2) {
-			LordStore.getInstance().saveResult(gold - GameConfig.chipAmounts[activity.intentMode], 0, 0);
+			LordStore.getInstance().saveResult(gold - GameConfig.chipAmounts[activity.roomIndex], 0, 0);
 		}
 	}
 

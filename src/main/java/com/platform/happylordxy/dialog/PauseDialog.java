@@ -5,7 +5,6 @@ import android.graphics.Paint;
 import android.view.MotionEvent;
 
 import com.platform.happylordxy.activity.ActivityMessageHandler;
-import com.platform.happylordxy.activity.GameActivity;
 import com.platform.happylordxy.ai.GameTable;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
@@ -14,7 +13,7 @@ import com.platform.happylordxy.asset.ImageLoader;
 
 public final class PauseDialog
 {
-	private GameTable gameView;
+	private GameTable table;
 	private BitmapRef pauseImage = null;
 	private Button backButton = null;
 	private Button continueButton = null;
@@ -23,16 +22,14 @@ public final class PauseDialog
 	private int alpha;
 	boolean visible = false;
 	
-	public PauseDialog(GameTable gameView)
+	public PauseDialog(GameTable table)
 	{
-		this.gameView = gameView;
+		this.table = table;
 		alpha = 0;
 		startTime = 0;
 		visible = false;
 		pauseImage = ImageLoader.loadRef("bisai_pause_dialog.png", 3);
-		GameActivity activity = this.gameView.activity;
 		backButton = new Button("bisai_back_button_up.png", "bisai_back_button_down.png", "bisai_back_button_down.png", 410, 258, 3);
-		activity = this.gameView.activity;
 		continueButton  = new Button("bisai_continue_button_up.png", "bisai_continue_button_down.png", "bisai_continue_button_down.png", 282, 258, 3);
 	}
 	
@@ -100,11 +97,11 @@ public final class PauseDialog
 				int y = (int)e.getY();
 				if (backButton.contains(x, y))
 				{
-					ActivityMessageHandler.getInstance().sendEmptyMessage(1002);
+					ActivityMessageHandler.getInstance().sendEmptyMessage(ActivityMessageHandler.FUNC_CONFIRMEXIT);
 				}
 				else if (continueButton.contains(x, y))
 				{
-					gameView.paused = false;
+					table.paused = false;
 					setState(1);
 				}
 			}

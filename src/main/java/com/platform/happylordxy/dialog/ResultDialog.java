@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.view.MotionEvent;
 
-import com.platform.happylordxy.activity.GameActivity;
 import com.platform.happylordxy.ai.GameTable;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.Button;
@@ -15,7 +14,7 @@ import com.platform.happylordxy.data.GameConfig;
 
 public final class ResultDialog
 {
-	private GameTable gameView; 
+	private GameTable table; 
 	private BitmapRef winImage = null;
 	private BitmapRef loseImage = null;
 	private Button continueButton = null;
@@ -33,12 +32,11 @@ public final class ResultDialog
 	int scoreDelta1;
 	int scoreDelta2;
 
-	public ResultDialog(GameTable gameView)
+	public ResultDialog(GameTable table)
 	{
-		this.gameView = gameView;
+		this.table = table;
 		winImage = ImageLoader.loadRef("bisai_win_dialog.png", 3);
 		loseImage = ImageLoader.loadRef("bisai_lose_dialog.png", 3);		
-		GameActivity activity = this.gameView.activity;
 		continueButton = new Button("bisai_continue_button_up.png", "bisai_continue_button_down.png", "bisai_continue_button_down.png", 360, 340, 3);
 		alpha = 0;
 		startTime = 0;
@@ -167,11 +165,11 @@ public final class ResultDialog
 					setState(1);
 					if (GameConfig.selectedMode == 1)
 					{
-						gameView.reportResult();
+						table.reportResult();
 					}
 					else if (GameConfig.selectedMode == 2)
 					{
-						gameView.useItems(new boolean[3]);
+						table.useItems(new boolean[3]);
 					}
 				}
 			}

@@ -196,7 +196,7 @@ public final class ResultPanel
 		doubleCardButton.draw(canvas, paint);
 		tripleCardButton.draw(canvas, paint);
 		backButton.draw(canvas, paint);
-		if (LordStore.getInstance().getGold(0) >= GameConfig.freeRoomMinCoins[game.activity.intentMode])
+		if (LordStore.getInstance().getGold(0) >= GameConfig.freeRoomMinCoins[game.activity.roomIndex])
 		{
 		    nextButton.draw(canvas, paint);
 		}
@@ -250,7 +250,7 @@ public final class ResultPanel
 	    } else if (GameConfig.selectedMode == 2)
 	    {
 		backButton.draw(canvas, paint);
-		if (LordStore.getInstance().getGold(0) >= GameConfig.chipAmounts[game.activity.intentMode])
+		if (LordStore.getInstance().getGold(0) >= GameConfig.chipAmounts[game.activity.roomIndex])
 		{
 		    nextButton.draw(canvas, paint);
 		}
@@ -304,14 +304,14 @@ public final class ResultPanel
 		{
 		    if (GameConfig.selectedMode == 0)
 		    {
-			if (LordStore.getInstance().getGold(0) >= GameConfig.freeRoomMinCoins[game.activity.intentMode])
+			if (LordStore.getInstance().getGold(0) >= GameConfig.freeRoomMinCoins[game.activity.roomIndex])
 			{
 			    setShown(1);
 			    game.startNewGame();
 			}
 		    } else if (GameConfig.selectedMode == 2)
 		    {
-			if (LordStore.getInstance().getGold(0) >= GameConfig.chipAmounts[game.activity.intentMode])
+			if (LordStore.getInstance().getGold(0) >= GameConfig.chipAmounts[game.activity.roomIndex])
 			{
 			    setShown(1);
 			    game.startNewGame();

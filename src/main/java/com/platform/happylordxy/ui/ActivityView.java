@@ -92,19 +92,19 @@ public final class ActivityView extends View {
 
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
-        final int n = (int) motionEvent.getX();
-        final int n2 = (int) motionEvent.getY();
-        if (this.backButton.contains(n, n2)) {
+        final int x = (int) motionEvent.getX();
+        final int y = (int) motionEvent.getY();
+        if (this.backButton.contains(x, y)) {
             this.backButton.onTouch(motionEvent);
             this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth(), this.backButton.getScreenY() + this.backButton.getHeight());
-        } else if (this.rechargeButton.contains(n, n2)) {
+        } else if (this.rechargeButton.contains(x, y)) {
             this.rechargeButton.onTouch(motionEvent);
             this.postInvalidate(this.rechargeButton.getScreenX(), this.rechargeButton.getScreenY(), this.rechargeButton.getScreenX() + this.rechargeButton.getWidth(), this.rechargeButton.getScreenY() + this.rechargeButton.getHeight());
         }
         if (motionEvent.getAction() != 1) {
             return true;
         }
-        if (this.backButton.contains(n, n2)) {
+        if (this.backButton.contains(x, y)) {
             if (this.context != null) {
                 if (this.context instanceof MainActivity) {
                     ((MainActivity) this.context).showGameView();
@@ -116,7 +116,7 @@ public final class ActivityView extends View {
             }
             return true;
         }
-        if (this.rechargeButton.contains(n, n2)) {
+        if (this.rechargeButton.contains(x, y)) {
             PaymentManager.getInstance().pay(this.context, 0);
             return true;
         }

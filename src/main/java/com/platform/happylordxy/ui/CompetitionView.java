@@ -79,7 +79,7 @@ public final class CompetitionView extends View {
 				710, 280, (byte) 0);
 	}
 
-	public final void showBenlunDisabled() {
+	public final void showBenlunOnly() {
 		this.checked[2] = this.checked[1] = this.checked[0] = false;
 		this.benlunButton.setDisabled(false);
 		this.continueButton.setDisabled(true);
@@ -87,7 +87,7 @@ public final class CompetitionView extends View {
 		this.choujiangButton.setDisabled(true);
 	}
 
-	public final void showContinueDisabled() {
+	public final void showContinueOnly() {
 		this.checked[2] = this.checked[1] = this.checked[0] = false;
 		this.benlunButton.setDisabled(true);
 		this.continueButton.setDisabled(false);
@@ -95,7 +95,7 @@ public final class CompetitionView extends View {
 		this.choujiangButton.setDisabled(true);
 	}
 
-	public final void showJieguoDisabled() {
+	public final void showJieguoOnly() {
 		this.checked[2] = this.checked[1] = this.checked[0] = false;
 		this.benlunButton.setDisabled(true);
 		this.continueButton.setDisabled(true);
@@ -103,7 +103,7 @@ public final class CompetitionView extends View {
 		this.choujiangButton.setDisabled(true);
 	}
 
-	public final void showChoujiangDisabled() {
+	public final void showChoujiangOnly() {
 		this.checked[2] = this.checked[1] = this.checked[0] = false;
 		this.benlunButton.setDisabled(true);
 		this.continueButton.setDisabled(true);
@@ -144,15 +144,15 @@ public final class CompetitionView extends View {
 		this.choujiangButton.draw(canvasDrawer, pt);
 
 		if (this.jieguoButton.disabled) {
-			int num1 = SettingsManager.getInstance().getJifen(2);
-			int num2 = SettingsManager.getInstance().getJifen(3);
+			int doubleCards = SettingsManager.getInstance().getJifen(2);
+			int tripleCards = SettingsManager.getInstance().getJifen(3);
 
-			if (num1 <= 0) {
+			if (doubleCards <= 0) {
 				this.jifen1Button.setDisabled(true);
 			} else {
 				this.jifen1Button.setDisabled(false);
 			}
-			if (num2 <= 0) {
+			if (tripleCards <= 0) {
 				this.jifen2Button.setDisabled(true);
 			} else {
 				this.jifen2Button.setDisabled(false);
@@ -232,8 +232,8 @@ public final class CompetitionView extends View {
 							+ this.jifen2Button.getHeight());
 		}
 
-		int num1 = SettingsManager.getInstance().getJifen(2);
-		int num2 = SettingsManager.getInstance().getJifen(3);
+		int doubleCards = SettingsManager.getInstance().getJifen(2);
+		int tripleCards = SettingsManager.getInstance().getJifen(3);
 
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (this.benlunButton.contains(x, y)) {
@@ -245,12 +245,12 @@ public final class CompetitionView extends View {
 			} else if (this.choujiangButton.contains(x, y)) {
 				((GameActivity) this.context).gameView.logicThread.table.startLottery();
 			} else if (this.hitRects[0].contains(x, y)) {
-				if (num1 > 0) {
+				if (doubleCards > 0) {
 					this.checked[0] = !this.checked[0];
 					if (this.checked[0]) {
 						this.toast = Toast.makeText(this.context,
 								"您勾选了[2倍积分卡]，勾选多个积分卡效果可以累加哦。您目前共有"
-										+ num1 + "张[2倍积分卡]", 0);
+										+ doubleCards + "张[2倍积分卡]", 0);
 						this.toast.show();
 					}
 					this.postInvalidate();
@@ -258,12 +258,12 @@ public final class CompetitionView extends View {
 					((GameActivity) this.context).showExchangeDialog(2);
 				}
 			} else if (this.hitRects[1].contains(x, y)) {
-				if (num2 > 0) {
+				if (tripleCards > 0) {
 					this.checked[1] = !this.checked[1];
 					if (this.checked[1]) {
 						this.toast = Toast.makeText(this.context,
 								"您勾选了[3倍积分卡]，勾选多个积分卡效果可以累加哦。您目前共有"
-										+ num2 + "张[3倍积分卡]", 0);
+										+ tripleCards + "张[3倍积分卡]", 0);
 						this.toast.show();
 					}
 					this.postInvalidate();

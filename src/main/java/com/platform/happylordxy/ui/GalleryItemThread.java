@@ -1,10 +1,9 @@
 package com.platform.happylordxy.ui;
 
 final class GalleryItemThread extends Thread {
-    final MessageHub owner;
+    final ContestMenuView owner;
 
-    GalleryItemThread(MessageHub owner) {
-        super();
+    GalleryItemThread(ContestMenuView owner) {
         this.owner = owner;
     }
 
@@ -18,6 +17,5 @@ final class GalleryItemThread extends Thread {
                 e.printStackTrace();
             }
         }
-        super.run();
     }
 }

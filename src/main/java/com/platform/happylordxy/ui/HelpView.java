@@ -125,9 +125,9 @@ public final class HelpView extends View {
 
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
-        final int n = (int) motionEvent.getX();
-        final int n2 = (int) motionEvent.getY();
-        if (this.backButton.contains(n, n2)) {
+        final int x = (int) motionEvent.getX();
+        final int y = (int) motionEvent.getY();
+        if (this.backButton.contains(x, y)) {
             this.backButton.onTouch(motionEvent);
             this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth(), this.backButton.getScreenY() + this.backButton.getHeight());
         }
@@ -135,7 +135,7 @@ public final class HelpView extends View {
         if (motionEvent.getAction() != 1) {
             return true;
         }
-        if (!this.backButton.contains(n, n2)) {
+        if (!this.backButton.contains(x, y)) {
             return true;
         }
         if (this.context == null) {

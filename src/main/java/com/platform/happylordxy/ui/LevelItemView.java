@@ -8,121 +8,53 @@ import android.view.View;
 import com.platform.happylordxy.asset.BitmapRef;
 import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.ImageLoader;
+import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.data.GameConfig;
-import com.platform.happylordxy.data.PlayerEntry;
 
 public final class LevelItemView extends View {
+    private int level;
+    private BitmapRef levelBar;
+    private BitmapRef medal;
 
-	private int index = 0;
-	private int rankType = 0;
-	private BitmapRef background = null;
+    public LevelItemView(final Context context, int level) {
+        super(context);
+        this.level = 0;
+        this.levelBar = null;
+        this.medal = null;
+        this.level = level;
+        this.levelBar = ImageLoader.loadRef("level_bar.png", 1);
+        this.medal = ImageLoader.loadRef("jiangzhang.png", 1);
+    }
 
-	/**
-	 * 构造函数
-	 */
-	public LevelItemView(Context context, int index, int rankType) {
-		super(context);
-
-		this.index = index;
-		this.rankType = rankType;
-
-		background = ImageLoader.loadRef("level_bar.png", 3);
-	}
-
-	@Override
-	protected final void onDraw(Canvas canvas) {
-		CanvasDrawer canvasDrawer = new CanvasDrawer(canvas);
-
-		Paint pt = new Paint();
-		pt.setAntiAlias(true);
-		pt.setColor(0xFFFFFFFF);
-
-		switch (this.index % 2) {
-		case 1:
-			canvasDrawer.drawRef(this.background, 2, 0, null);
-			break;
-		}
-
-		// 我的排名
-		int tmp = GameConfig.playerList.size();
-		pt.setTextSize((float) (23));
-		pt.setAlpha(200);
-		canvasDrawer.drawText("第" + (this.index + 1) + "名", 10, 32, pt);
-
-		// 昵称
-		pt.setTextSize((float) (23));
-		pt.setAlpha(200);
-		if (this.index >= tmp) {
-			canvasDrawer.drawText(
-					((PlayerEntry) GameConfig.rankingList
-							.get(this.index - tmp)).nickname, 115, 32, pt);
-		} else {
-			canvasDrawer.drawText(
-					((PlayerEntry) GameConfig.playerList.get(this.index)).nickname, 115,
-					32, pt);
-		}
-
-		// 得分
-		pt.setTextSize((float) (23));
-		pt.setAlpha(200);
-		if (this.index >= tmp) {
-			canvasDrawer.drawText(((PlayerEntry) GameConfig.rankingList
-					.get(this.index - tmp)).score + "积分", 280, 32, pt);
-		} else {
-			canvasDrawer.drawText(((PlayerEntry) GameConfig.playerList
-					.get(this.index)).score + "积分", 280, 32, pt);
-		}
-
-		// 晋级
-		if (GameConfig.selectedMode == 1) {
-			pt.setTextSize(23);
-			pt.setAlpha(200);
-			if (this.rankType == 0)
-			{
-				if (this.index >= tmp) {
-					canvasDrawer.drawText("淘汰", 430, 32, pt);
-				} else {
-					canvasDrawer.drawText("比赛中", 430, 32, pt);
-				}
-			} else if (this.rankType == 1)
-			{
-				if (this.index >= tmp) {
-					canvasDrawer.drawText(" — ", 430, 32, pt);
-				} else if (this.index >= tmp / 2) {
-					canvasDrawer.drawText("淘汰", 430, 32, pt);
-				} else {
-					canvasDrawer.drawText("晋级", 430, 32, pt);
-				}
-			} else if (this.rankType == 2)
-			{
-				if (this.index >= tmp) {
-					canvasDrawer.drawText("淘汰", 430, 32, pt);
-				} else {
-					canvasDrawer.drawText("完赛", 430, 32, pt);
-				}
-			} else if (this.rankType == 3)
-			{
-				if (this.index >= tmp / 2) {
-					canvasDrawer.drawText("淘汰", 430, 32, pt);
-				} else {
-					canvasDrawer.drawText("晋级", 430, 32, pt);
-				}
-			}
-		}
-
-		// 桌号
-		pt.setTextSize((float) (23));
-		pt.setAlpha(200);
-		if (this.index >= tmp) {
-			canvasDrawer.drawText(" -桌-名", 530, 32, pt);
-		} else {
-			canvasDrawer.drawText(((PlayerEntry) GameConfig.playerList
-					.get(this.index)).table
-					+ "桌"
-					+ ((PlayerEntry) GameConfig.playerList.get(this.index)).place
-					+ "名", 530, 32, pt);
-		}
-
-		super.onDraw(canvas);
-	}
+    @Override
+    protected final void onDraw(final Canvas canvas) {
+        final CanvasDrawer canvasDrawer = new CanvasDrawer(canvas);
+        final Paint paint = new Paint();
+        paint.setAntiAlias(true);
+        paint.setColor(-1);
+        // Odd rows get a background bar
+        switch (this.level % 2) {
+            case 1: {
+                canvasDrawer.drawRef(this.levelBar, 45, 0, null);
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+        paint.setTextSize(23.0f);
+        paint.setAlpha(200);
+        canvasDrawer.drawText(GameConfig.levelNames[this.level], 60, 33, paint);
+        paint.setTextSize(23.0f);
+        paint.setAlpha(200);
+        canvasDrawer.drawText(String.valueOf(GameConfig.levelScores[this.level]) + "币", 220, 33, paint);
+        paint.setTextSize(23.0f);
+        paint.setAlpha(200);
+        canvasDrawer.drawText(String.valueOf(GameConfig.tierScores[this.level]) + "冠军分", 400, 33, paint);
+        // Medal when the player meets both requirements of this level
+        if (LordStore.getInstance().getGold(0) >= GameConfig.levelScores[this.level] && LordStore.getInstance().getGuanjunfen() >= GameConfig.tierScores[this.level]) {
+            canvasDrawer.drawRef(this.medal, 630, 5, null);
+        }
+        super.onDraw(canvas);
+    }
 }

@@ -12,46 +12,39 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class LevelListAdapter extends BaseAdapter {
-	public Map itemViews = new HashMap();
+    // Cache of created row views, keyed by position
+    public Map itemViews;
+    private Context context;
 
-	private Context context = null;
-	private int mode = 0;
+    public LevelListAdapter(final Context context) {
+        this.itemViews = new HashMap();
+        this.context = context;
+    }
 
-	/**
-	 * 构造函数
-	 */
-	public LevelListAdapter(Context context, int mode) {
-		this.context = context;
-		this.mode = mode;
-	}
+    @Override
+    public final int getCount() {
+        return GameConfig.levelNames.length;
+    }
 
-	@Override
-	public final int getCount() {
-		return GameConfig.playerList.size() + GameConfig.rankingList.size();
-	}
+    @Override
+    public final Object getItem(final int position) {
+        return position;
+    }
 
-	@Override
-	public final Object getItem(int position) {
-		return position;
-	}
+    @Override
+    public final long getItemId(final int position) {
+        return position;
+    }
 
-	@Override
-	public final long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public final View getView(int position, View convertView, ViewGroup parent) {
-		LevelItemView itemView = (LevelItemView) this.itemViews.get(position);
-		if (itemView == null) {
-			itemView = new LevelItemView(this.context, position, this.mode);
-			itemView.setLayoutParams(new AbsListView.LayoutParams(
-					(int) (753 * GameConfig.scaleX),
-					(int) (48 * GameConfig.scaleY)));
-			this.itemViews.put(position, itemView);
-		}
-
-		return itemView;
-	}
-
+    @Override
+    public final View getView(final int position, View view, final ViewGroup viewGroup) {
+        LevelItemView itemView = (LevelItemView) this.itemViews.get(position);
+        view = itemView;
+        if (itemView == null) {
+            view = new LevelItemView(this.context, position);
+            view.setLayoutParams(new AbsListView.LayoutParams((int) (GameConfig.scaleX * 753.0f), (int) (GameConfig.scaleY * 48.0f)));
+            this.itemViews.put(position, view);
+        }
+        return view;
+    }
 }

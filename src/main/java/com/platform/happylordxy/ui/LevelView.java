@@ -53,16 +53,16 @@ public final class LevelView extends View {
 
     @Override
     public final boolean onTouchEvent(final MotionEvent motionEvent) {
-        final int n = (int) motionEvent.getX();
-        final int n2 = (int) motionEvent.getY();
-        if (this.backButton.contains(n, n2)) {
+        final int x = (int) motionEvent.getX();
+        final int y = (int) motionEvent.getY();
+        if (this.backButton.contains(x, y)) {
             this.backButton.onTouch(motionEvent);
             this.postInvalidate(this.backButton.getScreenX(), this.backButton.getScreenY(), this.backButton.getScreenX() + this.backButton.getWidth(), this.backButton.getScreenY() + this.backButton.getHeight());
         }
         if (motionEvent.getAction() != 1) {
             return true;
         }
-        if (this.backButton.contains(n, n2)) {
+        if (this.backButton.contains(x, y)) {
             if (this.context != null && this.context instanceof LevelActivity) {
                 ((LevelActivity) this.context).finish();
                 return true;

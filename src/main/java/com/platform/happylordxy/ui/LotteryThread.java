@@ -8,15 +8,13 @@ final class LotteryThread extends Thread {
         this.view = lotteryView;
     }
 
-    @Override // java.lang.Thread, java.lang.Runnable
+    @Override
     public final void run() {
         while (this.view.spinCount <= LotteryView.roundsTarget) {
-            LotteryView lotteryView = this.view;
-            lotteryView.highlightIndex = lotteryView.highlightIndex + 1;
+            this.view.highlightIndex++;
             if (this.view.highlightIndex > 9) {
                 this.view.highlightIndex = 0;
-                LotteryView lotteryView2 = this.view;
-                lotteryView2.spinCount = lotteryView2.spinCount + 1;
+                this.view.spinCount++;
             }
             if (this.view.spinCount == LotteryView.roundsTarget && this.view.highlightIndex == this.view.selectedIndex) {
                 this.view.finished = true;
@@ -29,6 +27,5 @@ final class LotteryThread extends Thread {
                 e.printStackTrace();
             }
         }
-        super.run();
     }
 }

@@ -7,7 +7,11 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.platform.happylordxy.activity.GameActivity;
+import com.platform.happylordxy.asset.BitmapRef;
+import com.platform.happylordxy.asset.Button;
+import com.platform.happylordxy.asset.CanvasDrawer;
 import com.platform.happylordxy.asset.GameUtils;
+import com.platform.happylordxy.asset.ImageLoader;
 import com.platform.happylordxy.asset.LordStore;
 import com.platform.happylordxy.asset.SettingsManager;
 import com.platform.happylordxy.data.GameConfig;
@@ -19,16 +23,16 @@ import java.util.Collections;
 
 public final class LotteryView extends View {
     static int roundsTarget = 5;
-    private com.platform.happylordxy.asset.BitmapRef backgroundImage;
-    private com.platform.happylordxy.asset.Button beginButton;
-    private com.platform.happylordxy.asset.BitmapRef championImage;
-    private com.platform.happylordxy.asset.BitmapRef coinImage;
+    private BitmapRef backgroundImage;
+    private Button beginButton;
+    private BitmapRef championImage;
+    private BitmapRef coinImage;
     private Context context;
-    private com.platform.happylordxy.asset.Button endButton;
+    private Button endButton;
     boolean finished;
     int highlightIndex;
-    private com.platform.happylordxy.asset.BitmapRef phoneBillImage;
-    private com.platform.happylordxy.asset.BitmapRef phoneImage;
+    private BitmapRef phoneBillImage;
+    private BitmapRef phoneImage;
     private ArrayList prizeList;
     // Win probabilities of the phone-credit and phone prizes
     public static double rate100 = 0.0d;
@@ -42,8 +46,8 @@ public final class LotteryView extends View {
     private boolean started = false;
     private LotteryThread spinThread = null;
     int spinCount = 0;
-    private com.platform.happylordxy.asset.BitmapRef selectorImage = null;
-    private com.platform.happylordxy.asset.BitmapRef topBannerImage = null;
+    private BitmapRef selectorImage = null;
+    private BitmapRef topBannerImage = null;
 
     public LotteryView(Context context) {
         super(context);
@@ -57,103 +61,102 @@ public final class LotteryView extends View {
         this.finished = false;
         this.highlightIndex = 0;
         this.prizeList = new ArrayList();
-        this.context = null;
         this.context = context;
-        this.backgroundImage = com.platform.happylordxy.asset.ImageLoader.loadRef("mainbg.jpg", 3);
-        this.topBannerImage = com.platform.happylordxy.asset.ImageLoader.loadRef("duihuan_top_bg.png", 3);
-        this.coinImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_coin.png", 3);
-        this.championImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_guanjunfen.png", 3);
-        this.phoneImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_phone.png", 3);
-        this.phoneBillImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_choujiang_huafei.png", 3);
-        this.selectorImage = com.platform.happylordxy.asset.ImageLoader.loadRef("bisai_lottery_kuang.png", 3);
-        this.beginButton = new com.platform.happylordxy.asset.Button("bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", 329, 425, (byte) 0);
-        this.endButton = new com.platform.happylordxy.asset.Button("bisai_lottery_button_end.png", "bisai_lottery_button_end.png", "bisai_lottery_button_end.png", "bisai_lottery_button_end.png", 329, 425, (byte) 0);
+        this.backgroundImage = ImageLoader.loadRef("mainbg.jpg", 3);
+        this.topBannerImage = ImageLoader.loadRef("duihuan_top_bg.png", 3);
+        this.coinImage = ImageLoader.loadRef("bisai_choujiang_coin.png", 3);
+        this.championImage = ImageLoader.loadRef("bisai_choujiang_guanjunfen.png", 3);
+        this.phoneImage = ImageLoader.loadRef("bisai_choujiang_phone.png", 3);
+        this.phoneBillImage = ImageLoader.loadRef("bisai_choujiang_huafei.png", 3);
+        this.selectorImage = ImageLoader.loadRef("bisai_lottery_kuang.png", 3);
+        this.beginButton = new Button("bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", "bisai_lottery_button_begin.png", 329, 425, (byte) 0);
+        this.endButton = new Button("bisai_lottery_button_end.png", "bisai_lottery_button_end.png", "bisai_lottery_button_end.png", "bisai_lottery_button_end.png", 329, 425, (byte) 0);
     }
 
-    private int findPrizeIndex(int i, int i2) {
-        int i3 = -1;
-        for (int i4 = 0; i4 <= this.prizeList.size() - 1; i4++) {
-            TierInfo tierInfo = (TierInfo) this.prizeList.get(i4);
-            if (tierInfo.kind == i && tierInfo.amount == i2) {
-                i3 = i4;
+    private int findPrizeIndex(int kind, int amount) {
+        int found = -1;
+        for (int index = 0; index <= this.prizeList.size() - 1; index++) {
+            TierInfo tierInfo = (TierInfo) this.prizeList.get(index);
+            if (tierInfo.kind == kind && tierInfo.amount == amount) {
+                found = index;
                 break;
             }
         }
-        return i3;
+        return found;
     }
 
     // Chooses the winning slot and reports the draw to analytics
     private int pickPrize() {
-        int i;
-        int i2;
-        String str = "20001";
-        int modeIndex = ((GameActivity) this.context).intentMode;
+        int result;
+        int slot;
+        String eventId = "20001";
+        int modeIndex = ((GameActivity) this.context).roomIndex;
         int roomBestRanks = GameConfig.roomBestRanks[modeIndex];
         double random = Math.random();
         if (roomBestRanks == 1) {
             if (random > 0.0d && random <= rate100) {
-                i2 = findPrizeIndex(2, 100);
+                slot = findPrizeIndex(2, 100);
                 SettingsManager.getInstance().setRecharge(100, SettingsManager.getInstance().getRecharge(100) + 1);
-                str = "2000100";
+                eventId = "2000100";
             } else if (random <= rate100 || random > rate100 + rate50) {
                 if (random <= rate100 + rate50 || random > rate100 + rate50 + rate30) {
-                    i2 = pickRandomSlot();
+                    slot = pickRandomSlot();
                 } else {
-                    i2 = findPrizeIndex(2, 30);
+                    slot = findPrizeIndex(2, 30);
                     SettingsManager.getInstance().setRecharge(30, SettingsManager.getInstance().getRecharge(30) + 1);
-                    str = "200030";
+                    eventId = "200030";
                 }
             } else {
-                i2 = findPrizeIndex(2, 50);
+                slot = findPrizeIndex(2, 50);
                 SettingsManager.getInstance().setRecharge(50, SettingsManager.getInstance().getRecharge(50) + 1);
-                str = "200050";
+                eventId = "200050";
             }
         } else if (roomBestRanks == 2) {
             if (random > 0.0d && random <= ratePhone) {
-                i2 = findPrizeIndex(3, -1);
+                slot = findPrizeIndex(3, -1);
                 SettingsManager.getInstance().setPhone(SettingsManager.getInstance().getPhone() + 1);
-                str = "20002000";
+                eventId = "20002000";
             } else {
-                i2 = pickRandomSlot();
+                slot = pickRandomSlot();
             }
         } else if (roomBestRanks == 3) {
             if (random > 0.0d && random <= ratePhone) {
-                i2 = findPrizeIndex(3, -1);
+                slot = findPrizeIndex(3, -1);
                 SettingsManager.getInstance().setPhone(SettingsManager.getInstance().getPhone() + 1);
-                str = "20002000";
+                eventId = "20002000";
             } else if (random > 0.0d && random <= ratePhone + rate100) {
-                i2 = findPrizeIndex(2, 100);
+                slot = findPrizeIndex(2, 100);
                 SettingsManager.getInstance().setRecharge(100, SettingsManager.getInstance().getRecharge(100) + 1);
-                str = "2000100";
+                eventId = "2000100";
             } else if (random <= ratePhone + rate100 || random > ratePhone + rate100 + rate50) {
                 if (random <= ratePhone + rate100 + rate50 || random > ratePhone + rate100 + rate50 + rate30) {
-                    i2 = pickRandomSlot();
+                    slot = pickRandomSlot();
                 } else {
-                    i2 = findPrizeIndex(2, 30);
+                    slot = findPrizeIndex(2, 30);
                     SettingsManager.getInstance().setRecharge(30, SettingsManager.getInstance().getRecharge(30) + 1);
-                    str = "200030";
+                    eventId = "200030";
                 }
             } else {
-                i2 = findPrizeIndex(2, 50);
+                slot = findPrizeIndex(2, 50);
                 SettingsManager.getInstance().setRecharge(50, SettingsManager.getInstance().getRecharge(50) + 1);
-                str = "200050";
+                eventId = "200050";
             }
         } else {
-            i2 = pickRandomSlot();
+            slot = pickRandomSlot();
         }
         int moneyIn = SettingsManager.getInstance().getMoneyIn();
-        int recharge = SettingsManager.getInstance().getRecharge(30);
-        int recharge2 = SettingsManager.getInstance().getRecharge(50);
-        int recharge3 = SettingsManager.getInstance().getRecharge(100);
+        int recharge30 = SettingsManager.getInstance().getRecharge(30);
+        int recharge50 = SettingsManager.getInstance().getRecharge(50);
+        int recharge100 = SettingsManager.getInstance().getRecharge(100);
         int phone = SettingsManager.getInstance().getPhone();
-        String str2 = String.valueOf("") + "modeIndex<" + modeIndex + ";money<" + moneyIn + ";30_" + recharge + "_" + rate30 + ";50_" + recharge2 + "_" + rate50 + ";100_" + recharge3 + "_" + rate100 + ";phone_" + phone + "_" + ratePhone + ";IMEI<" + GameUtils.readDeviceId(this.context);
+        String eventLabel = "modeIndex<" + modeIndex + ";money<" + moneyIn + ";30_" + recharge30 + "_" + rate30 + ";50_" + recharge50 + "_" + rate50 + ";100_" + recharge100 + "_" + rate100 + ";phone_" + phone + "_" + ratePhone + ";IMEI<" + GameUtils.readDeviceId(this.context);
         try {
-            AnalyticsFacade.trackEvent(this.context, str, str2);
-            i = i2;
+            AnalyticsFacade.trackEvent(this.context, eventId, eventLabel);
+            result = slot;
         } catch (Exception e) {
-            i = i2;
+            result = slot;
         }
-        return i;
+        return result;
     }
 
     // Random slot holding coins or champion points only
@@ -170,15 +173,15 @@ public final class LotteryView extends View {
         this.endButton.reset();
     }
 
-    public final void setupPrizes(int i) {
+    public final void setupPrizes(int region) {
         int moneyIn = SettingsManager.getInstance().getMoneyIn();
-        int recharge = SettingsManager.getInstance().getRecharge(30);
-        int recharge2 = SettingsManager.getInstance().getRecharge(50);
-        int recharge3 = SettingsManager.getInstance().getRecharge(100);
+        int recharge30 = SettingsManager.getInstance().getRecharge(30);
+        int recharge50 = SettingsManager.getInstance().getRecharge(50);
+        int recharge100 = SettingsManager.getInstance().getRecharge(100);
         int phone = SettingsManager.getInstance().getPhone();
-        if (moneyIn < 30 || moneyIn >= 100 || recharge != 0) {
-            if (moneyIn < 100 || moneyIn >= 500 || recharge2 != 0) {
-                if (moneyIn < 500 || moneyIn >= 2000 || recharge3 != 0) {
+        if (moneyIn < 30 || moneyIn >= 100 || recharge30 != 0) {
+            if (moneyIn < 100 || moneyIn >= 500 || recharge50 != 0) {
+                if (moneyIn < 500 || moneyIn >= 2000 || recharge100 != 0) {
                     if (moneyIn < 2000 || moneyIn >= 5000 || phone != 0) {
                         rate30 = 0.0d;
                         rate50 = 0.0d;
@@ -215,104 +218,104 @@ public final class LotteryView extends View {
         this.started = false;
         this.finished = false;
         this.prizeList = new ArrayList();
-        int roomBestRanks = GameConfig.roomBestRanks[i];
+        int roomBestRanks = GameConfig.roomBestRanks[region];
         if (roomBestRanks == 1) {
-            TierInfo tierInfo = new TierInfo();
-            tierInfo.kind = 2;
-            tierInfo.amount = 30;
-            tierInfo.winRate = rate30;
-            this.prizeList.add(tierInfo);
-            TierInfo tierInfo2 = new TierInfo();
-            tierInfo2.kind = 2;
-            tierInfo2.amount = 50;
-            tierInfo2.winRate = rate50;
-            this.prizeList.add(tierInfo2);
-            TierInfo tierInfo3 = new TierInfo();
-            tierInfo3.kind = 2;
-            tierInfo3.amount = 100;
-            tierInfo3.winRate = rate100;
-            this.prizeList.add(tierInfo3);
-            for (int i2 = 1; i2 <= 4; i2++) {
-                TierInfo tierInfo4 = new TierInfo();
-                tierInfo4.kind = 0;
-                tierInfo4.amount = GameConfig.feeCoins[i] * i2;
-                this.prizeList.add(tierInfo4);
+            TierInfo bill30 = new TierInfo();
+            bill30.kind = 2;
+            bill30.amount = 30;
+            bill30.winRate = rate30;
+            this.prizeList.add(bill30);
+            TierInfo bill50 = new TierInfo();
+            bill50.kind = 2;
+            bill50.amount = 50;
+            bill50.winRate = rate50;
+            this.prizeList.add(bill50);
+            TierInfo bill100 = new TierInfo();
+            bill100.kind = 2;
+            bill100.amount = 100;
+            bill100.winRate = rate100;
+            this.prizeList.add(bill100);
+            for (int times = 1; times <= 4; times++) {
+                TierInfo coinPrize = new TierInfo();
+                coinPrize.kind = 0;
+                coinPrize.amount = GameConfig.feeCoins[region] * times;
+                this.prizeList.add(coinPrize);
             }
-            for (int i3 = 1; i3 <= 3; i3++) {
-                TierInfo tierInfo5 = new TierInfo();
-                tierInfo5.kind = 1;
-                tierInfo5.amount = GameConfig.championPoints[i] * i3;
-                this.prizeList.add(tierInfo5);
+            for (int times = 1; times <= 3; times++) {
+                TierInfo pointPrize = new TierInfo();
+                pointPrize.kind = 1;
+                pointPrize.amount = GameConfig.championPoints[region] * times;
+                this.prizeList.add(pointPrize);
             }
         } else if (roomBestRanks == 2) {
-            TierInfo tierInfo6 = new TierInfo();
-            tierInfo6.kind = 3;
-            tierInfo6.winRate = ratePhone;
-            this.prizeList.add(tierInfo6);
-            for (int i4 = 1; i4 <= 5; i4++) {
-                TierInfo tierInfo7 = new TierInfo();
-                tierInfo7.kind = 0;
-                tierInfo7.amount = GameConfig.feeCoins[i] * i4;
-                this.prizeList.add(tierInfo7);
+            TierInfo phonePrize = new TierInfo();
+            phonePrize.kind = 3;
+            phonePrize.winRate = ratePhone;
+            this.prizeList.add(phonePrize);
+            for (int times = 1; times <= 5; times++) {
+                TierInfo coinPrize = new TierInfo();
+                coinPrize.kind = 0;
+                coinPrize.amount = GameConfig.feeCoins[region] * times;
+                this.prizeList.add(coinPrize);
             }
-            for (int i5 = 1; i5 <= 4; i5++) {
-                TierInfo tierInfo8 = new TierInfo();
-                tierInfo8.kind = 1;
-                tierInfo8.amount = GameConfig.championPoints[i] * i5;
-                this.prizeList.add(tierInfo8);
+            for (int times = 1; times <= 4; times++) {
+                TierInfo pointPrize = new TierInfo();
+                pointPrize.kind = 1;
+                pointPrize.amount = GameConfig.championPoints[region] * times;
+                this.prizeList.add(pointPrize);
             }
         } else if (roomBestRanks == 3) {
-            TierInfo tierInfo9 = new TierInfo();
-            tierInfo9.kind = 2;
-            tierInfo9.amount = 30;
-            tierInfo9.winRate = rate30;
-            this.prizeList.add(tierInfo9);
-            TierInfo tierInfo10 = new TierInfo();
-            tierInfo10.kind = 2;
-            tierInfo10.amount = 50;
-            tierInfo10.winRate = rate50;
-            this.prizeList.add(tierInfo10);
-            TierInfo tierInfo11 = new TierInfo();
-            tierInfo11.kind = 2;
-            tierInfo11.amount = 100;
-            tierInfo11.winRate = rate100;
-            this.prizeList.add(tierInfo11);
-            TierInfo tierInfo12 = new TierInfo();
-            tierInfo12.kind = 3;
-            tierInfo12.winRate = ratePhone;
-            this.prizeList.add(tierInfo12);
-            for (int i6 = 1; i6 <= 3; i6++) {
-                TierInfo tierInfo13 = new TierInfo();
-                tierInfo13.kind = 0;
-                tierInfo13.amount = GameConfig.feeCoins[i] * i6;
-                this.prizeList.add(tierInfo13);
+            TierInfo bill30 = new TierInfo();
+            bill30.kind = 2;
+            bill30.amount = 30;
+            bill30.winRate = rate30;
+            this.prizeList.add(bill30);
+            TierInfo bill50 = new TierInfo();
+            bill50.kind = 2;
+            bill50.amount = 50;
+            bill50.winRate = rate50;
+            this.prizeList.add(bill50);
+            TierInfo bill100 = new TierInfo();
+            bill100.kind = 2;
+            bill100.amount = 100;
+            bill100.winRate = rate100;
+            this.prizeList.add(bill100);
+            TierInfo phonePrize = new TierInfo();
+            phonePrize.kind = 3;
+            phonePrize.winRate = ratePhone;
+            this.prizeList.add(phonePrize);
+            for (int times = 1; times <= 3; times++) {
+                TierInfo coinPrize = new TierInfo();
+                coinPrize.kind = 0;
+                coinPrize.amount = GameConfig.feeCoins[region] * times;
+                this.prizeList.add(coinPrize);
             }
-            for (int i7 = 1; i7 <= 3; i7++) {
-                TierInfo tierInfo14 = new TierInfo();
-                tierInfo14.kind = 1;
-                tierInfo14.amount = GameConfig.championPoints[i] * i7;
-                this.prizeList.add(tierInfo14);
+            for (int times = 1; times <= 3; times++) {
+                TierInfo pointPrize = new TierInfo();
+                pointPrize.kind = 1;
+                pointPrize.amount = GameConfig.championPoints[region] * times;
+                this.prizeList.add(pointPrize);
             }
         } else {
-            for (int i8 = 1; i8 <= 5; i8++) {
-                TierInfo tierInfo15 = new TierInfo();
-                tierInfo15.kind = 0;
-                tierInfo15.amount = (GameConfig.feeCoins[i] / 4) * i8;
-                this.prizeList.add(tierInfo15);
+            for (int times = 1; times <= 5; times++) {
+                TierInfo coinPrize = new TierInfo();
+                coinPrize.kind = 0;
+                coinPrize.amount = (GameConfig.feeCoins[region] / 4) * times;
+                this.prizeList.add(coinPrize);
             }
-            for (int i9 = 1; i9 <= 5; i9++) {
-                TierInfo tierInfo16 = new TierInfo();
-                tierInfo16.kind = 1;
-                tierInfo16.amount = (GameConfig.championPoints[i] / 4) * i9;
-                this.prizeList.add(tierInfo16);
+            for (int times = 1; times <= 5; times++) {
+                TierInfo pointPrize = new TierInfo();
+                pointPrize.kind = 1;
+                pointPrize.amount = (GameConfig.championPoints[region] / 4) * times;
+                this.prizeList.add(pointPrize);
             }
         }
         Collections.shuffle(this.prizeList);
     }
 
-    @Override // android.view.View
+    @Override
     protected final void onDraw(Canvas canvas) {
-        com.platform.happylordxy.asset.CanvasDrawer canvasDrawer = new com.platform.happylordxy.asset.CanvasDrawer(canvas);
+        CanvasDrawer canvasDrawer = new CanvasDrawer(canvas);
         Paint paint = new Paint();
         paint.setAntiAlias(true);
         paint.setColor(-1);
@@ -321,52 +324,52 @@ public final class LotteryView extends View {
         canvasDrawer.drawRef(this.topBannerImage, 0, 0, null);
         paint.setTextSize(30.0f);
         canvasDrawer.drawText("冠军抽奖", 355, 45, paint);
-        Paint paint2 = new Paint();
+        Paint textPaint = new Paint();
         for (int i = 0; i <= 9; i++) {
-            int i2 = ((TierInfo) this.prizeList.get(i)).kind;
-            int i3 = ((TierInfo) this.prizeList.get(i)).amount;
-            if (i2 == 0) {
+            int kind = ((TierInfo) this.prizeList.get(i)).kind;
+            int amount = ((TierInfo) this.prizeList.get(i)).amount;
+            if (kind == 0) {
                 canvasDrawer.drawRef(this.coinImage, slotX[i], slotY[i], paint);
-            } else if (i2 == 1) {
+            } else if (kind == 1) {
                 canvasDrawer.drawRef(this.championImage, slotX[i], slotY[i], paint);
-            } else if (i2 == 2) {
+            } else if (kind == 2) {
                 canvasDrawer.drawRef(this.phoneBillImage, slotX[i], slotY[i], paint);
-            } else if (i2 == 3) {
+            } else if (kind == 3) {
                 canvasDrawer.drawRef(this.phoneImage, slotX[i], slotY[i], paint);
             }
-            if (i3 > 0) {
-                paint2.setAntiAlias(true);
-                paint2.setColor(-256);
-                if (i2 == 0) {
-                    paint2.setTextSize(23.0f);
-                } else if (i2 == 1) {
-                    paint2.setTextSize(25.0f);
-                } else if (i2 == 2) {
-                    paint2.setTextSize(26.0f);
+            if (amount > 0) {
+                textPaint.setAntiAlias(true);
+                textPaint.setColor(-256);
+                if (kind == 0) {
+                    textPaint.setTextSize(23.0f);
+                } else if (kind == 1) {
+                    textPaint.setTextSize(25.0f);
+                } else if (kind == 2) {
+                    textPaint.setTextSize(26.0f);
                 }
-                canvasDrawer.drawText("+" + i3, ((slotX[i] + 100) - ((int) paint2.measureText("+" + i3))) - 10, slotY[i] + 30, paint2);
+                canvasDrawer.drawText("+" + amount, ((slotX[i] + 100) - ((int) textPaint.measureText("+" + amount))) - 10, slotY[i] + 30, textPaint);
             }
         }
         canvasDrawer.drawRef(this.selectorImage, slotX[this.highlightIndex] - 16, slotY[this.highlightIndex] - 16, paint);
         if (this.finished) {
-            paint2.setAntiAlias(true);
-            paint2.setColor(-256);
-            paint2.setTextSize(25.0f);
-            canvasDrawer.drawText("恭喜您抽中", 335, 225, paint2);
-            paint2.setTextSize(27.0f);
-            int i4 = ((TierInfo) this.prizeList.get(this.selectedIndex)).kind;
-            int i5 = ((TierInfo) this.prizeList.get(this.selectedIndex)).amount;
-            if (i4 == 0) {
-                String str = String.valueOf(i5) + "游戏币";
-                canvasDrawer.drawText(str, (800.0f - paint2.measureText(str)) / 2.0f, 270.0f, paint2);
-            } else if (i4 == 1) {
-                String str2 = String.valueOf(i5) + "冠军分";
-                canvasDrawer.drawText(str2, (800.0f - paint2.measureText(str2)) / 2.0f, 270.0f, paint2);
-            } else if (i4 == 2) {
-                String str3 = String.valueOf(i5) + "元话费";
-                canvasDrawer.drawText(str3, (800.0f - paint2.measureText(str3)) / 2.0f, 270.0f, paint2);
-            } else if (i4 == 3) {
-                canvasDrawer.drawText("小米手机1部", (800.0f - paint2.measureText("小米手机1部")) / 2.0f, 270.0f, paint2);
+            textPaint.setAntiAlias(true);
+            textPaint.setColor(-256);
+            textPaint.setTextSize(25.0f);
+            canvasDrawer.drawText("恭喜您抽中", 335, 225, textPaint);
+            textPaint.setTextSize(27.0f);
+            int kind = ((TierInfo) this.prizeList.get(this.selectedIndex)).kind;
+            int amount = ((TierInfo) this.prizeList.get(this.selectedIndex)).amount;
+            if (kind == 0) {
+                String text = String.valueOf(amount) + "游戏币";
+                canvasDrawer.drawText(text, (800.0f - textPaint.measureText(text)) / 2.0f, 270.0f, textPaint);
+            } else if (kind == 1) {
+                String text = String.valueOf(amount) + "冠军分";
+                canvasDrawer.drawText(text, (800.0f - textPaint.measureText(text)) / 2.0f, 270.0f, textPaint);
+            } else if (kind == 2) {
+                String text = String.valueOf(amount) + "元话费";
+                canvasDrawer.drawText(text, (800.0f - textPaint.measureText(text)) / 2.0f, 270.0f, textPaint);
+            } else if (kind == 3) {
+                canvasDrawer.drawText("小米手机1部", (800.0f - textPaint.measureText("小米手机1部")) / 2.0f, 270.0f, textPaint);
             }
             this.endButton.draw(canvasDrawer, paint);
         } else if (!this.started) {
@@ -375,7 +378,7 @@ public final class LotteryView extends View {
         super.onDraw(canvas);
     }
 
-    @Override // android.view.View
+    @Override
     public final boolean onTouchEvent(MotionEvent motionEvent) {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
@@ -396,14 +399,14 @@ public final class LotteryView extends View {
                 this.spinThread.start();
             } else if (this.finished && this.endButton.contains(x, y)) {
                 this.endButton.setDisabled(true);
-                int i = ((TierInfo) this.prizeList.get(this.selectedIndex)).kind;
-                int i2 = ((TierInfo) this.prizeList.get(this.selectedIndex)).amount;
-                if (i == 0) {
-                    LordStore.getInstance().saveResult(LordStore.getInstance().getGold(0) + i2, 0, 2);
-                } else if (i == 1) {
-                    LordStore.getInstance().setGuanjunfen(LordStore.getInstance().getGuanjunfen() + i2);
+                int kind = ((TierInfo) this.prizeList.get(this.selectedIndex)).kind;
+                int amount = ((TierInfo) this.prizeList.get(this.selectedIndex)).amount;
+                if (kind == 0) {
+                    LordStore.getInstance().saveResult(LordStore.getInstance().getGold(0) + amount, 0, 2);
+                } else if (kind == 1) {
+                    LordStore.getInstance().setGuanjunfen(LordStore.getInstance().getGuanjunfen() + amount);
                 }
-                ((GameActivity) this.context).showResult(1, i, i2);
+                ((GameActivity) this.context).showResult(1, kind, amount);
             }
         }
         return true;

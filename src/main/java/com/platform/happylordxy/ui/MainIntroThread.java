@@ -4,7 +4,6 @@ final class MainIntroThread extends Thread {
     final MainView owner;
 
     MainIntroThread(MainView owner) {
-        super();
         this.owner = owner;
     }
 
@@ -18,6 +17,5 @@ final class MainIntroThread extends Thread {
                 e.printStackTrace();
             }
         }
-        super.run();
     }
 }

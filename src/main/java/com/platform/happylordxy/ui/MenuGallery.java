@@ -25,7 +25,7 @@ public class MenuGallery extends Gallery {
 
 	public boolean onTouchEvent(MotionEvent event) {
 		if (!scrollEnabled) {
-			((MessageHub) getSelectedView()).handleTouch(event);
+			((ContestMenuView) getSelectedView()).handleTouch(event);
 			return true;
 		}
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -33,7 +33,7 @@ public class MenuGallery extends Gallery {
 		} else if (event.getAction() == MotionEvent.ACTION_UP) {
 
 			if (gestureState < 2) {
-				((MessageHub) getSelectedView()).handleTouch(event);
+				((ContestMenuView) getSelectedView()).handleTouch(event);
 
 			}
 

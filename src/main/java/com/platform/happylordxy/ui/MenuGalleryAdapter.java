@@ -29,7 +29,7 @@ public final class MenuGalleryAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int _id, View convertView,
 			ViewGroup parent) {
-		MessageHub itemView = new MessageHub(context, _id);
+		ContestMenuView itemView = new ContestMenuView(context, _id);
 
 
 

@@ -65,17 +65,17 @@ public class ResultView extends View {
                 drawer.drawRef(winDialogImage, 93, 70, paint);
                 if(place==1){
                     paint.setTextSize(25);
-                    drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).intentMode] + "]中获得冠军。奖游戏币:", 180, 240, paint);
+                    drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).roomIndex] + "]中获得冠军。奖游戏币:", 180, 240, paint);
                 }else{
                     paint.setTextSize(25);
-                    drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).intentMode] + "" + place + "名的好成绩。", 180, 240, paint);
+                    drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).roomIndex] + "" + place + "名的好成绩。", 180, 240, paint);
                     paint.setTextSize(25);
                     drawer.drawText("", 150, 280, paint);
                 }
 
                 paint.setTextSize(25);
                 if(place==1){
-                     drawer.drawText("+" + GameConfig.championCoins[((GameActivity) context).intentMode]+ "" + GameConfig.championPoints[((GameActivity) context).intentMode] + "", 150, 280, paint);
+                     drawer.drawText("+" + GameConfig.championCoins[((GameActivity) context).roomIndex]+ "" + GameConfig.championPoints[((GameActivity) context).roomIndex] + "", 150, 280, paint);
                      paint.setTextSize(25);
                      if(stage==0){
                          drawer.drawText("您在抽奖环节抽中" + drawIndex + "", 150, 320, paint);
@@ -87,16 +87,16 @@ public class ResultView extends View {
                          drawer.drawText("您抽中小米，请截图后联系QQ:100000000", 150, 320, paint);
                      }
                 }else if(place==2){
-                    drawer.drawText("" + GameConfig.secondPlaceCoins[((GameActivity) context).intentMode], 180, 320, paint);
+                    drawer.drawText("" + GameConfig.secondPlaceCoins[((GameActivity) context).roomIndex], 180, 320, paint);
                 }else if(place==3){
-                    drawer.drawText("" + GameConfig.thirdPlaceCoins[((GameActivity) context).intentMode], 180, 320, paint);
+                    drawer.drawText("" + GameConfig.thirdPlaceCoins[((GameActivity) context).roomIndex], 180, 320, paint);
                 }
                 paint.setTextSize(27);
                 drawer.drawText("", 465, 365, paint);
         	}else{
                 drawer.drawRef(loseDialogImage, 93, 70, paint);
                 paint.setTextSize(25);
-                drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).intentMode]+"" + place + "名，亲，长征", 180, 240, paint);
+                drawer.drawText("" + GameConfig.roomNames[((GameActivity) context).roomIndex]+"" + place + "名，亲，长征", 180, 240, paint);
                 paint.setTextSize(25);
                 drawer.drawText("", 150, 280, paint);
                 paint.setTextSize(27);
@@ -114,7 +114,7 @@ public class ResultView extends View {
                 paint.setTextSize(25);
                 drawer.drawText("恭喜您在筹码竞技场中战胜其余玩家，共", 180, 240, paint);
                 paint.setTextSize(25);
-                drawer.drawText("" + GameConfig.chipAmounts[((GameActivity) context).intentMode] * 2 + "", 150, 280, paint);
+                drawer.drawText("" + GameConfig.chipAmounts[((GameActivity) context).roomIndex] * 2 + "", 150, 280, paint);
                 paint.setTextSize(27);
                 drawer.drawText("", 465, 365, paint);
             }else{
@@ -122,7 +122,7 @@ public class ResultView extends View {
                 paint.setTextSize(25);
                 drawer.drawText("尊敬的玩家，您在筹码竞技场中惨败，输", 180, 240, paint);
                 paint.setTextSize(25);
-                drawer.drawText("" + GameConfig.chipAmounts[((GameActivity) context).intentMode] + "游戏币。下次要给力哦。", 150, 280, paint);
+                drawer.drawText("" + GameConfig.chipAmounts[((GameActivity) context).roomIndex] + "游戏币。下次要给力哦。", 150, 280, paint);
                 paint.setTextSize(27);
                 drawer.drawText("", 465, 365, paint);
             }

@@ -20,7 +20,7 @@ import com.platform.happylordxy.dialog.ActivityDialog;
 /**
  * 菜单场次选择控件
  */
-public final class MessageHub extends View {
+public final class ContestMenuView extends View {
 	
 	private Context context = null;
 	private Button chujiOn = null;
@@ -77,7 +77,7 @@ public final class MessageHub extends View {
 	 * @param context 环境对象
 	 * @param mode 界面模式
 	 */
-	public MessageHub(Context context, int mode) {
+	public ContestMenuView(Context context, int mode) {
 		super(context);
 		
 		this.context = context;
