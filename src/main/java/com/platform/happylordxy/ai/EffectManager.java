@@ -16,7 +16,7 @@ public final class EffectManager {
 	FrameAnimation planeFrames;
 	FrameAnimation rocketFrames;
 	FrameAnimation bombFrames;
-	FrameAnimation pairFrames = null;
+	FrameAnimation pairStraightFrames = null;
 	FrameAnimation straightFrames = null;
 	GameTable table;
 	
@@ -29,7 +29,7 @@ public final class EffectManager {
 	
 	BitmapRef planeText;
 	BitmapRef bombText;
-	BitmapRef pairText;
+	BitmapRef pairStraightText;
 	BitmapRef straightText;
 	
 	Vector plays = new Vector();
@@ -44,7 +44,7 @@ public final class EffectManager {
 		planeFrames = new FrameAnimation("plan", "png", 14);
 		rocketFrames = new FrameAnimation("huojian", "png", 3);
 		bombFrames = new FrameAnimation("bomb", "png", 14);
-		pairFrames = new FrameAnimation("liandui", "png", 12);
+		pairStraightFrames = new FrameAnimation("liandui", "png", 12);
 		straightFrames = new FrameAnimation("shunzi", "png", 14);
 		
 		score1Text = ImageLoader.loadRef("fen1txt.png", 3);
@@ -56,7 +56,7 @@ public final class EffectManager {
 		
 		planeText = ImageLoader.loadRef("feijitxt.png", 3);
 		bombText = ImageLoader.loadRef("zhadantxt.png", 3);
-		pairText = ImageLoader.loadRef("lianduitxt.png", 3);
+		pairStraightText = ImageLoader.loadRef("lianduitxt.png", 3);
 		straightText = ImageLoader.loadRef("shunzitxt.png", 3);
 	}
 	public final void addPlay(int score, int type, int seat){
@@ -381,7 +381,7 @@ public final class EffectManager {
 								g.drawRef(passText, 378, 248, null);
 								break;
 							case 6:
-								g.drawRef(pairText, 378, 248, null);
+								g.drawRef(pairStraightText, 378, 248, null);
 								break;
 							case 7:
 								g.drawRef(planeText, 378, 248, null);
@@ -414,7 +414,7 @@ public final class EffectManager {
 								g.drawRef(passText, 547, 137, null);
 								break;
 							case 6:
-								g.drawRef(pairText, 547, 137, null);
+								g.drawRef(pairStraightText, 547, 137, null);
 								break;
 							case 7:
 								g.drawRef(planeText, 547, 137, null);
@@ -447,7 +447,7 @@ public final class EffectManager {
 								g.drawRef(passText, 209, 137, null);
 								break;
 							case 6:
-								g.drawRef(pairText, 209, 137, null);
+								g.drawRef(pairStraightText, 209, 137, null);
 								break;
 							case 7:
 								g.drawRef(planeText, 209, 137, null);
@@ -501,40 +501,40 @@ public final class EffectManager {
 							int gap = (int)(System.currentTimeMillis() - pr.timestamp) / 50;
 							Bitmap img = null;
 							if(gap <= 2){
-								img = pairFrames.frameByIndex(0);
+								img = pairStraightFrames.frameByIndex(0);
 							}
 							else if(gap <= 3){
-								img = pairFrames.frameByIndex(1);
+								img = pairStraightFrames.frameByIndex(1);
 							}
 							else if(gap <= 5){
-								img = pairFrames.frameByIndex(2);
+								img = pairStraightFrames.frameByIndex(2);
 							}
 							else if(gap <= 7){
-								img = pairFrames.frameByIndex(3);
+								img = pairStraightFrames.frameByIndex(3);
 							}
 							else if(gap <= 9){
-								img = pairFrames.frameByIndex(4);
+								img = pairStraightFrames.frameByIndex(4);
 							}
 							else if(gap <= 11){
-								img = pairFrames.frameByIndex(5);
+								img = pairStraightFrames.frameByIndex(5);
 							}
 							else if(gap <= 13){
-								img = pairFrames.frameByIndex(6);
+								img = pairStraightFrames.frameByIndex(6);
 							}
 							else if(gap <= 15){
-								img = pairFrames.frameByIndex(7);
+								img = pairStraightFrames.frameByIndex(7);
 							}
 							else if(gap <= 17){
-								img = pairFrames.frameByIndex(8);
+								img = pairStraightFrames.frameByIndex(8);
 							}
 							else if(gap <= 19){
-								img = pairFrames.frameByIndex(9);
+								img = pairStraightFrames.frameByIndex(9);
 							}
 							else if(gap <= 21){
-								img = pairFrames.frameByIndex(10);
+								img = pairStraightFrames.frameByIndex(10);
 							}
 							else if(gap <= 23){
-								img = pairFrames.frameByIndex(11);
+								img = pairStraightFrames.frameByIndex(11);
 							}
 							if(img != null){
 								g.drawBitmap(img, pr.x, pr.y, null);

@@ -19,9 +19,9 @@ public final class PlayPlanner {
     boolean teammateLeads = false;
     int strategyMode = 0;
     int threatLevel = -1;
-    int keyRank = 0;
+    int lowestRank = 0;
     int maxRank = 0;
-    int minRank = 0;
+    int lowestFreeRank = 0;
     int targetRank = 0;
     int highCardCount = 0;
     int bombCount = 0;
@@ -259,10 +259,10 @@ public final class PlayPlanner {
         return threatLevel;
     }
 
-    private int collectBeating(Vector out) {
+    private int collectWithLowestRank(Vector out) {
         int i = 0;
         while (i < allCombos.size()) {
-            if (((CardHand) allCombos.get(i)).containsRank(keyRank)) {
+            if (((CardHand) allCombos.get(i)).containsRank(lowestRank)) {
                 out.add((CardHand) allCombos.get(i));
             }
             i++;
@@ -320,10 +320,10 @@ public final class PlayPlanner {
         return false;
     }
 
-    private int collectMinRank(Vector out) {
+    private int collectWithLowestFreeRank(Vector out) {
         int i = 0;
         while (i < allCombos.size()) {
-            if (((CardHand) allCombos.get(i)).containsRank(minRank)) {
+            if (((CardHand) allCombos.get(i)).containsRank(lowestFreeRank)) {
                 out.add((CardHand) allCombos.get(i));
             }
             i++;
@@ -436,8 +436,8 @@ public final class PlayPlanner {
             out.copyFrom((CardHand) this.straights.get(this.straights.size() - 1));
             return;
         }
-        if (collectMinRank(result) == 0) {
-            collectBeating(result);
+        if (collectWithLowestFreeRank(result) == 0) {
+            collectWithLowestRank(result);
         }
         for (int i = 0; i < result.size(); i++) {
             if (((CardHand) result.get(i)).count > bestCount) {
@@ -495,59 +495,59 @@ public final class PlayPlanner {
             return;
         }
         if (out.isTripleChain()) {
-            // Two kickers: prefer the two lowest loose cards, then one loose card plus a card split off a long chain, then two singles
-            CardHand lastLoose = null;
-            boolean lastLooseOk = false;
-            if (this.singles.size() > 0) {
-                lastLoose = (CardHand) this.singles.get(this.singles.size() - 1);
-                lastLooseOk = !lastLoose.containsRank(21) && !lastLoose.containsRank(20) && !lastLoose.containsRank(15) || this.playCount <= 2;
-            }
-            CardHand secondLoose = null;
-            boolean secondLooseOk = false;
-            if (this.singles.size() > 1) {
-                secondLoose = (CardHand) this.singles.get(this.singles.size() - 2);
-                secondLooseOk = !secondLoose.containsRank(21) && !secondLoose.containsRank(20) && !secondLoose.containsRank(15) || this.playCount <= 2;
-            }
-            if (lastLooseOk && secondLooseOk) {
-                out.addCards(lastLoose);
-                out.addCards(secondLoose);
-                return;
-            }
-            if ((lastLooseOk || secondLooseOk) && this.straights.size() > 0) {
-                int bestBomb = -1;
-                int lowestRank = 100;
-                for (int i = 0; i < this.straights.size(); i++) {
-                    if (((CardHand) this.straights.get(i)).count >= 6 && lowestRank > ((CardHand) this.straights.get(i)).minRank()) {
-                        lowestRank = ((CardHand) this.straights.get(i)).minRank();
-                        bestBomb = i;
-                    }
-                }
-                if (bestBomb != -1) {
-                    if (lastLooseOk) {
-                        out.addCards(lastLoose);
-                    } else {
-                        out.addCards(secondLoose);
-                    }
-                    out.addCard(((CardHand) this.straights.get(bestBomb)).cards[((CardHand) this.straights.get(bestBomb)).count - 1]);
-                    out.sortCards();
-                    return;
-                }
-            }
+            // Two kickers: prefer the two lowest singles, then one single plus a card split off a long straight, then two pairs
             CardHand lastSingle = null;
             boolean lastSingleOk = false;
-            if (this.pairs.size() > 0) {
-                lastSingle = (CardHand) this.pairs.get(this.pairs.size() - 1);
-                lastSingleOk = !lastSingle.containsRank(15) || this.playCount <= 2;
+            if (this.singles.size() > 0) {
+                lastSingle = (CardHand) this.singles.get(this.singles.size() - 1);
+                lastSingleOk = !lastSingle.containsRank(21) && !lastSingle.containsRank(20) && !lastSingle.containsRank(15) || this.playCount <= 2;
             }
             CardHand secondSingle = null;
             boolean secondSingleOk = false;
-            if (this.pairs.size() > 1) {
-                secondSingle = (CardHand) this.pairs.get(this.pairs.size() - 2);
-                secondSingleOk = !secondSingle.containsRank(15) || this.playCount <= 2;
+            if (this.singles.size() > 1) {
+                secondSingle = (CardHand) this.singles.get(this.singles.size() - 2);
+                secondSingleOk = !secondSingle.containsRank(21) && !secondSingle.containsRank(20) && !secondSingle.containsRank(15) || this.playCount <= 2;
             }
             if (lastSingleOk && secondSingleOk) {
                 out.addCards(lastSingle);
                 out.addCards(secondSingle);
+                return;
+            }
+            if ((lastSingleOk || secondSingleOk) && this.straights.size() > 0) {
+                int bestStraight = -1;
+                int lowestStart = 100;
+                for (int i = 0; i < this.straights.size(); i++) {
+                    if (((CardHand) this.straights.get(i)).count >= 6 && lowestStart > ((CardHand) this.straights.get(i)).minRank()) {
+                        lowestStart = ((CardHand) this.straights.get(i)).minRank();
+                        bestStraight = i;
+                    }
+                }
+                if (bestStraight != -1) {
+                    if (lastSingleOk) {
+                        out.addCards(lastSingle);
+                    } else {
+                        out.addCards(secondSingle);
+                    }
+                    out.addCard(((CardHand) this.straights.get(bestStraight)).cards[((CardHand) this.straights.get(bestStraight)).count - 1]);
+                    out.sortCards();
+                    return;
+                }
+            }
+            CardHand lastPair = null;
+            boolean lastPairOk = false;
+            if (this.pairs.size() > 0) {
+                lastPair = (CardHand) this.pairs.get(this.pairs.size() - 1);
+                lastPairOk = !lastPair.containsRank(15) || this.playCount <= 2;
+            }
+            CardHand secondPair = null;
+            boolean secondPairOk = false;
+            if (this.pairs.size() > 1) {
+                secondPair = (CardHand) this.pairs.get(this.pairs.size() - 2);
+                secondPairOk = !secondPair.containsRank(15) || this.playCount <= 2;
+            }
+            if (lastPairOk && secondPairOk) {
+                out.addCards(lastPair);
+                out.addCards(secondPair);
             }
             return;
         }
@@ -1201,7 +1201,7 @@ public final class PlayPlanner {
 
     public final int choosePlay(CardHand out) {
         this.targetRank = this.cardCounter.findHighestUnplayed();
-        this.keyRank = this.seat.hand.minRank();
+        this.lowestRank = this.seat.hand.minRank();
         CardHand hand = this.seat.hand;
         for (int i = 0; i <= 21; i++) {
             hand.rankCounts[i] = 0;
@@ -1235,7 +1235,7 @@ public final class PlayPlanner {
                 }
             }
         }
-        this.minRank = lowest;
+        this.lowestFreeRank = lowest;
         int highest;
         if (hand.count == 0) {
             highest = 0;

@@ -13,13 +13,12 @@ public final class Card {
     int width;
     int height;
 
-    public Card(int myRank, int mySuit) {
+    public Card(int rank, int suit) {
         this.raised = false;
-        this.rank = myRank;
-        this.suit = mySuit;
+        this.rank = rank;
+        this.suit = suit;
         this.x = 0;
         this.y = 0;
-        this.raised = false;
     }
 
     public Card(Card card) {
@@ -27,8 +26,8 @@ public final class Card {
         this.suit = card.suit;
     }
 
-    public final void setX(int xVal) {
-        this.x = xVal;
+    public final void setX(int x) {
+        this.x = x;
         this.y = 350;
         this.width = 104;
         this.height = 110;
@@ -42,8 +41,8 @@ public final class Card {
         }
     }
 
-    public final boolean hitTest(int xVal, int yVal) {
-        return RectScaler.scaledRect(this.x, this.y, this.x + this.width, this.y + this.height).contains(xVal, yVal);
+    public final boolean hitTest(int touchX, int touchY) {
+        return RectScaler.scaledRect(this.x, this.y, this.x + this.width, this.y + this.height).contains(touchX, touchY);
     }
 
     public final boolean isHigherThan(Card card) {
