@@ -97,7 +97,7 @@ def shape(width, height, fill, options, word):
         if option.startswith("at="):
             box = tuple(int(v) for v in option[3:].split(","))
     x, y, w, h = box
-    radius = min(w, h) // 6 if min(w, h) >= 12 else 0
+    radius = min(w, h) // 6 if 12 <= min(w, h) and w < 800 else 0  # screen-wide backgrounds and bars stay square
     if "ring" in options:
         edge = max(4, min(w, h) // 24)
         draw.rounded_rectangle((x, y, x + w - 1, y + h - 1), radius=radius, outline=fill, width=edge)
